@@ -1,0 +1,54 @@
+package app.blend;
+
+import android.graphics.Bitmap;
+
+/**
+ * Fills in the Effect metadata with fixed null or zero values. Subclasses supply only the shader
+ * code and the thumbnail path.
+ */
+abstract public class BlendBase implements BlendEffect {
+
+    public boolean effectEnabled;
+    public boolean flipped;
+
+    @Override
+    public final String getName() {
+        return null;
+    }
+
+    @Override
+    public final int getType() {
+        return 0;
+    }
+
+    @Override
+    public final String getDescription() {
+        return null;
+    }
+
+    @Override
+    public final Bitmap getThumbnail() {
+        return null;
+    }
+
+    @Override
+    public final void prepare() {
+
+    }
+    @Override
+    public final void setEffectEnabled(boolean enabled) {
+         effectEnabled=enabled;
+    }
+
+    @Override
+    public final void setFlipped() {
+         // Setting the flag only takes effect on the next getShaderCode call, because the shader
+         // text is rebuilt from these flags each time.
+         flipped=true;
+    }
+
+    @Override
+    public final String[] getExtraFiles() {
+        return new String[0];
+    }
+}

@@ -1,0 +1,17 @@
+package app.blend;
+
+import effect.Effect;
+
+/**
+ * An effect whose shader code depends on two switches: whether the effect is enabled and whether
+ * the blend is flipped.
+ */
+public interface BlendEffect extends Effect {
+
+    void setEffectEnabled(boolean enabled);
+
+    /**
+     * There is no argument, so once set the flipped state cannot be cleared through this call.
+     */
+    void setFlipped();
+}

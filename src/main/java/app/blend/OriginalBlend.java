@@ -1,0 +1,18 @@
+package app.blend;
+
+public final class OriginalBlend extends BlendBase {
+
+
+    /**
+     * An empty snippet adds no statements, so the shader leaves texel untouched.
+     */
+    @Override
+    public String getShaderCode() {
+        return "";
+    }
+
+    @Override
+    public String getThumbnailPath() {
+        return "thumbs/blenders/original.png";
+    }
+}

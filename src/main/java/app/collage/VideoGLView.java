@@ -1,0 +1,46 @@
+package app.collage;
+
+import android.opengl.GLES20;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import app.editor2.BaseSettingsActivity;
+import camera.CameraOptionListener;
+import layer.ColoredItem;
+
+/**
+ * Draws camera frames from the SurfaceTexture through a ColoredItem with adjustable opacity.
+ */
+public final class VideoGLView extends CameraRenderer {
+
+    @Override
+    public final void drawFrame() {
+        float[] matrix = new float[16];
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // Latches the newest camera frame; this must run on the GL thread.
+        surfaceTexture.updateTexImage();
+        surfaceTexture.getTransformMatrix(matrix);
+
+        prepareFrame();
+
+        mainItem.x = frameX;
+        mainItem.y = frameY;
+        mainItem.frameWidth = frameWidth;
+        mainItem.frameHeight = frameHeight;
+        ((ColoredItem) mainItem).opacity = opacity;
+        mainItem.draw();
+    }
+
+    @Override
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // The item is created before super so the base setup can initialise it.
+        mainItem = new ColoredItem();
+        super.onSurfaceCreated(gl, config);
+
+    }
+
+    public VideoGLView(BaseSettingsActivity activity, CameraOptionListener listener) {
+        super(activity, listener);
+    }
+}

@@ -1,0 +1,32 @@
+package app.constraints;
+
+import android.content.Context;
+
+import model.WorkSpec;
+
+import tasks.ConstraintTrackerConfig;
+
+import app.di.EditorComponent;
+
+public final class BatteryNotLowController
+        extends ConstraintController {
+
+    public BatteryNotLowController(Context context, ConstraintTrackerConfig taskConfig) {
+        super(
+                EditorComponent.getInstance(context, taskConfig).batteryNotLowTracker
+        );
+    }
+
+    @Override
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        // Only work that requires battery-not-low is governed here.
+        return workSpec.constraints.requiresBatteryNotLow;
+    }
+
+    @Override
+    public final boolean isConstrained(Object value) {
+        // Work is blocked whenever the tracker reports false. A null value would throw when
+        // unboxed.
+        return !(Boolean) value;
+    }
+}

@@ -1,0 +1,152 @@
+package app.editor;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CategoryAdapter;
+import app.adapter.OnItemSelectListener;
+import app.mask.OverlayTextView;
+
+import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.classes.VerticalSeekBar;
+
+import download.DownloadListener;
+import download.JsonDownloadTask;
+
+import model.Info;
+
+import utils.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Sticker panel: lists sticker categories, adds chosen stickers to the shared overlay container
+ * and sets the opacity of the active overlay.
+ */
+public class StickerFragment extends androidx.fragment.app.n_2 implements OnItemSelectListener, DownloadListener {
+    public VerticalSeekBar opacitySlider;
+    public ImageButton opacityButton;
+
+    public View rootView;
+    public View gridRowView;
+    public RecyclerView stickerRecycler;
+    public RecyclerView subStickerRecycler;
+
+    public StickerFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void K() {
+        this.L = true;
+        // The sticker list is fetched only when the network is up; offline, the list keeps
+        // whatever it showed before.
+        if (AppUtils.isNetworkAvailable(g())) {
+            new JsonDownloadTask(g(), "stickers", g().getResources().getString(R.string.url_sticker), "stickers.json", this);
+        }
+        try {
+            if (BlenderResources.container != null) {
+                // The slider is synced to the first active overlay only; the loop stops there.
+                for (int i = 0; i < BlenderResources.container.getChildCount(); i++) {
+                    View child = BlenderResources.container.getChildAt(i);
+                    if (child instanceof OverlayTextView) {
+                        OverlayTextView overlay = (OverlayTextView) child;
+                        if (overlay.active) {
+                            // Alpha runs from 0 to 1 and is scaled to the slider range; alpha 0.5
+                            // with max 100 gives progress 50.
+                            opacitySlider.setProgress((int) (overlay.getMyAlpha() * opacitySlider.getMax()));
+                            return;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void s() {
+        this.L = true;
+    }
+    @Override
+    public void t(int requestCode, int resultCode, Intent intent) {
+        // Only result code 8 with data carries a sticker image path.
+        if (resultCode == 8 && intent != null) {
+            String previewImage = intent.getStringExtra("fullImagePath");
+            OverlayTextView textView = new OverlayTextView(g(), previewImage);
+            // New stickers take the current slider opacity; progress 40 of max 100 gives alpha
+            // 0.4.
+            textView.setAlpha((float) opacitySlider.getProgress() / opacitySlider.getMax());
+            BlenderResources.container.addView(textView);
+        }
+        super.t(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onDownloaded(ArrayList<Info> categories) {
+        // An empty download keeps the existing adapter instead of showing an empty list.
+        if (categories.size() > 0) {
+            CategoryAdapter adapter = new CategoryAdapter(this.i(), categories, this.subStickerRecycler, this);
+            stickerRecycler.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.abm_fragment_sticker, container, false);
+        gridRowView = ((LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_grid, null);
+        stickerRecycler = (RecyclerView) rootView.findViewById(R.id.rlSticker);
+        subStickerRecycler = (RecyclerView) rootView.findViewById(R.id.rlSubSticker);
+
+        LinearLayoutManager stickerLayout = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+        stickerRecycler.setLayoutManager(stickerLayout);
+        LinearLayoutManager subStickerLayout = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+        subStickerRecycler.setLayoutManager(subStickerLayout);
+
+        opacityButton = (ImageButton) rootView.findViewById(R.id.imageButtonStickerOpacity);
+        opacitySlider = (VerticalSeekBar) rootView.findViewById(R.id.seekBarStickerOpacity);
+        opacitySlider.setOnSeekBarChangeListener(new OpacityChangeListener());
+        opacityButton.setSelected(false);
+        opacityButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick(View v) {
+                opacityButton.setSelected(!opacityButton.isSelected());
+
+                if (opacityButton.isSelected()) {
+                    // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the slider keeps its layout
+                    // space while hidden.
+                    opacitySlider.setVisibility(0);
+                    opacitySlider.setEnabled(true);
+                } else {
+                    opacitySlider.setVisibility(4);
+                    opacitySlider.setEnabled(false);
+                }
+
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onItemSelected(String path) {
+        // Existing overlays are deactivated first, so the new sticker alone becomes the one the
+        // slider controls.
+        BlenderResources.deactivateOverlays();
+        // Lists use "small" paths; replacing the text with "big" loads the full-size image. Every
+        // "small" in the path is replaced.
+        OverlayTextView textView = new OverlayTextView(g(), path.replace("small", "big"));
+        textView.setAlpha((float) opacitySlider.getProgress() / opacitySlider.getMax());
+        BlenderResources.container.addView(textView);
+    }
+}

@@ -1,0 +1,27 @@
+package app.editor2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
+
+/**
+ * Handler bound to one GalleryActivity. Only messages with arg1 == -1 get past the guard.
+ */
+public final class GalleryHandler extends Handler {
+    public final GalleryActivity activity;
+
+    public GalleryHandler(GalleryActivity paramGalleryActivity) {
+        this.activity = paramGalleryActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        // Any arg1 other than -1 is ignored.
+        if (paramMessage.arg1 != -1) {
+            return;
+        }
+        GalleryActivity localFrameworkGalleryActivity = this.activity;
+        int i = GalleryActivity.DEFAULT_POSITION;
+    }
+}

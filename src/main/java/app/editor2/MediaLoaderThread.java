@@ -1,0 +1,75 @@
+package app.editor2;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import ui.editor.GalleryAdapter;
+import ui.editor.GalleryAdapter.GalleryItem;
+
+/**
+ * Gathers MediaStore paths ending in jpg and fills the picker adapter.
+ */
+public final class MediaLoaderThread extends Thread {
+    public final PhotoPickerActivity pickerActivity;
+
+    public MediaLoaderThread(PhotoPickerActivity paramPhotoPickerActivity) {
+        pickerActivity = paramPhotoPickerActivity;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        // The query body runs on the activity's handler, the main thread, because it touches the
+        // adapter and views.
+        pickerActivity.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                PhotoPickerActivity picker = MediaLoaderThread.this.pickerActivity;
+                GalleryAdapter adapter = picker.adapter;
+                ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
+                String[] columns = new String[] { MediaStore.Images.Media.DATA,
+                        MediaStore.Images.Media._ID };
+                // The filter matches DATA against %jpg, so .jpeg and other formats are left out.
+                // Rows are in _ID order.
+                Cursor cursor = picker.managedQuery(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
+                        MediaStore.Images.Media.DATA + " like ?",
+                        new String[] { "%jpg" }, MediaStore.Images.Media._ID);
+                if (cursor != null) {
+                    try {
+                        if (cursor.getCount() > 0) {
+                            while (cursor.moveToNext()) {
+                                GalleryItem item = new GalleryItem();
+                                int id = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                item.path = cursor.getString(id);
+                                items.add(item);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Newest images first
+                Collections.reverse(items);
+                try {
+                    adapter.items.clear();
+                    adapter.items.addAll(items);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                adapter.notifyDataSetChanged();
+                PhotoPickerActivity picker1 = MediaLoaderThread.this.pickerActivity;
+                boolean isEmpty = picker1.adapter.isEmpty();
+                // 0 and 8 are View.VISIBLE and View.GONE: the placeholder shows only when nothing
+                // was found.
+                picker1.noMediaView.setVisibility(isEmpty ? 0 : 8);
+            }
+        });
+        // loop() keeps this thread alive after the post, with no quit call.
+        Looper.loop();
+    }
+}

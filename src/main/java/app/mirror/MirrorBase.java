@@ -1,0 +1,75 @@
+package app.mirror;
+
+import android.graphics.Bitmap;
+
+/**
+ * Base for the mirror layouts. Each subclass fixes cols and rows in its constructor and returns a
+ * GLSL fragment that samples into texel, using flipped and applyEffect to pick its branch.
+ */
+abstract public class MirrorBase implements MirrorEffect {
+    public int index;
+    public int rows;
+    public int cols;
+    public String fileName;
+    public boolean applyEffect;
+    public boolean flipped;
+
+    public MirrorBase(int cols, int rows) {
+        this.cols = cols;
+        this.rows = rows;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public final String getName() {
+        // Names are built from index, so two effects given the same index share a name.
+        return "M-" + index;
+    }
+
+    @Override
+    public final Bitmap getPreview() {
+        return null;
+    }
+
+    @Override
+    public final int getMode() {
+        return 0;
+    }
+
+    @Override
+    public final String getThumbPath() {
+        // fileName is concatenated as is; a null fileName yields the path
+        // "thumbs/mirrors/null.jpg".
+        return "thumbs/mirrors/" + fileName + ".jpg";
+    }
+
+    @Override
+    public final String[] getOptions() {
+        return null;
+    }
+
+    @Override
+    public final int getCols() {
+        return cols;
+    }
+
+    @Override
+    public final int getRows() {
+        return rows;
+    }
+
+    @Override
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final void setFlipped() {
+        // Only sets flipped to true; nothing shown here clears it again.
+        this.flipped = true;
+    }
+}

@@ -1,0 +1,15 @@
+package app.mirror;
+
+import effects.Effect;
+
+/**
+ * Adds the grid shape and the index and flip setters to Effect.
+ */
+public interface MirrorEffect extends Effect {
+    int getCols();
+    int getRows();
+
+    void setIndex(int index);
+
+    void setFlipped();
+}

@@ -1,0 +1,48 @@
+package app.shapes;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * The diagonal runs from (0, 0) to (1, 1) and the circle is centred on corner (1, 1). drawPiece
+ * expects the circle at index 2.
+ */
+public final class CornerTriangle extends BaseIcon {
+    @Override public final void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height); // call super!
+        int i = 0;
+        paths1 = new Path[3];
+        paths1[i++] = polygon(
+                new float[]{0, 1, 1},
+                new float[]{0, 0, 1});
+        paths1[i++] = polygon(
+                new float[]{
+                        0, 1, 0
+                },
+                new float[]{0, 1, 1});
+        paths1[i++] = circle(1, 1, 0.5f);
+    }
+
+    @Override public final void onReset() {
+    }
+
+    @Override public final void drawPiece(Canvas canvas, int i) {
+        // Indices 0 and 1 draw a stroked triangle with the circle over it; all others go to the
+        // base class.
+        if (i == 0 || i == 1) {
+            final Path path1 = paths1[i];
+            // Settings on the shared paint carry over between draws, so each draw sets its own.
+            paint1.setStyle(Paint.Style.STROKE);
+            paint1.setStrokeWidth(15);
+            paint1.setAlpha(10);
+            canvas.drawPath(path1, paint1);
+
+            final Path path2 = paths1[2];
+            paint1.setStyle(Paint.Style.FILL);
+            paint1.setAlpha(3);
+            canvas.drawPath(path2, paint1);
+        }
+        else super.drawPiece(canvas, i);
+    }
+}

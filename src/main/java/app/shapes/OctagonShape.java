@@ -1,0 +1,44 @@
+package app.shapes;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * Four centre-meeting triangles plus an eight-pointed star at index 4.
+ */
+public final class OctagonShape extends BaseIcon {
+    @Override
+    public final void buildPaths(int width, int height) {
+        super.buildPaths(width, height);
+        paths = new Path[5];
+        paths[0] = polygonPath(new float[]{0f, .5f, 0f}, new float[]{0f, .5f, 1f});
+        paths[1] = polygonPath(new float[]{0f, .5f, 1f}, new float[]{0f, .5f, 0f});
+        paths[2] = polygonPath(new float[]{.5f, 1f, 1f}, new float[]{.5f, 0f, 1f});
+        paths[3] = polygonPath(new float[]{.5f, 1f, 0f}, new float[]{.5f, 1f, 1f});
+        // Radii .28 and .23 are close, giving a blunt, near-octagon star.
+        paths[4] = starPath(.5f, .5f, .28f, .23f, 8);
+    }
+
+    @Override
+    public final void release() {
+    }
+
+    @Override
+    public final void drawPaths(Canvas canvas, int index) {
+        // Each triangle draw also fills the star, so its alpha builds up.
+        if (index <= 3) {
+            Path path = paths[index];
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(15f);
+            paint.setAlpha(10);
+            canvas.drawPath(path, paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(5);
+            canvas.drawPath(paths[4], paint);
+            return;
+        }
+        // Index 4 alone uses the base drawing.
+        super.drawPaths(canvas, index);
+    }
+}

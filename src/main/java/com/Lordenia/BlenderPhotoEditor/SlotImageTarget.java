@@ -1,0 +1,36 @@
+package com.Lordenia.BlenderPhotoEditor;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.editor.BlenderResources;
+
+import t5.c_2;
+
+// Puts a loaded gallery image into the grid tile at slotIndex.
+public final class SlotImageTarget extends c_2<Bitmap> {
+
+    /**
+     * Index into the current grid's tiles; the grid is read when the image arrives, not when it
+     * was requested.
+     */
+    public final int slotIndex;
+
+    public SlotImageTarget(int slotIndex) {
+        super();
+        this.slotIndex = slotIndex;
+    }
+
+    @Override
+    public final void h(Drawable placeholder) {
+    }
+
+    /**
+     * Assumes a grid view still exists when loading ends; a null listener throws here.
+     */
+    @Override
+    public final void i(Object obj) {
+        Bitmap resource = (Bitmap) obj;
+        BlenderResources.listener.setTileBitmap(this.slotIndex, resource);
+    }
+}

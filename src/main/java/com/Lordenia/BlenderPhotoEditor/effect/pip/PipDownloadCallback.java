@@ -1,0 +1,49 @@
+package com.Lordenia.BlenderPhotoEditor.effect.pip;
+
+import android.app.ProgressDialog;
+import android.util.TypedValue;
+
+import util.AppUtils;
+
+import u4.o;
+
+/**
+ * Success handler for the PIP category download. It parses the response, then caches the raw text
+ * under "new_pip_found" only if parsing did not throw, and builds the category pager.
+ */
+public final class PipDownloadCallback implements o.b_2 {
+    public final CategoryPIPImagesActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public PipDownloadCallback(CategoryPIPImagesActivity activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(Object object) {
+        String content = (String) object;
+        try {
+            CategoryPIPImagesActivity.parseCategories(this.activity, content);
+            this.progressDialog.dismiss();
+            // The raw response is stored only after parsing succeeds, so content that fails to
+            // parse is never cached.
+            AppUtils.saveString(this.activity, "new_pip_found", content);
+            CategoryPIPImagesActivity categoryPIPImagesActivity = this.activity;
+
+
+            categoryPIPImagesActivity.pagerAdapter = new CategoryPIPImagesActivity.CategoryPagerAdapter(categoryPIPImagesActivity.J(), this.activity.categories);
+            this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
+
+            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is a 4 dp margin converted to pixels.
+            int pageMargin = (int) TypedValue.applyDimension(1, (float) 4, this.activity.getResources().getDisplayMetrics());
+            this.activity.viewPager.setPageMargin(pageMargin);
+            this.activity.tabStrip.setViewPager(this.activity.viewPager);
+        } catch (Exception e) {
+            // The dialog is dismissed on failure too, so it never stays on screen.
+            e.printStackTrace();
+            this.progressDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.Lordenia.BlenderPhotoEditor.gif;
+
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Lordenia.BlenderPhotoEditor.R;
+
+import f.c_2;
+import f.j_2;
+
+import p2.DrawerToggle;
+import p2.GifErrorListener;
+import p2.GifResponseListener;
+
+import q2.GifItem;
+
+import u4.d_2;
+import u4.n_2;
+
+import v4.h_2;
+import v4.i_2;
+
+import java.util.ArrayList;
+
+public class GifActivity extends j_2 implements
+        AdapterView.OnItemClickListener {
+    public RecyclerView gifList;
+    public DrawerLayout drawerLayout;
+    public ListView drawerList;
+    public ArrayAdapter<String> drawerAdapter;
+    public ArrayList<GifItem> gifItems = new ArrayList<GifItem>();
+    public Toolbar toolbar;
+    public DrawerToggle drawerToggle;
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        c_2 toggle = drawerToggle;
+        // Lets the drawer toggle refresh its state for the new configuration.
+        toggle.a.c();
+        toggle.f();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gif);
+        drawerList = (ListView) findViewById(R.id.left_drawer);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        gifList = (RecyclerView) findViewById(R.id.rvGif);
+
+        // Gif entries are laid out in a single vertical list.
+        gifList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+        drawerList.setOnItemClickListener(this);
+
+        String category = getIntent().getStringExtra("category");
+        if (category == null) {
+            // A missing category extra becomes empty so the response listener never receives null.
+            category = "";
+        }
+
+        final ProgressDialog progress = new ProgressDialog(this, R.style.MyProgressDialogTheme);
+        progress.setTitle("Please wait...");
+        progress.setMessage("Getting list of gifs...");
+        // The dialog can be cancelled, which does not stop the request; the listeners still get
+        // the dialog when the request finishes.
+        progress.setCancelable(true);
+        progress.show();
+        // Instantiate the request queue.
+        n_2 queue = i_2.a(this);
+        String url = getResources().getString(R.string.url_gif);
+
+        // Request the gif list from the provided URL.
+        h_2 stringRequest = new h_2(url,
+                new GifResponseListener(this, progress, category),
+                new GifErrorListener(progress));
+        // Sets the request's retry policy with a 5000 ms timeout.
+        stringRequest.s = new d_2(5000);
+        queue.a(stringRequest);
+        if (toolbar != null) {
+            toolbar.setTitle("Gif");
+            // The toolbar becomes the action bar only when the layout has one.
+            M().v(toolbar);
+        }
+        drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
+        // The toggle must exist before onPostCreate and onConfigurationChanged run, since both use
+        // it without a null check.
+        drawerLayout.setDrawerListener(drawerToggle);
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Syncs the toggle once the activity state has been restored.
+        drawerToggle.f();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+        // Closes the drawer before the title changes.
+        drawerLayout.c(false);
+        showItemTitle(pos);
+    }
+
+    public final void showItemTitle(int pos) {
+        // Position comes from the drawer list; it must index gifItems, or get throws.
+        GifItem gifItem = gifItems.get(pos);
+        String title = gifItem.title;
+        toolbar.setTitle(title);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_settings) {
+            return true;
+        }
+        // Let the drawer toggle handle the home button.
+        c_2 toggle = drawerToggle;
+        // The home button is handled by the toggle only while its drawer indicator is enabled.
+        if (id == android.R.id.home && toggle.e) {
+            toggle.g();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back closes an open left drawer first and leaves the activity only when it is closed.
+        if (drawerLayout.m(Gravity.LEFT)) {
+            drawerLayout.c(false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

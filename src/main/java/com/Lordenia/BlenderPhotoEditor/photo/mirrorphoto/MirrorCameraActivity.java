@@ -1,0 +1,26 @@
+package com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto;
+
+import android.os.Bundle;
+
+import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBaseActivity;
+
+import mirror.MirrorCameraHelper;
+
+/**
+ * Camera screen that uses the mirror helper and also shows an extra button.
+ */
+public class MirrorCameraActivity extends CameraBaseActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 0 is View.VISIBLE. The button starts hidden in the shared layout and is only shown for
+        // this camera.
+        findViewById(R.id.camera_r1_btn).setVisibility(0);
+    }
+
+    @Override
+    public final void initHelper() {
+        this.helper = new MirrorCameraHelper(this);
+    }
+}

@@ -1,0 +1,31 @@
+package com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto;
+
+import editing.CameraEditorActivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.Lordenia.BlenderPhotoEditor.R;
+
+import mirror.MirrorEditorHelper;
+
+/**
+ * Editor that uses the mirror helper and shows the random and change actions.
+ */
+public class MirrorEditorActivity extends CameraEditorActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both views must exist in the layout, because the casts and setVisibility would fail on a
+        // missing one. 0 is View.VISIBLE.
+        for (View view : new View[]{(LinearLayout) findViewById(R.id.action_random), (LinearLayout) findViewById(R.id.action_change)}) {
+            view.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void initHelper() {
+        this.helper = new MirrorEditorHelper(this);
+    }
+}

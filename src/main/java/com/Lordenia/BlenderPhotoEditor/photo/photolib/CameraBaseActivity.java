@@ -1,0 +1,30 @@
+package com.Lordenia.BlenderPhotoEditor.photo.photolib;
+
+import app.editor2.BaseSettingsActivity;
+
+import helpers.CameraBaseHelper;
+
+/**
+ * Camera base activity that uses CameraBaseHelper and does nothing when a capture finishes.
+ */
+public class CameraBaseActivity extends BaseSettingsActivity {
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Left empty on purpose, so a finished capture triggers no extra step here.
+     */
+    @Override
+    public final void onCaptureDone() {
+    }
+
+    /**
+     * Not final, so subclasses such as MirrorCameraActivity can put in their own helper.
+     */
+    @Override
+    public void initHelper() {
+        this.helper = new CameraBaseHelper(this);
+    }
+}

@@ -1,0 +1,10 @@
+package com.Lordenia.BlenderPhotoEditor.photo.photolib;
+
+/**
+ * Settings screen whose presenter setup is deliberately a no-op.
+ */
+public class CameraSettingsActivity extends editor.CameraSettingsActivity {
+    @Override
+    public final void setupPresenter() {
+    }
+}

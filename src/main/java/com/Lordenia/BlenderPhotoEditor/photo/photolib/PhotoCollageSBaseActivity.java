@@ -1,0 +1,32 @@
+package com.Lordenia.BlenderPhotoEditor.photo.photolib;
+
+import android.content.Intent;
+
+import app.editor2.PhotoPickerActivity2;
+
+import collage.PhotoCollageSHelper;
+
+/**
+ * Collage picker screen that uses PhotoCollageSHelper and the shared multi-photo picker.
+ */
+public class PhotoCollageSBaseActivity extends PhotoPickerActivity2 {
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void createPresenter() {
+        this.helper = new PhotoCollageSHelper(this);
+    }
+
+    @Override
+    public final void pickImages(int count) {
+        // This uses the same action, extra and request code 2002 as PhotoCollageBaseActivity, so
+        // both screens handle the picker result the same way.
+        Intent mediaPick = new Intent(this, MultiPhotoPickerActivity.class);
+        mediaPick.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
+        mediaPick.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", count);
+        startActivityForResult(mediaPick, 2002);
+    }
+}

@@ -1,0 +1,61 @@
+package com.Lordenia.BlenderPhotoEditor.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.Lordenia.BlenderPhotoEditor.ChooserActivity;
+import com.Lordenia.BlenderPhotoEditor.R;
+
+import utils.AppUtils;
+
+/**
+ * Forwards an edited or shared image to ChooserActivity with only the stream extra, no mode
+ * marker.
+ */
+public class ShareEditImage extends Activity {
+   @Override
+   public final void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(R.layout.please_wait_screen);
+      Intent intent = this.getIntent();
+      String action = intent.getAction();
+      String type = intent.getType();
+
+      try {
+         Intent chooserIntent;
+         // EDIT rewrites the data URI through AppUtils; SEND forwards the stream extra unchanged.
+         if("android.intent.action.EDIT".equals(action) && type != null) {
+            if(!type.startsWith("image/")) {
+               return;
+            }
+
+            chooserIntent = new Intent(this, ChooserActivity.class);
+            Uri data = intent.getData();
+            // A missing image returns without starting the chooser or finishing.
+            if(data == null) {
+               return;
+            }
+
+            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getUriString(this, data)));
+         } else {
+            if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
+               return;
+            }
+
+            chooserIntent = new Intent(this, ChooserActivity.class);
+            Uri stream = (Uri)intent.getParcelableExtra("android.intent.extra.STREAM");
+            if(stream == null) {
+               return;
+            }
+
+            chooserIntent.putExtra("android.intent.extra.STREAM", stream);
+         }
+
+         this.startActivity(chooserIntent);
+         this.finish();
+      } catch (Exception e) {
+      }
+   }
+}

@@ -1,0 +1,7 @@
+package image;
+
+public enum LoadedFrom {
+    NETWORK,
+    DISC_CACHE,
+    MEMORY_CACHE
+}

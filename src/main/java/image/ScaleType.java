@@ -1,0 +1,6 @@
+package image;
+
+public enum ScaleType {
+    FIT_INSIDE,
+    CROP
+}

@@ -1,0 +1,6 @@
+package text;
+
+import helpers.HelperBase;
+
+public class TextHelperBase extends HelperBase {
+}
