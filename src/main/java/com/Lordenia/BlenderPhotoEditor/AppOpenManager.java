@@ -1,8 +1,5 @@
 package com.Lordenia.BlenderPhotoEditor;
 
-import adsdk.AdRequest;
-import adsdk.LoadAdError;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -13,7 +10,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ads.AppOpenAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.editor.AppOpenCallback;
 
@@ -38,7 +37,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public AppOpenManager(Application application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.q.n.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -81,8 +80,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(Object ad) {
-                AppOpenManager.this.appOpenAd = (AppOpenAd) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                AppOpenManager.this.appOpenAd = ad;
                 AppOpenManager.this.loadTime = new Date().getTime();
             }
 
@@ -92,8 +91,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         };
 
 
-        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-        AdRequest request = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
 
         // The ad unit id is read through currentActivity, so an activity must have started first.
         AppOpenAd.load(this.application, this.currentActivity.getString(R.string.ads_open), request, this.loadCallback);

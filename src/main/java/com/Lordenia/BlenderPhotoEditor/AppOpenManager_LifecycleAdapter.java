@@ -2,9 +2,8 @@ package com.Lordenia.BlenderPhotoEditor;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START is handled.
@@ -13,7 +12,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager mReceiver;
     @Override
-    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // The any-event pass is ignored, so onStart isn't triggered by it.
         if(onAny){
@@ -22,14 +21,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         if(event==Lifecycle.Event.ON_START){
             // Without a logger there is no dedup, and onStart runs on every ON_START.
             if(hasLogger){
-                // the logger remembers which methods already ran, so onStart is called only once
-                Integer calls = (Integer) ((Map) logger.j).get("onStart");
-                int mask = calls != null ? calls : 0;
-                // Bit 1 marks onStart; other bits already stored under that key are kept by the OR
-                // below.
-                boolean alreadyCalled = (mask & 1) != 0;
-                ((Map) logger.j).put("onStart", mask | 1);
-                if(alreadyCalled){
+                // the logger remembers which methods already ran, so onStart is called only once;
+                // bit 1 marks onStart
+                if(!logger.approveCall("onStart", 1)){
                     return;
                 }
             }

@@ -1,13 +1,14 @@
 package com.Lordenia.BlenderPhotoEditor.grid;
 
-import f6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Callback with no action, for callers that need one.
  */
-public final class EmptyCallback implements b_2 {
+public final class EmptyCallback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         // Nothing to do.
     }
 }

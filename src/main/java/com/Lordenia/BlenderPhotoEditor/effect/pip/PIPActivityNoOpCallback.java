@@ -1,12 +1,13 @@
 package com.Lordenia.BlenderPhotoEditor.effect.pip;
 
-import f6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Initialization callback that ignores completion.
  */
-public final class PIPActivityNoOpCallback implements b_2 {
+public final class PIPActivityNoOpCallback implements OnInitializationCompleteListener {
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -1,0 +1,200 @@
+package com.Lordenia.BlenderPhotoEditor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The app's start under Robolectric, not a test: it does a phone's part and nothing more.
+ * It starts the Application, the lifecycle initializer and the manifest's launcher activity (or
+ * -Dactivity=class with -Dextras=name=value,...), runs the main looper, follows every activity a
+ * screen starts, taps the views named in -Dtaps=id1,id2,..., answers image pick, capture and
+ * get-content requests with the file -Dpick=path, prints each screen's activity and texts and
+ * saves a PNG of each screen under target/screens/.
+ * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=..] [-Dpick=..]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
+    private final Deque<Intent> starts = new ArrayDeque<>();
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent;
+        String start = System.getProperty("activity", "");
+        if (start.isEmpty()) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(app);
+        } else {
+            intent = new Intent().setClassName(app, start);
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                if (extra.contains("=")) {
+                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+            }
+        }
+        if (!open(intent)) {
+            return;
+        }
+        follow();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (tap.isEmpty() || screens.isEmpty()) {
+                continue;
+            }
+            Activity activity = (Activity) screens.peek().get();
+            int id = activity.getResources().getIdentifier(tap, "id", app);
+            View view = id == 0 ? null : activity.findViewById(id);
+            System.out.println("tap " + tap + (view == null ? ": no such view" : ""));
+            if (view != null) {
+                view.performClick();
+                follow();
+            }
+        }
+    }
+
+    /** Starts the activity an intent names; false when the build does not hold it yet. */
+    private boolean open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            screens.push(Robolectric.buildActivity(type, intent).setup());
+            starts.push(intent);
+            return true;
+        } catch (ClassNotFoundException e) {
+            System.out.println("not in the build yet: " + intent.getComponent().getClassName());
+            return false;
+        }
+    }
+
+    /** Runs the looper, shows the screen, then follows what it starts or what finishes it. */
+    private void follow() throws Exception {
+        for (int step = 0; step < 50 && !screens.isEmpty(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            ActivityController<?> top = screens.peek();
+            Activity activity = (Activity) top.get();
+            if (activity.isFinishing()) {
+                screens.pop();
+                Intent started = starts.pop();
+                top.pause().stop().destroy();
+                System.out.println("finished: " + activity.getClass().getName());
+                if (!screens.isEmpty()) {
+                    try {
+                        shadowOf((Activity) screens.peek().get()).receiveResult(started,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code: nothing to hand back
+                    }
+                }
+                continue;
+            }
+            show(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                return;
+            }
+            if (isImageRequest(next)) {
+                answer(activity, next);
+            } else if (next.getComponent() == null || !open(next)) {
+                System.out.println("started outside the app: " + next);
+            }
+        }
+    }
+
+    private static boolean isImageRequest(Intent intent) {
+        String action = intent.getAction();
+        return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
+                || Intent.ACTION_OPEN_DOCUMENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);
+    }
+
+    /** Answers a pick or capture request with the -Dpick file, as the phone's gallery or camera would. */
+    private void answer(Activity activity, Intent request) throws Exception {
+        String pick = System.getProperty("pick", "");
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+        int code = forResult == null ? -1 : forResult.requestCode;
+        if (pick.isEmpty()) {
+            System.out.println("image request " + request.getAction() + " cancelled (no -Dpick)");
+            shadow.receiveResult(request, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent().setData(Uri.fromFile(new File(pick)));
+        if (output != null) {
+            try (InputStream in = Files.newInputStream(new File(pick).toPath());
+                 OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                in.transferTo(out);
+            }
+            data = null;
+        }
+        System.out.println("image request " + request.getAction() + " (" + code + ") answered with " + pick);
+        shadow.receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** Prints the screen's activity and texts, and saves its picture. */
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("screen: " + activity.getClass().getName());
+        printTexts(root);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens", (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  saved " + file);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
