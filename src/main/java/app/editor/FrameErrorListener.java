@@ -2,13 +2,13 @@ package app.editor;
 
 import android.app.ProgressDialog;
 
-import network.RequestError;
-import network.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed frame request only the progress dialog is closed; nothing is shown from cache.
  */
-public final class FrameErrorListener implements RequestResult.ErrorListener {
+public final class FrameErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public FrameErrorListener(ProgressDialog dialog) {
@@ -16,7 +16,7 @@ public final class FrameErrorListener implements RequestResult.ErrorListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package app.gif;
 
 import android.app.ProgressDialog;
 
-import u4.o;
-import u4.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class DismissErrorListener implements o.a_2 {
+public final class DismissErrorListener implements Response.ErrorListener {
 
     public DismissErrorListener(ProgressDialog progressdialog) {
         dialog = progressdialog;
@@ -15,7 +15,7 @@ public final class DismissErrorListener implements o.a_2 {
      * On error the progress dialog is closed and nothing is shown or retried.
      */
     @Override
-    public final void a(s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         dialog.dismiss();
     }
 

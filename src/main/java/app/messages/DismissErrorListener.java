@@ -2,13 +2,13 @@ package app.messages;
 
 import android.app.ProgressDialog;
 
-import u4.o;
-import u4.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request error it just closes the progress dialog and shows nothing to the user.
  */
-public final class DismissErrorListener implements o.a_2 {
+public final class DismissErrorListener implements Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -17,7 +17,7 @@ public final class DismissErrorListener implements o.a_2 {
     }
 
     @Override
-    public final void a(s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         this.progressDialog.dismiss();
     }
 }
