@@ -1,6 +1,6 @@
 package app.blend;
 
-import effect.Effect;
+import app.effect.Effect;
 
 /**
  * An effect whose shader code depends on two switches: whether the effect is enabled and whether

@@ -2,7 +2,7 @@ package app.crop;
 
 import android.graphics.RectF;
 
-import effect.Effect;
+import app.effect.Effect;
 
 /**
  * An effect that holds several rectangles, with one of them selected by index.
