@@ -14,20 +14,20 @@ public final class ArcHalfTiles extends BaseIcon {
         this.variant = variant;
     }
 
-    @Override public final void onSizeChanged(int width, int height) {
+    @Override public final void buildPaths(int width, int height) {
         switch(variant) { case 1: {
-            super.onSizeChanged(width, height); // call super!
-            paths1 = new Path[4];
+            super.buildPaths(width, height); // call super!
+            paths = new Path[4];
             // The quarter at 0.51 keeps a 0.02 gap from the 0.49 circles on (1, 0) and (0, 1).
-            paths1[0] = quarter(0, 0);
-            paths1[1] = circle(1, 0, 0.49f);
-            paths1[2] = quarter(0.51f, 0.51f);
-            paths1[3] = circle(0, 1, 0.49f);
+            paths[0] = quarter(0, 0);
+            paths[1] = circlePath(1, 0, 0.49f);
+            paths[2] = quarter(0.51f, 0.51f);
+            paths[3] = circlePath(0, 1, 0.49f);
             break;
         } case 0: {
-            super.onSizeChanged(width, height); // call super!
+            super.buildPaths(width, height); // call super!
             int i = 0;
-            paths1 = new Path[2];
+            paths = new Path[2];
             // The rect is in pixels rather than unit coordinates, so it depends on the current
             // width and height.
             final RectF rect = new RectF(0, 0, width, height);
@@ -36,39 +36,39 @@ public final class ArcHalfTiles extends BaseIcon {
             // close() seals each one.
             path.addArc(rect, 0, 180);
             path.close();
-            paths1[i++] = path;
+            paths[i++] = path;
             path = new Path();
             path.addArc(rect, 180, 180);
             path.close();
-            paths1[i++] = path;
+            paths[i++] = path;
             break;
         } default: {
-            super.onSizeChanged(width, height); // call super!
+            super.buildPaths(width, height); // call super!
             int i = 0;
-            paths1 = new Path[4];
+            paths = new Path[4];
             // Quarter-width strips whose slant directions are the reverse of ArcLeafTiles.
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0, 0.25f, 0.25f, 0
                     },
                     new float[]{
                             0.2f, 0, 0.8f, 1.0f
                     });
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0.25f, 0.5f, 0.5f, 0.25f
                     },
                     new float[]{
                             0, 0.2f, 1.0f, 0.8f
                     });
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0.5f, 0.75f, 0.75f, 0.5f
                     },
                     new float[]{
                             0.2f, 0, 0.8f, 1.0f
                     });
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0.75f, 1, 1, 0.75f
                     },

@@ -14,27 +14,27 @@ public final class ArcSwirlTiles extends BaseIcon {
         this.variant = variant;
     }
 
-    @Override public final void onSizeChanged(int width, int height) {
+    @Override public final void buildPaths(int width, int height) {
         switch(variant) { case 1: {
-            super.onSizeChanged(width, height); // call super!
+            super.buildPaths(width, height); // call super!
             int i = 0;
-            paths1 = new Path[4];
+            paths = new Path[4];
             // The first and last polygons have five vertices; the corner at (0.6, 0.4) and (0.4,
             // 0.6) is cut so the four pieces interlock.
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0, 0.6f, 0.6f, 0.4f, 0
                     },
                     new float[]{
                             0, 0, 0.4f, 0.6f, 0.6f
                     });
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{0.6f, 1, 1, 0.6f},
                     new float[]{0, 0, 0.4f, 0.4f});
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{0, 0.4f, 0.4f, 0.f},
                     new float[]{0.6f, 0.6f, 1, 1});
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0.6f, 1, 1, 0.4f, 0.4f
                     },
@@ -43,9 +43,9 @@ public final class ArcSwirlTiles extends BaseIcon {
                     });
             break;
         } case 0: {
-            super.onSizeChanged(width, height); // call super!
+            super.buildPaths(width, height); // call super!
             int i = 0;
-            paths1 = new Path[2];
+            paths = new Path[2];
             // The rect is in pixel coordinates and is rebuilt on every size change.
             final RectF rect = new RectF(0, 0, width, height);
             Path path = new Path();
@@ -53,32 +53,32 @@ public final class ArcSwirlTiles extends BaseIcon {
             // instead of an axis.
             path.addArc(rect, 45, 180);
             path.close();
-            paths1[i++] = path;
+            paths[i++] = path;
             path = new Path();
             path.addArc(rect, 225, 180);
             path.close();
-            paths1[i++] = path;
+            paths[i++] = path;
             break;
         } default: {
-            super.onSizeChanged(width, height); // call super!
+            super.buildPaths(width, height); // call super!
             int i = 0;
-            paths1 = new Path[4];
+            paths = new Path[4];
             // The four bands each step down by about 0.2 and alternate between the right and left
             // halves.
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{0.5f, 1, 1, 0.5f},
                     new float[]{0.1f, 0, 0.2f, 0.3f});
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{0, 0.5f, 0.5f, 0},
                     new float[]{0.2f, 0.3f, 0.5f, 0.4f});
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{
                             0.5f, 1, 1, 0.5f
                     },
                     new float[]{
                             0.5f, 0.4f, 0.6f, 0.7f
                     });
-            paths1[i++] = polygon(
+            paths[i++] = polygonPath(
                     new float[]{0, 0.5f, 0.5f, 0},
                     new float[]{
                             0.6f, 0.7f, 0.9f, 0.8f

@@ -9,25 +9,25 @@ import android.graphics.Path;
  * index 2.
  */
 public final class BandSquares extends BaseIcon {
-    @Override public final void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height); // call super!
+    @Override public final void buildPaths(int width, int height) {
+        super.buildPaths(width, height); // call super!
         int i = 0;
-        paths1 = new Path[3];
-        paths1[i++] = polygon(
+        paths = new Path[3];
+        paths[i++] = polygonPath(
                 new float[]{
                         0, 1, 1, 0
                 },
                 new float[]{
                         0, 0, 0.5f, 0.5f
                 });
-        paths1[i++] = polygon(
+        paths[i++] = polygonPath(
                 new float[]{
                         0, 1, 1, 0
                 },
                 new float[]{
                         1, 1, 0.5f, 0.5f
                 });
-        paths1[i++] = polygon(
+        paths[i++] = polygonPath(
                 new float[]{
                         0.3f, 0.7f, 0.7f, 0.3f
                 },
@@ -43,16 +43,16 @@ public final class BandSquares extends BaseIcon {
         // The two bands are stroked faintly, then the centre square is filled. The shared paint is
         // reconfigured for each step.
         if (i == 0 || i == 1) {
-            final Path path1 = paths1[i];
-            paint1.setStyle(Paint.Style.STROKE);
-            paint1.setStrokeWidth(15);
-            paint1.setAlpha(10);
-            canvas.drawPath(path1, paint1);
+            final Path path1 = paths[i];
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(15);
+            paint.setAlpha(10);
+            canvas.drawPath(path1, paint);
 
-            final Path path2 = paths1[2];
-            paint1.setStyle(Paint.Style.FILL);
-            paint1.setAlpha(3);
-            canvas.drawPath(path2, paint1);
+            final Path path2 = paths[2];
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(3);
+            canvas.drawPath(path2, paint);
         }
         else super.drawPiece(canvas, i);
     }

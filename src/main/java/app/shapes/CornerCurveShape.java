@@ -67,6 +67,6 @@ public final class CornerCurveShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

@@ -9,19 +9,19 @@ import android.graphics.Path;
  * expects the circle at index 2.
  */
 public final class CornerTriangle extends BaseIcon {
-    @Override public final void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height); // call super!
+    @Override public final void buildPaths(int width, int height) {
+        super.buildPaths(width, height); // call super!
         int i = 0;
-        paths1 = new Path[3];
-        paths1[i++] = polygon(
+        paths = new Path[3];
+        paths[i++] = polygonPath(
                 new float[]{0, 1, 1},
                 new float[]{0, 0, 1});
-        paths1[i++] = polygon(
+        paths[i++] = polygonPath(
                 new float[]{
                         0, 1, 0
                 },
                 new float[]{0, 1, 1});
-        paths1[i++] = circle(1, 1, 0.5f);
+        paths[i++] = circlePath(1, 1, 0.5f);
     }
 
     @Override public final void onReset() {
@@ -31,17 +31,17 @@ public final class CornerTriangle extends BaseIcon {
         // Indices 0 and 1 draw a stroked triangle with the circle over it; all others go to the
         // base class.
         if (i == 0 || i == 1) {
-            final Path path1 = paths1[i];
+            final Path path1 = paths[i];
             // Settings on the shared paint carry over between draws, so each draw sets its own.
-            paint1.setStyle(Paint.Style.STROKE);
-            paint1.setStrokeWidth(15);
-            paint1.setAlpha(10);
-            canvas.drawPath(path1, paint1);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(15);
+            paint.setAlpha(10);
+            canvas.drawPath(path1, paint);
 
-            final Path path2 = paths1[2];
-            paint1.setStyle(Paint.Style.FILL);
-            paint1.setAlpha(3);
-            canvas.drawPath(path2, paint1);
+            final Path path2 = paths[2];
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(3);
+            canvas.drawPath(path2, paint);
         }
         else super.drawPiece(canvas, i);
     }

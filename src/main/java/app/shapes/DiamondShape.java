@@ -20,12 +20,12 @@ public final class DiamondShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 
     @Override
-    public final void drawPaths(Canvas canvas, int index) {
-        // Each triangle draw also fills the square, so its alpha builds up over indices 0 to 3.
+    public final void drawPiece(Canvas canvas, int index) {
+        // Each triangle draw also refills the square, so the stroke leaves it its value 5.
         if (index <= 3) {
             Path path = paths[index];
             paint.setStyle(Paint.Style.STROKE);
@@ -38,6 +38,6 @@ public final class DiamondShape extends BaseIcon {
             return;
         }
         // Index 4 alone uses the base drawing.
-        super.drawPaths(canvas, index);
+        super.drawPiece(canvas, index);
     }
 }

@@ -37,6 +37,6 @@ public final class DodecagonDotShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

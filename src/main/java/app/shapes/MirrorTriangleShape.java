@@ -20,11 +20,11 @@ public final class MirrorTriangleShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 
     @Override
-    public final void drawPaths(Canvas canvas, int index) {
+    public final void drawPiece(Canvas canvas, int index) {
         // Triangles are stroked 15 wide; each triangle draw also fills both circles.
         if (index == 0 || index == 1) {
             Path path = paths[index];
@@ -41,6 +41,6 @@ public final class MirrorTriangleShape extends BaseIcon {
             return;
         }
         // Indices 2 and 3 use the base drawing.
-        super.drawPaths(canvas, index);
+        super.drawPiece(canvas, index);
     }
 }

@@ -21,12 +21,12 @@ public final class OctagonShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 
     @Override
-    public final void drawPaths(Canvas canvas, int index) {
-        // Each triangle draw also fills the star, so its alpha builds up.
+    public final void drawPiece(Canvas canvas, int index) {
+        // Each triangle draw also refills the star, so the stroke leaves it its value 5.
         if (index <= 3) {
             Path path = paths[index];
             paint.setStyle(Paint.Style.STROKE);
@@ -39,6 +39,6 @@ public final class OctagonShape extends BaseIcon {
             return;
         }
         // Index 4 alone uses the base drawing.
-        super.drawPaths(canvas, index);
+        super.drawPiece(canvas, index);
     }
 }

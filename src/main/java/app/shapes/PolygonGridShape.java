@@ -37,6 +37,6 @@ public final class PolygonGridShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

@@ -55,6 +55,6 @@ public final class QuarterArcShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

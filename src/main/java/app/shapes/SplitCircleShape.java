@@ -48,13 +48,13 @@ public final class SplitCircleShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 
     @Override
-    public final void drawPaths(Canvas canvas, int index) {
+    public final void drawPiece(Canvas canvas, int index) {
         // Index 4 also takes this branch: the circle is stroked, then filled again. Every index
-        // here fills the circle, so its alpha builds up.
+        // here refills the circle with its value 5.
         if (index <= 4) {
             Path path = paths[index];
             paint.setStyle(Paint.Style.STROKE);
@@ -67,6 +67,6 @@ public final class SplitCircleShape extends BaseIcon {
             return;
         }
         // Reached only for indices above 4, which this array does not have.
-        super.drawPaths(canvas, index);
+        super.drawPiece(canvas, index);
     }
 }

@@ -9,11 +9,11 @@ import android.graphics.Path;
  * 0.7, which drawPiece overlays on both halves.
  */
 public final class SplitSquares extends BaseIcon {
-    @Override public final void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height); // call super!
+    @Override public final void buildPaths(int width, int height) {
+        super.buildPaths(width, height); // call super!
         int i = 0;
-        paths1 = new Path[3];
-        paths1[i++] = polygon(
+        paths = new Path[3];
+        paths[i++] = polygonPath(
                 new float[]{
                         0, 0.5f, 0.5f, 0
                 },
@@ -21,14 +21,14 @@ public final class SplitSquares extends BaseIcon {
                         0, 0, 1, 1
                 });
         // The vertices run clockwise from (1, 0), covering x from 0.5 to 1.
-        paths1[i++] = polygon(
+        paths[i++] = polygonPath(
                 new float[]{
                         1, 1, 0.5f, 0.5f
                 },
                 new float[]{
                         0, 1, 1, 0
                 });
-        paths1[i++] = polygon(
+        paths[i++] = polygonPath(
                 new float[]{
                         0.3f, 0.7f, 0.7f, 0.3f
                 },
@@ -44,16 +44,16 @@ public final class SplitSquares extends BaseIcon {
         // Each half gets a faint stroke with width 15 and alpha 10. The centre square is then
         // filled at alpha 3 on the same paint, so its style is reset first.
         if (i == 0 || i == 1) {
-            final Path path1 = paths1[i];
-            paint1.setStyle(Paint.Style.STROKE);
-            paint1.setStrokeWidth(15);
-            paint1.setAlpha(10);
-            canvas.drawPath(path1, paint1);
+            final Path path1 = paths[i];
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(15);
+            paint.setAlpha(10);
+            canvas.drawPath(path1, paint);
 
-            final Path path2 = paths1[2];
-            paint1.setStyle(Paint.Style.FILL);
-            paint1.setAlpha(3);
-            canvas.drawPath(path2, paint1);
+            final Path path2 = paths[2];
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(3);
+            canvas.drawPath(path2, paint);
         }
         else super.drawPiece(canvas, i);
     }

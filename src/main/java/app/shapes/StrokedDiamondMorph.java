@@ -25,7 +25,7 @@ public final class StrokedDiamondMorph extends BaseIcon {
   }
 
   @Override
-  public final void drawTrace(Canvas canvas, int layer) {
+  public final void drawPiece(Canvas canvas, int layer) {
     // Layers 0 and 1 are drawn as faint outlines, each followed by the filled center circle
     if (layer == 0 || layer == 1) {
       // Layers 0 and 1 are outlined; every other layer is handled by the base class.
@@ -38,6 +38,6 @@ public final class StrokedDiamondMorph extends BaseIcon {
       // The low fill alpha is left on paint once this method returns.
       paint.setAlpha(3);
       canvas.drawPath(paths[2], paint);
-    } else super.drawTrace(canvas, layer);
+    } else super.drawPiece(canvas, layer);
   }
 }

@@ -25,10 +25,10 @@ public final class StrokedTriMorph extends BaseIcon {
   }
 
   @Override
-  public final void drawTrace(Canvas canvas, int layer) {
+  public final void drawPiece(Canvas canvas, int layer) {
     // Layers 0 and 1 are drawn as faint outlines, each followed by the filled center circle
     if (layer == 0 || layer == 1) {
-      // Any layer other than 0 or 1 goes to the base drawTrace.
+      // Any layer other than 0 or 1 goes to the base drawPiece.
       Path p = paths[layer];
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(15f);
@@ -38,6 +38,6 @@ public final class StrokedTriMorph extends BaseIcon {
       // This alpha stays on the shared paint for the next draw.
       paint.setAlpha(3);
       canvas.drawPath(paths[2], paint);
-    } else super.drawTrace(canvas, layer);
+    } else super.drawPiece(canvas, layer);
   }
 }

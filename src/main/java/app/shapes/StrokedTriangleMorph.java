@@ -23,7 +23,7 @@ public final class StrokedTriangleMorph extends BaseIcon {
   }
 
   @Override
-  public final void drawTrace(Canvas canvas, int layer) {
+  public final void drawPiece(Canvas canvas, int layer) {
     // Layers 0 and 1 are drawn as faint outlines, each followed by the filled center circle
     if (layer == 0 || layer == 1) {
       // Only indices 0 and 1 reach here, so paths[2] is never drawn as an outline.
@@ -37,6 +37,6 @@ public final class StrokedTriangleMorph extends BaseIcon {
       paint.setAlpha(3);
       // The circle gets an alpha of only 3 and is drawn once for each outlined layer.
       canvas.drawPath(paths[2], paint);
-    } else super.drawTrace(canvas, layer);
+    } else super.drawPiece(canvas, layer);
   }
 }

@@ -67,6 +67,6 @@ public final class SwirlShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

@@ -67,6 +67,6 @@ public final class TeardropShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 }

@@ -20,11 +20,11 @@ public final class TriangleOutlineShape extends BaseIcon {
     }
 
     @Override
-    public final void release() {
+    public final void onReset() {
     }
 
     @Override
-    public final void drawPaths(Canvas canvas, int index) {
+    public final void drawPiece(Canvas canvas, int index) {
         // Drawing either triangle also fills both corner circles, each at a different low alpha.
         if (index == 0 || index == 1) {
             Path path = paths[index];
@@ -42,6 +42,6 @@ public final class TriangleOutlineShape extends BaseIcon {
             return;
         }
         // Indices 2 and 3 fall through to the base drawing.
-        super.drawPaths(canvas, index);
+        super.drawPiece(canvas, index);
     }
 }
