@@ -26,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import server.CatalogueServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,7 +43,7 @@ import java.util.Deque;
  * -Dactivity=class with -Dextras=name=value,...), runs the main looper, follows every activity a
  * screen starts, taps the views named in -Dtaps=id1,id2,..., answers image pick, capture and
  * get-content requests with the file -Dpick=path, prints each screen's activity and texts and
- * saves a PNG of each screen under target/screens/.
+ * saves a PNG of each screen under target/screens/. The catalogue server (stubs/) runs in-process.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=..] [-Dpick=..]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,22 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        CatalogueServer catalogues = null;
+        try {
+            catalogues = CatalogueServer.start(CatalogueServer.PORT, new File(CatalogueServer.DATA));
+        } catch (java.net.BindException running) {
+            System.out.println("catalogue server already running on " + CatalogueServer.PORT);
+        }
+        try {
+            run();
+        } finally {
+            if (catalogues != null) {
+                catalogues.stop();
+            }
+        }
+    }
+
+    private void run() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
