@@ -6,16 +6,15 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.o;
-
-import i7.iw0;
-import i7.ov2;
-import i7.vl2;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
 import java.io.IOException;
 
-public class ShaderConstants implements iw0, f9.a_2, p5.g_2, ov2 {
+public class ShaderConstants implements BitmapDisplayer {
 
 	//Shader constants.
 	public static final String SHADER_OES = "#extension GL_OES_EGL_image_external : require\n"
@@ -119,9 +118,9 @@ public class ShaderConstants implements iw0, f9.a_2, p5.g_2, ov2 {
 			+ " return texel;\n}\n";
 
 	@Override
-	public void a(Bitmap bitmap, h9.a_2 imageTarget,
-			c9.d_2 loadedFrom) {
-		imageTarget.h(bitmap);
+	public void display(Bitmap bitmap, ImageAware imageTarget,
+			LoadedFrom loadedFrom) {
+		imageTarget.setImageBitmap(bitmap);
 	}
 
 	/**
@@ -156,8 +155,7 @@ public class ShaderConstants implements iw0, f9.a_2, p5.g_2, ov2 {
 			// The fallback directory is only named here; it is not created.
 			String cacheDirPath = "/data/data/" + context.getPackageName()
 					+ "/cache/";
-			o.f(5,
-					null, "Can't define system cache directory! '%s' will be used.", cacheDirPath);
+			L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
 			appCacheDir = new File(cacheDirPath);
 		}
 		return appCacheDir;
@@ -176,12 +174,10 @@ public class ShaderConstants implements iw0, f9.a_2, p5.g_2, ov2 {
 					// .nomedia keeps the media scanner from indexing the cached images.
 					new File(appCacheDir, ".nomedia").createNewFile();
 				} catch (IOException e) {
-					o.f(4,
-						null, "Can't create \".nomedia\" file in application external cache directory");
+					L.i("Can't create \".nomedia\" file in application external cache directory");
 				}
 			} else {
-				o.f(5, 
-					null, "Unable to create external cache directory");
+				L.w("Unable to create external cache directory");
 				return null;
 			}
 		}
@@ -203,17 +199,9 @@ public class ShaderConstants implements iw0, f9.a_2, p5.g_2, ov2 {
 
 	}
 
-	@Override
-	public void d_5(Object event) {
-
-		vl2 payload = (vl2) event;
-	}
-
-	@Override
 	public void c() {
 	}
 
-	@Override
 	public long b(long value) {
 		return value;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +57,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     }
 
     @Override
-    public final ThumbnailHolder d(RecyclerView viewGroup) {
+    public final ThumbnailHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ThumbnailHolder(LayoutInflater.from(this.context).inflate(R.layout.abm_activity_btn_sticker, viewGroup, false));
     }
 

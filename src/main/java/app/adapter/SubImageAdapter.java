@@ -1,10 +1,12 @@
 package app.adapter;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import collage.ui.ThumbnailViewHolder;
 
@@ -27,7 +29,7 @@ public final class SubImageAdapter extends RecyclerView.Adapter<ThumbnailViewHol
     }
 
     @Override
-    public final ThumbnailViewHolder d(RecyclerView viewGroup) {
+    public final ThumbnailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ThumbnailViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.birthday_thumb_sub_image_item, viewGroup, false));
     }
 
@@ -37,7 +39,7 @@ public final class SubImageAdapter extends RecyclerView.Adapter<ThumbnailViewHol
         if (this.clickPosition == 0) {
             // Bind as usual, then fire the click once and clear the flag
             thumbnailViewHolder.itemView.setTag((String) this.stringArrayList.get(i));
-            d_2.e().d((String) this.stringArrayList.get(i), new h9.b_2(thumbnailViewHolder.thumbImage), null, null);
+            ImageLoader.getInstance().displayImage((String) this.stringArrayList.get(i), new ImageViewAware(thumbnailViewHolder.thumbImage), null, null);
             OnItemSelectListener onItemSelectListener = this.listener;
             thumbnailViewHolder.itemView.setOnClickListener(thumbnailViewHolder);
             thumbnailViewHolder.listener = onItemSelectListener;
@@ -50,7 +52,7 @@ public final class SubImageAdapter extends RecyclerView.Adapter<ThumbnailViewHol
         }
         // The tag carries the string for this row, and the holder's click handler is wired to it.
         thumbnailViewHolder.itemView.setTag((String) this.stringArrayList.get(i));
-        d_2.e().d((String) this.stringArrayList.get(i), new h9.b_2(thumbnailViewHolder.thumbImage), null, null);
+        ImageLoader.getInstance().displayImage((String) this.stringArrayList.get(i), new ImageViewAware(thumbnailViewHolder.thumbImage), null, null);
         OnItemSelectListener onItemSelectListener2 = this.listener;
         thumbnailViewHolder.itemView.setOnClickListener(thumbnailViewHolder);
         thumbnailViewHolder.listener = onItemSelectListener2;

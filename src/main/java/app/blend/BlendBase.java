@@ -17,17 +17,22 @@ abstract public class BlendBase implements BlendEffect {
     }
 
     @Override
-    public final int getType() {
+    public final int getTextureBase() {
         return 0;
     }
 
     @Override
-    public final String getDescription() {
+    public final String getShaderHead() {
         return null;
     }
 
     @Override
-    public final Bitmap getThumbnail() {
+    public final Bitmap getThumbnailBitmap() {
+        return null;
+    }
+
+    @Override
+    public final String getSourcePath() {
         return null;
     }
 
@@ -42,13 +47,13 @@ abstract public class BlendBase implements BlendEffect {
 
     @Override
     public final void setFlipped() {
-         // Setting the flag only takes effect on the next getShaderCode call, because the shader
+         // Setting the flag only takes effect on the next getShaderBody call, because the shader
          // text is rebuilt from these flags each time.
          flipped=true;
     }
 
     @Override
-    public final String[] getExtraFiles() {
+    public final String[] getTextures() {
         return new String[0];
     }
 }

@@ -3,7 +3,7 @@ package app.blend;
 public final class CircleBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // In the flipped form, the centre disc is zoomed by a factor of 1.43 about the centre, the
         // area beyond radius 0.35 is blurred, and a 0.1-wide ring fades between them. For example,
         // radius 0.3 gives param 0.5.

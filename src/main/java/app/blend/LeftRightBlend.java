@@ -3,7 +3,7 @@ package app.blend;
 public final class LeftRightBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // The flipped form shifts rows by 0.2 towards the seam, with the effect applied only on
         // the lower side.
         return (flipped) ?

@@ -3,7 +3,7 @@ package app.blend;
 public final class LurdBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // The top band samples from 0.2 lower and the bottom band is mirrored horizontally.
         // Between t 0.4 and 0.6 the two are cross-faded linearly. For example, t=0.5 gives param
         // 0.5.

@@ -4,7 +4,7 @@ public final class MergeBlend extends BlendBase {
 
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // Unflipped, splitV sets the mix weight: 0 gives srcTexel and 1 gives desTexel. Flipped,
         // it adds nothing.
         return (flipped) ? "" : "texel= mix(srcTexel, desTexel, splitV);\n";

@@ -7,7 +7,7 @@ public final class OriginalBlend extends BlendBase {
      * An empty snippet adds no statements, so the shader leaves texel untouched.
      */
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         return "";
     }
 

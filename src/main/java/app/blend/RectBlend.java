@@ -3,7 +3,7 @@ package app.blend;
 public final class RectBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // Rows more than 0.3 from the vertical centre are blurred, while the centre band keeps its
         // texel, with the effect applied if enabled. Unflipped, it adds nothing.
         return (flipped) ?

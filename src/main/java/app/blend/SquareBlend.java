@@ -3,7 +3,7 @@ package app.blend;
 public final class SquareBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // Distance uses the larger of the two axis offsets, which gives square bands instead of
         // circles. The inner square is zoomed by a factor of 2.0 about the centre.
         return (flipped) ?

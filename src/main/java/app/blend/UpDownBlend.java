@@ -3,7 +3,7 @@ package app.blend;
 public final class UpDownBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // This is the column version of the row split. Columns are shifted by 0.2 and cross-faded
         // for s between 0.4 and 0.6.
         return (flipped) ?

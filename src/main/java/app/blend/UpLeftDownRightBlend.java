@@ -3,7 +3,7 @@ package app.blend;
 public final class UpLeftDownRightBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // The right band is also flipped vertically (1.0-t), so its image appears upside down
         // beside the left band.
         return "float s=coordX;\n" +

@@ -3,7 +3,7 @@ package app.blend;
 public final class VerticalRectBlend extends BlendBase {
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // This is RectBlend with the band measured across columns (s) instead of rows.
         return (flipped) ?
                 ("float absV= abs(textureCoordinate.s-0.5);\n" +

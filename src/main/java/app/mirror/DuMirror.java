@@ -11,7 +11,7 @@ public final class DuMirror extends MirrorBase {
     }
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // Kept as "" so that, with applyEffect off, an empty string is appended.
         String str = "";
         if (this.flipped) {

@@ -11,7 +11,7 @@ public final class Mirror1 extends MirrorBase {
     }
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         // Single cell with no mirroring; effect() runs on every pixel whatever applyEffect holds.
         if (this.flipped) {
             return "float s=coordX;\nfloat t=coordY;\ntexel = texture2D(inputImageTexture, vec2(s,t)).rgb;\ntexel=effect(texel);\n";

@@ -20,7 +20,7 @@ abstract public class MirrorBase implements MirrorEffect {
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getShaderHead() {
         return null;
     }
 
@@ -31,24 +31,29 @@ abstract public class MirrorBase implements MirrorEffect {
     }
 
     @Override
-    public final Bitmap getPreview() {
+    public final Bitmap getThumbnailBitmap() {
         return null;
     }
 
     @Override
-    public final int getMode() {
+    public final int getTextureBase() {
         return 0;
     }
 
     @Override
-    public final String getThumbPath() {
+    public final String getThumbnailPath() {
         // fileName is concatenated as is; a null fileName yields the path
         // "thumbs/mirrors/null.jpg".
         return "thumbs/mirrors/" + fileName + ".jpg";
     }
 
     @Override
-    public final String[] getOptions() {
+    public final String[] getTextures() {
+        return null;
+    }
+
+    @Override
+    public final String getSourcePath() {
         return null;
     }
 

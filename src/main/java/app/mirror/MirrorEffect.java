@@ -1,6 +1,6 @@
 package app.mirror;
 
-import effects.Effect;
+import app.effect.Effect;
 
 /**
  * Adds the grid shape and the index and flip setters to Effect.

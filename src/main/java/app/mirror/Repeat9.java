@@ -11,7 +11,7 @@ public final class Repeat9 extends MirrorBase {
     }
 
     @Override
-    public String getShaderCode() {
+    public String getShaderBody() {
         String str = "";
         if (this.flipped) {
             StringBuilder sb = new StringBuilder();

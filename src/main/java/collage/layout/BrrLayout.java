@@ -48,7 +48,7 @@ public final class BrrLayout extends SplitLayout{
     }
 
     @Override
-    public final String getAssetPath(){
+    public final String getThumbnailPath(){
         switch (mode){
             case 1:
                 return "thumbs/splits/brr6.jpg";
@@ -58,6 +58,6 @@ public final class BrrLayout extends SplitLayout{
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

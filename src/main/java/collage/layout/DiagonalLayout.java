@@ -43,6 +43,6 @@ public final class DiagonalLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

@@ -49,6 +49,6 @@ public final class GridLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills two rects, any other mode five; created with 0.15f.
@@ -12,6 +12,8 @@ public final class PentaDiagonalLayout extends SplitLayout {
     public PentaDiagonalLayout(int mode) {
         super(mode == 1 ? 5 : 2, 0.15f);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class PentaDiagonalLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills two stacked rects; any other mode fills five.
@@ -12,6 +12,8 @@ public final class PentaOffsetLayout extends SplitLayout {
     public PentaOffsetLayout(int mode) {
         super(mode == 1 ? 5 : 2);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class PentaOffsetLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills one rect; any other mode fills five.
@@ -13,6 +13,8 @@ public final class PentaSplitLayout extends SplitLayout {
         // Must agree with the rects written in reset: 5 only when mode is 1.
         super(mode == 1 ? 5 : 1);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class PentaSplitLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

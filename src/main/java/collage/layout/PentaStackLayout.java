@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills two rects and any other mode fills five, matching the count given to the
@@ -14,6 +14,8 @@ public final class PentaStackLayout extends SplitLayout {
         // Passing a smaller count than reset writes would leave later rects unset or out of range.
         super(mode == 1 ? 5 : 2);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class PentaStackLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills three rects; any other mode fills five.
@@ -12,6 +12,8 @@ public final class PentaTriLayout extends SplitLayout {
     public PentaTriLayout(int mode) {
         super(mode == 1 ? 5 : 3);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class PentaTriLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

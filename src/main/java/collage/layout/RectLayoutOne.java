@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 // Arranges three tiles for variant 0 and five tiles for any other variant.
 public final class RectLayoutOne extends SplitLayout {
@@ -12,6 +12,8 @@ public final class RectLayoutOne extends SplitLayout {
         // five for variant 1, three otherwise.
         super(1 == variant ? 5 : 3);
         this.variant = variant;
+        // the super constructor ran reset() before variant was set
+        reset();
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class RectLayoutOne extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
 
     }
 }

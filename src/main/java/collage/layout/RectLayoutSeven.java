@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 // Arranges three tiles for variant 0 and six tiles for variant 1.
 public final class RectLayoutSeven extends SplitLayout {
@@ -12,6 +12,8 @@ public final class RectLayoutSeven extends SplitLayout {
         // Variant 1 needs six slots and any other variant three, which reset fills in full.
         super( 1 == variant ? 6 : 3);
         this.variant = variant;
+        // the super constructor ran reset() before variant was set
+        reset();
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class RectLayoutSeven extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
 
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 // Arranges four tiles for variant 0 and five tiles for variant 1.
 public final class RectLayoutTen extends SplitLayout {
@@ -12,6 +12,8 @@ public final class RectLayoutTen extends SplitLayout {
         // Variant 1 needs five slots and any other variant four, which reset fills in full.
         super( 1 == variant ? 5 : 4);
         this.variant = variant;
+        // the super constructor ran reset() before variant was set
+        reset();
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class RectLayoutTen extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
 
     }
 }

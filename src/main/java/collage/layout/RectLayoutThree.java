@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 // Arranges three tiles for variant 0 and six tiles for variant 1.
 public final class RectLayoutThree extends SplitLayout {
@@ -13,6 +13,8 @@ public final class RectLayoutThree extends SplitLayout {
         // overruns the array.
         super(1 == variant ? 6 : 3);
         this.variant = variant;
+        // the super constructor ran reset() before variant was set
+        reset();
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class RectLayoutThree extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
 
     }
 }

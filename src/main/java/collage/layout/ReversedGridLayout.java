@@ -44,6 +44,6 @@ public final class ReversedGridLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

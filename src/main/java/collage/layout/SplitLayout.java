@@ -25,9 +25,9 @@ public abstract class SplitLayout implements CropOverlay {
         gap = scale;
     }
     @Override
-    public final String[] getLabels(){return null;}
+    public final String[] getTextures(){return null;}
     @Override
-    public final int getOffset(){return 0;}
+    public final int getTextureBase(){return 0;}
     @Override
     public final String getName() {
         // Example: a four-cell layout at index 2 gets the name "4 - 2".
@@ -79,7 +79,12 @@ public abstract class SplitLayout implements CropOverlay {
     }
 
     @Override
-    public final String getShaderSnippet() {
+    public final String getShaderHead() {
+        return null;
+    }
+
+    @Override
+    public final String getShaderBody() {
         // Negative splitMode samples the split texture, zero keeps the camera texel, and positive
         // values blend the texel 40% with a 0.6 grey.
         return "if(splitMode<0){\n" +
@@ -92,17 +97,17 @@ public abstract class SplitLayout implements CropOverlay {
     }
 
     @Override
-    public String getAssetPath(){
+    public String getThumbnailPath(){
         return null;
     }
 
     @Override
-    public final String getMaskPath() {
+    public final String getSourcePath() {
         return null;
     }
 
     @Override
-    public final Bitmap toBitmap(){
+    public final Bitmap getThumbnailBitmap(){
         int w = 120;
         int h = 120;
 

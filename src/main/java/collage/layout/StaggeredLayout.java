@@ -51,6 +51,6 @@ public final class StaggeredLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

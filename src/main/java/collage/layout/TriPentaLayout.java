@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Mode 0 fills three rects; any other mode fills five.
@@ -13,6 +13,8 @@ public final class TriPentaLayout extends SplitLayout {
         // The count must equal the rects written by reset for the chosen mode.
         super(mode == 1 ? 5 : 3);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class TriPentaLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

@@ -1,7 +1,7 @@
 package collage.layout;
 
 import android.graphics.RectF;
-import b0.Interpolator;
+import util.Interpolator;
 
 /**
  * Picks between a single-cell layout (mode 0) and a five-cell layout (any other mode); rect count
@@ -15,6 +15,8 @@ public final class TriSplitLayout extends SplitLayout {
         // everything else 1.
         super(mode == 1 ? 5 : 1);
         this.mode = mode;
+        // the super constructor ran reset() before mode was set
+        reset();
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class TriSplitLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
         // empty
     }
 }

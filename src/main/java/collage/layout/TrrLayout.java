@@ -50,7 +50,7 @@ public final class TrrLayout extends SplitLayout{
     }
 
     @Override
-    public final String getAssetPath(){
+    public final String getThumbnailPath(){
         switch (mode){
             case 1:
                 return "thumbs/splits/trr6.jpg";
@@ -60,6 +60,6 @@ public final class TrrLayout extends SplitLayout{
    }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }

@@ -52,7 +52,7 @@ public final class UmdLayout extends SplitLayout {
 
 
     @Override
-    public final String getAssetPath(){
+    public final String getThumbnailPath(){
         switch (mode){
             case 1:
                 return "thumbs/splits/u2m2d2.jpg";
@@ -62,6 +62,6 @@ public final class UmdLayout extends SplitLayout {
     }
 
     @Override
-    public final void release() {
+    public final void prepare() {
     }
 }
