@@ -6,8 +6,8 @@ import android.util.Log;
 
 import app.effect.Effect;
 import app.gl.TextureUtil;
-import app.image.ImageLoader;
 import app.photo.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import invalidation.ShaderConstants;
 
 import java.nio.Buffer;
@@ -129,7 +129,7 @@ public class ImageItem extends Overlay {
 
     public String getShaderSource()
     {
-        return ShaderConstants.FRAGMENT_SHADER;
+        return ShaderConstants.SHADER_DEFAULT;
     }
     public final void initBuffers()
     {
@@ -172,7 +172,7 @@ public class ImageItem extends Overlay {
                    // match the fixed sampler units set in setUniforms.
                    for (String tex : item.getTextures()) {
                        if (item.getSourcePath().contains("http"))
-                         b = ImageLoader.getInstance().loadBitmap(tex, null);
+                         b = ImageLoader.getInstance().loadImageSync(tex);
                        else  b = PhotoUtils.instance.loadAssetBitmap(tex, 1);
                        int textureId = TextureUtil.loadTexture(GLES20.GL_TEXTURE0 + tempBase + index, b);
                        // When a load returns -1, the method returns before any new program is
@@ -254,12 +254,12 @@ public class ImageItem extends Overlay {
         GLES20.glUniform1i(lookupTexture1Handle, 7);
 
         int startXPointer = GLES20.glGetUniformLocation(this.programId, "sX");
-        GLES20.glUniform1f(startXPointer, offsetY);
-        startXPointer = GLES20.glGetUniformLocation(this.programId, "sY");
         GLES20.glUniform1f(startXPointer, offsetX);
+        startXPointer = GLES20.glGetUniformLocation(this.programId, "sY");
+        GLES20.glUniform1f(startXPointer, offsetY);
         startXPointer = GLES20.glGetUniformLocation(this.programId, "fW");
-        GLES20.glUniform1f(startXPointer, textureScaleY);
-        startXPointer = GLES20.glGetUniformLocation(this.programId, "fH");
         GLES20.glUniform1f(startXPointer, textureScaleX);
+        startXPointer = GLES20.glGetUniformLocation(this.programId, "fH");
+        GLES20.glUniform1f(startXPointer, textureScaleY);
     }
 }

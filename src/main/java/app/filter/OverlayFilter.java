@@ -19,17 +19,17 @@ public final class OverlayFilter extends ImageItem {
     public OverlayFilter() {
         super(2, 0, 0, "");
         useSplit = true;
-        this.i = false;
-        g = false;
-        h = false;
+        this.translateEnabled = false;
+        rotateEnabled = false;
+        scaleEnabled = false;
     }
 
     public OverlayFilter(int width, int height) {
         super(width, height, 0, null);
         useSplit = false;
-        this.i = false;
-        g = false;
-        h = false;
+        this.translateEnabled = false;
+        rotateEnabled = false;
+        scaleEnabled = false;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class OverlayFilter extends ImageItem {
         }
 
         String path = maskPath;
-        Bitmap bitmap = PhotoUtils.loadScaledBitmap((int)this.e , (int)this.d, path);
+        Bitmap bitmap = PhotoUtils.loadScaledBitmap((int)this.viewWidth , (int)this.viewHeight, path);
         // If a bitmap fails to load, the previous sample rect is kept, which starts as the full
         // texture {0, 0, 1, 1}.
         if (bitmap != null) {
@@ -57,7 +57,7 @@ public final class OverlayFilter extends ImageItem {
         }
 
         path = secondMaskPath;
-        Bitmap bitmap1 = PhotoUtils.loadScaledBitmap((int)this.e , (int)this.d, path);
+        Bitmap bitmap1 = PhotoUtils.loadScaledBitmap((int)this.viewWidth , (int)this.viewHeight, path);
         if (bitmap1 != null) {
             sampleRect2 = computeScale(bitmap1.getWidth(), bitmap1.getHeight());
             // BLUR_SHADER reads the second mask through inputImageTexture7 at sampleCoord2.
@@ -65,7 +65,7 @@ public final class OverlayFilter extends ImageItem {
             bitmap1.recycle();
         }
 
-        e();
+        applyPosition();
     }
 
 
@@ -114,15 +114,15 @@ public final class OverlayFilter extends ImageItem {
 
     // Returns {sX, sY, fW, fH}: the centred part of the bitmap that matches the target's aspect ratio.
     public final float[] computeScale(float bitmapWidth, float bitmapHeight) {
-        float targetHeight = this.d;
-        float targetWidth  = this.e;
+        float targetHeight = this.viewHeight;
+        float targetWidth  = this.viewWidth;
         float scaledWidth;
         float scaledHeight;
         // Both branches pick the same result. The bitmap keeps its full width when it is
         // relatively taller than the target, otherwise its full height, so one of fW or fH is
         // always 1. For example, a 1080x1920 target and a 1000x1000 bitmap give scaledWidth 562.5,
-        // so the result is {0.21875, 0, 0.5625, 1}. A zero d or e makes the result NaN or
-        // infinite.
+        // so the result is {0.21875, 0, 0.5625, 1}. A zero viewHeight or viewWidth makes the
+        // result NaN or infinite.
         if (targetHeight >= targetWidth) {
             if (!(targetHeight / targetWidth >= bitmapHeight / bitmapWidth)) {
                 scaledHeight = targetHeight * bitmapWidth / targetWidth;

@@ -12,25 +12,25 @@ public class PathImageItem extends ImageItem {
 
     @Override
     public final void updateMatrix() {
-        Matrix.setIdentityM(this.s, 0);
-        if (this.i) {
-            // Offsets are converted to clip units as 2 * offset / size. For example, b = 270 with
-            // e = 1080 gives 0.5.
-            Matrix.translateM(this.s, 0, this.b * 2.0F / this.e, this.c * 2.0F / this.d, 0.0F);
+        Matrix.setIdentityM(this.modelMatrix, 0);
+        if (this.translateEnabled) {
+            // Offsets are converted to clip units as 2 * offset / size. For example, positionX =
+            // 270 with viewWidth = 1080 gives 0.5.
+            Matrix.translateM(this.modelMatrix, 0, this.positionX * 2.0F / this.viewWidth, this.positionY * 2.0F / this.viewHeight, 0.0F);
         }
 
-        if (this.g) {
-            // this.a is treated as radians and converted to 180° minus its degrees. For example, a
-            // = π/2 gives a 90° rotation about -z.
-            Matrix.setRotateM(this.r, 0, (float)((double)180.0F - (double)(180.0F * this.a) / Math.PI), 0.0F, 0.0F, -1.0F);
+        if (this.rotateEnabled) {
+            // rotation is treated as radians and converted to 180° minus its degrees. For example,
+            // rotation = π/2 gives a 90° rotation about -z.
+            Matrix.setRotateM(this.rotationMatrix, 0, (float)((double)180.0F - (double)(180.0F * this.rotation) / Math.PI), 0.0F, 0.0F, -1.0F);
             // Copied because multiplyMM must not write into one of its own inputs.
-            float[] temp = this.s.clone();
-            Matrix.multiplyMM(this.s, 0, temp, 0, this.r, 0);
+            float[] temp = this.modelMatrix.clone();
+            Matrix.multiplyMM(this.modelMatrix, 0, temp, 0, this.rotationMatrix, 0);
         }
 
-        if (this.h) {
+        if (this.scaleEnabled) {
 
-            Matrix.scaleM(this.s, 0, this.z * this.B , A * this.m, 1.0F);
+            Matrix.scaleM(this.modelMatrix, 0, this.userScaleX * this.scaleX , userScaleY * this.scaleY, 1.0F);
         }
     }
 

@@ -11,9 +11,9 @@ public final class ShaderTimeFilter extends ImageItem {
 
     public ShaderTimeFilter() {
         super(2, 0, 0, "");
-        this.i = false;
-        g = false;
-        h = false;
+        this.translateEnabled = false;
+        rotateEnabled = false;
+        scaleEnabled = false;
     }
 
     @Override

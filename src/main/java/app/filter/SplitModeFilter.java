@@ -9,9 +9,9 @@ public final class SplitModeFilter extends ImageItem {
 
     public SplitModeFilter() {
         super(2, 0, 0, "");
-        this.i = false;
-        g = false;
-        h = false;
+        this.translateEnabled = false;
+        rotateEnabled = false;
+        scaleEnabled = false;
     }
 
     @Override

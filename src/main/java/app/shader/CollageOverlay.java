@@ -10,6 +10,8 @@ import app.photo.PhotoUtils;
 public final class CollageOverlay extends ImageItem {
 
   public int color=Color.GRAY, tint;
+  // the collage cell this image fills, set by the renderer when the cell is selected
+  public int index;
 
   public CollageOverlay(int bitmapW, int bitmapH, int baseTextureUnit, String path) {
     super(path, 0, bitmapW, bitmapH, baseTextureUnit, 1);
@@ -32,8 +34,8 @@ public final class CollageOverlay extends ImageItem {
         }
 
         if (bitmap != null) {
-            textureWidth=bitmap.getWidth();
-            textureHeight=bitmap.getHeight();
+            width=bitmap.getWidth();
+            height=bitmap.getHeight();
             TextureUtil.loadTexture(GLES20.GL_TEXTURE0 + baseTextureUnit, bitmap);
             // The bitmap is recycled right after upload.
             bitmap.recycle();

@@ -7,6 +7,8 @@ import app.filter.ImageItem;
 public final class CollagePartState extends ImageItem {
 
     public int color=Color.GRAY, tint;
+    // the layout cell this image fills, set by the renderer when the cell is selected
+    public int index;
 
     public CollagePartState(int bitmapW, int bitmapH, int baseTextureUnit, String path) {
         super(bitmapW, bitmapH, baseTextureUnit, path);
@@ -17,28 +19,28 @@ public final class CollagePartState extends ImageItem {
     public final void updateScale(){
         float w, h;
         if(viewHeight>=viewWidth){
-            if(viewHeight/viewWidth>=textureHeight/textureWidth){
+            if(viewHeight/viewWidth>=height/width){
                 h=viewHeight+10;
-                w=textureWidth*h/textureHeight;
+                w=width*h/height;
             }else{
                 w=viewWidth+10;
-                h=textureHeight*w/textureWidth;
+                h=height*w/width;
             }
         }else{
-            if(viewWidth/viewHeight>=textureWidth/textureHeight){
+            if(viewWidth/viewHeight>=width/height){
                 w=viewWidth+10;
-                h=textureHeight*w/textureWidth;
+                h=height*w/width;
             }else{
                 h=viewHeight+10;
-                w=textureWidth*h/textureHeight;
+                w=width*h/height;
             }
         }
         scaleX=w/viewWidth;
         scaleY=h/viewHeight;
         // The texture size is overwritten with the covered size. Only its ratio feeds the next
         // call, so repeated calls give the same result.
-        textureWidth=w;
-        textureHeight=h;
+        width=w;
+        height=h;
     }
 
     @Override

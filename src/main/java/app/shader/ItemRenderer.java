@@ -40,9 +40,9 @@ public final class ItemRenderer extends ImageItem{
   public final void deleteTextures() {}
 
   public final void setBorderSize(float width){
-      // This turns a pixel width into a fraction of the scaled quad. Width 10 on texture 200 at
+      // This turns a pixel width into a fraction of the scaled quad. Width 10 on an item 200 wide at
       // scale 1 gives 0.05.
-      width2=width/(textureWidth*userScaleX);
-      height2=width/(textureHeight*userScaleY);
+      width2=width/(this.width*userScaleX);
+      height2=width/(this.height*userScaleY);
   }
 }

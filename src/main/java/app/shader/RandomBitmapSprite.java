@@ -31,8 +31,8 @@ public final class RandomBitmapSprite extends PathImageItem {
         }
 
         if (bitmap != null) {
-            textureWidth=bitmap.getWidth();
-            textureHeight=bitmap.getHeight();
+            width=bitmap.getWidth();
+            height=bitmap.getHeight();
             TextureUtil.loadTexture(GLES20.GL_TEXTURE0 + baseTextureUnit, bitmap);
             // The bitmap is recycled immediately after upload and cannot be reused.
             bitmap.recycle();
@@ -47,11 +47,11 @@ public final class RandomBitmapSprite extends PathImageItem {
       // This runs only once, so later calls keep the user's placement. Clear randomized to roll
       // again.
       if(!randomized){
-        scaleX=textureWidth/viewWidth;
-        scaleY=textureHeight/viewWidth;
+        scaleX=width/viewWidth;
+        scaleY=height/viewWidth;
         // The sprite is shown at a third of the view width. A 900 px view with a 300 px texture
         // gives scale 1.0.
-        userScaleX=userScaleY=viewWidth/3f/textureWidth;
+        userScaleX=userScaleY=viewWidth/3f/width;
         // Rotation falls within [-0.125, 0.125).
         rotation=(float)(Math.random()*0.25-0.125);
         // The offset is within ±80% of half the view. A 1000 px wide view gives -400..400.

@@ -62,8 +62,8 @@ public final class StencilRenderer extends ImageItem{
 	public final void setViewSize(int viewWidth, int viewHeight){
 		this.viewWidth=viewWidth;
 		this.viewHeight=viewHeight;
-		textureHeight=viewWidth;
-		textureWidth=viewHeight;
+		height=viewWidth;
+		width=viewHeight;
 	}
 
 	@Override
