@@ -22,13 +22,13 @@ public final class BlenderRenderer extends CameraRenderer {
         this.computeFillLayout();
         this.filter.offsetX = this.offsetX;
         this.filter.offsetY = this.offsetY;
-        this.filter.fillHeight = this.fillHeight;
-        this.filter.fillWidth = this.fillWidth;
+        this.filter.textureScaleY = this.fillHeight;
+        this.filter.textureScaleX = this.fillWidth;
         final OverlayFilter overlayFilter = (OverlayFilter) this.filter;
         // Turns 30 pixels times splitV into a texture fraction. For example, splitV 0.2 and width
         // 1080 give 6 / 1080 ≈ 0.0056.
-        overlayFilter.deltaX = this.splitV * 30.0f / this.width;
-        overlayFilter.deltaY = this.splitV * 30.0f / this.height;
+        overlayFilter.deltaH = this.splitV * 30.0f / this.width;
+        overlayFilter.deltaV = this.splitV * 30.0f / this.height;
         this.filter.draw2();
     }
 

@@ -44,8 +44,8 @@ public class CameraRenderer extends BaseGLView implements SurfaceTexture.OnFrame
         computeFillLayout();
         this.filter.offsetX = this.offsetX;
         this.filter.offsetY = this.offsetY;
-        this.filter.fillHeight = this.fillHeight;
-        this.filter.fillWidth = this.fillWidth;
+        this.filter.textureScaleY = this.fillHeight;
+        this.filter.textureScaleX = this.fillWidth;
         this.filter.draw2();
     }
 
@@ -140,7 +140,7 @@ public class CameraRenderer extends BaseGLView implements SurfaceTexture.OnFrame
         }
         // Forces the next computeFillLayout to recompute for the new size.
         this.needsLayout = true;
-        this.callback.onSurfaceSizeChanged();
+        this.callback.onSurfaceResized();
         try {
             Thread.sleep(50);
         } catch (InterruptedException ie) {

@@ -20,9 +20,9 @@ public final class CollageBorderUpdater implements Runnable {
         collageRef.collage.setBorderWidth(borderWidth);
         // Needs setCollage to have run first, which creates the mask canvas and bitmap.
         collageRef.collage.drawTo(collageRef.maskCanvas);
-        collageRef.stencilShader.setSize(w, h);
-        collageRef.stencilShader.source = collageRef.maskBitmap;
-        collageRef.stencilShader.render();
+        collageRef.stencilShader.setViewSize(w, h);
+        collageRef.stencilShader.bitmap = collageRef.maskBitmap;
+        collageRef.stencilShader.loadTexture();
         collageRef.requestRender();
     }
 

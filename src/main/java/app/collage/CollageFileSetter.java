@@ -1,7 +1,7 @@
 package app.collage;
 
 import java.io.File;
-import overlays.Overlay;
+import app.filter.Overlay;
 
 /**
  * Loads a file into the selected cell of a CollageRenderer2.
@@ -23,7 +23,7 @@ public final class CollageFileSetter implements Runnable {
         Overlay overlay = collageRef.items.get(collageRef.selectedIndex);
         if(overlay!=null) {
             overlay.setPath(file.getAbsolutePath());
-            overlay.reload();
+            overlay.loadTexture();
         }
     }
 }

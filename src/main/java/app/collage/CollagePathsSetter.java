@@ -1,6 +1,6 @@
 package app.collage;
 
-import overlays.Overlay;
+import app.filter.Overlay;
 
 /**
  * Fills empty cells in order with the given paths; cells that already hold an image are skipped.
@@ -21,11 +21,11 @@ public final class CollagePathsSetter implements Runnable
         for(Overlay overlay: collageRef.items)
         {
             // Extra cells stay empty when paths run out.
-            if(overlay.getImage()==null&&index<paths.length)
+            if(overlay.getPath()==null&&index<paths.length)
             {
                 overlay.setPath(paths[index]);
                 ++index;
-                overlay.reload();
+                overlay.loadTexture();
             }
         }
     }

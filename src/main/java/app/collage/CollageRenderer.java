@@ -15,13 +15,13 @@ import javax.microedition.khronos.opengles.GL10;
 import app.effect.Effect;
 import app.filter.SplitModeFilter;
 import app.gl.TextureUtil;
-import app.layout.CollageLayout;
+import app.crop.CropOverlay;
 import app.listener.CameraOptionListener;
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
 import app.shader.BackgroundRenderer;
 import app.shader.BorderRenderer;
-import ui.camera.CollageCameraActivity;
+import ui.activity.CameraContext;
 
 /**
  * Camera collage. Each layout cell is captured in turn; captured cells are drawn from bitmap
@@ -37,7 +37,7 @@ public final class CollageRenderer extends CameraRenderer {
     public BorderRenderer borderFilter;
     public ArrayList capturedBitmaps = new ArrayList();
     public int captureIndex = 0;
-    public CollageLayout collageLayout;
+    public CropOverlay collageLayout;
     public SplitModeFilter collageRenderer;
     public int currentIndex;
     public ArrayList operations = EffectLists.createLevelItems(0);
@@ -47,7 +47,7 @@ public final class CollageRenderer extends CameraRenderer {
     public float borderRadius = PrefsStore.instance.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", 0.02f);
     public int[] textureUnits = new int[20];
 
-    public CollageRenderer(CollageCameraActivity context, CameraOptionListener callback) {
+    public CollageRenderer(CameraContext context, CameraOptionListener callback) {
         super(context, callback);
     }
 
@@ -111,12 +111,12 @@ public final class CollageRenderer extends CameraRenderer {
             computeFillLayout();
             this.collageRenderer.offsetX = this.offsetX;
             this.collageRenderer.offsetY = this.offsetY;
-            this.collageRenderer.fillWidth = this.fillWidth;
-            this.collageRenderer.fillHeight = this.fillHeight;
+            this.collageRenderer.textureScaleX = this.fillWidth;
+            this.collageRenderer.textureScaleY = this.fillHeight;
             // Negative for captured cells, 0 for the cell being captured, positive for cells still
             // to come.
             this.collageRenderer.splitMode = i - this.captureIndex;
-            this.collageRenderer.splitState = this.textureUnits[i];
+            this.collageRenderer.splitTextureUnit = this.textureUnits[i];
             // Layout rects hold width and height fractions in right and bottom, not edge
             // positions.
             float w = r.right * this.width;
@@ -128,14 +128,14 @@ public final class CollageRenderer extends CameraRenderer {
             // The shorter side over the longer one. A 540x960 cell gives scaleX 1 and scaleY
             // 0.5625.
             if (w > h) {
-                this.borderFilter.textureScaleX = h / w;
-                this.borderFilter.textureScaleY = 1.0f;
+                this.borderFilter.width4 = h / w;
+                this.borderFilter.height4 = 1.0f;
             } else {
-                this.borderFilter.textureScaleX = 1.0f;
-                this.borderFilter.textureScaleY = w / h;
+                this.borderFilter.width4 = 1.0f;
+                this.borderFilter.height4 = w / h;
             }
             // Converts the view-width fraction to a cell-width fraction. 0.02 · 1080 / 540 = 0.04.
-            this.borderFilter.borderRadius = (this.borderRadius * this.width) / w;
+            this.borderFilter.radius = (this.borderRadius * this.width) / w;
             this.borderFilter.draw2();
         }
     }
@@ -177,12 +177,12 @@ public final class CollageRenderer extends CameraRenderer {
 
     @Override
     public void setOperation(final Effect[] items) {
-        // items[1] must be a CollageLayout. A different layout drops all captures and restarts at
+        // items[1] must be a CropOverlay. A different layout drops all captures and restarts at
         // cell 0; the same object keeps them.
         if (items != null && this.collageLayout != items[1]) {
             recycleBitmaps();
             this.captureIndex = 0;
-            this.collageLayout = (CollageLayout) items[1];
+            this.collageLayout = (CropOverlay) items[1];
             this.collageLayout.setScale(PrefsStore.instance.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f));
             this.collageLayout.reset();
         }

@@ -7,19 +7,19 @@ import android.util.Log;
 
 import app.photo.PrefsStore;
 import app.photo.EffectLists;
-import app.shapes.IconRenderer;
-import camera.CameraOptionListener;
+import app.filter.Overlay;
+import app.listener.CameraOptionListener;
+import app.shader.BackgroundRenderer;
+import app.shader.CollageOverlay;
+import app.shader.StencilRenderer;
+import app.shapes.BaseIcon;
+import app.touch.MultiTouchController.TouchPoint;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import overlays.Overlay;
-import renderers.BackgroundRenderer;
-import renderers.CollageOverlay;
-import renderers.StencilRenderer;
-import touch.MultiTouchController.TouchPoint;
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import static android.opengl.GLES20.*;
 
@@ -29,7 +29,7 @@ import static android.opengl.GLES20.*;
  */
 public final class CollageRenderer2 extends EditorBaseGLView
 {
-    public IconRenderer collage;
+    public BaseIcon collage;
     public BackgroundRenderer collageShader;
     public StencilRenderer stencilShader;
     public int selectedIndex;
@@ -76,7 +76,7 @@ public final class CollageRenderer2 extends EditorBaseGLView
 		int h = (int) height;
 		glViewport(0, 0, w, h);
 		glClear(GL_COLOR_BUFFER_BIT);
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
         glEnable(GL_STENCIL_TEST);
         glClearStencil(0);
         glClear(GL_STENCIL_BUFFER_BIT);
@@ -90,16 +90,16 @@ public final class CollageRenderer2 extends EditorBaseGLView
             glStencilFunc(GL_ALWAYS, i, -1);
             glStencilOp(GL_REPLACE, GL_REPLACE, GL_REPLACE);
             // The stencil shader gets its value as a fraction of 256, so cell 3 becomes 3/256.
-            stencilShader.stencilValue = (i * 1.0f) / 256.0f;
-            stencilShader.draw();
+            stencilShader.value = (i * 1.0f) / 256.0f;
+            stencilShader.draw2();
         }
         // The selection mark uses stencil value 10, drawn after the cells so it overwrites them
         // where the mark lies.
-        if(selectedIndex!=-1&&!readOnly) {
+        if(selectedIndex!=-1&&!capturePending) {
             glStencilFunc(GL_ALWAYS, 10, -1);
             glStencilOp(GL_REPLACE, GL_REPLACE, GL_REPLACE);
-            stencilShader.stencilValue = (10 * 1.0f) / 256.0f;
-            stencilShader.draw();
+            stencilShader.value = (10 * 1.0f) / 256.0f;
+            stencilShader.draw2();
         }
 
         glColorMask(true, true, true, true);
@@ -113,23 +113,23 @@ public final class CollageRenderer2 extends EditorBaseGLView
             glStencilOp(GL_KEEP, GL_KEEP, GL_KEEP);
             // Gray fills cells that have no item; cells with an item are then painted over with
             // their mask color.
-            collageShader.draw();
+            collageShader.draw2();
             int index = i-1;
             if(index<items.size())
             {
                 CollageOverlay item = (CollageOverlay) items.get(index);
-                collageShader.setColor(item.maskId);
-                collageShader.draw();
-                if(item.image!=null) {
-                    item.draw();
+                collageShader.setColor(item.color);
+                collageShader.draw2();
+                if(item.getPath()!=null) {
+                    item.draw2();
                 }
             }
         }
-        if(selectedIndex!=-1&&!readOnly) {
+        if(selectedIndex!=-1&&!capturePending) {
             glStencilFunc(GL_EQUAL, 10, -1);
             glStencilOp(GL_KEEP, GL_KEEP, GL_KEEP);
             collageShader.setColor(Color.RED);
-            collageShader.draw();
+            collageShader.draw2();
         }
         glDisable(GL_STENCIL_TEST);
 	}
@@ -137,9 +137,9 @@ public final class CollageRenderer2 extends EditorBaseGLView
 	@Override
 	public Overlay findItemAt(TouchPoint point)
 	{
-		Overlay overlay = textManager.findTextAt(point);
-		if (overlay == null && overlayAtlas != null) {
-			overlay = overlayAtlas.findOverlayAt(point);
+		Overlay overlay = textManager.findOverlayAt(point);
+		if (overlay == null && shapeManager != null) {
+			overlay = shapeManager.findOverlayAt(point);
 		}
 		if(overlay!=null)
         {
@@ -179,7 +179,7 @@ public final class CollageRenderer2 extends EditorBaseGLView
             {
                 ((CollageOverlay) overlay).index = selectedIndex;
             }
-            selectionListener.onItemSelected(overlay);
+            callback.onItemSelected(overlay);
             requestRender();
         }
 		return overlay;
@@ -229,7 +229,7 @@ public final class CollageRenderer2 extends EditorBaseGLView
 		int num = 0;
 		for (Overlay overlay : items)
 		{
-			if (overlay.getImage() == null)
+			if (overlay.getPath() == null)
 			{
 				num++;
 			}
@@ -241,7 +241,7 @@ public final class CollageRenderer2 extends EditorBaseGLView
 	 * Rebuilds the mask on the GL thread; the touch buffer and cell count are ready only after
 	 * this runs.
 	 */
-	public void setCollage(final IconRenderer collage)
+	public void setCollage(final BaseIcon collage)
     {
         this.collage = collage;
         queueEvent(new Runnable() {
@@ -258,9 +258,9 @@ public final class CollageRenderer2 extends EditorBaseGLView
                 collage.drawTo(maskCanvas);
                 if(selectedIndex!=-1)
                     collage.drawMark(maskCanvas, selectedIndex);
-                stencilShader.setSize(w, h);
-                stencilShader.source = maskBitmap;
-                stencilShader.render();
+                stencilShader.setViewSize(w, h);
+                stencilShader.bitmap = maskBitmap;
+                stencilShader.loadTexture();
                 maskBuffer = ByteBuffer.allocate(w * h);
                 maskBitmap.copyPixelsToBuffer(maskBuffer);
                 collageCount = collage.getCount();
@@ -282,9 +282,9 @@ public final class CollageRenderer2 extends EditorBaseGLView
 				collage.drawTo(maskCanvas);
 				if(selectedIndex!=-1)
 					collage.drawMark(maskCanvas, selectedIndex);
-				stencilShader.setSize(w, h);
-				stencilShader.source = maskBitmap;
-				stencilShader.render();
+				stencilShader.setViewSize(w, h);
+				stencilShader.bitmap = maskBitmap;
+				stencilShader.loadTexture();
 				requestRender();
 			}
 		});

@@ -7,16 +7,16 @@ import android.view.MotionEvent;
 import app.photo.EffectLists;
 import app.text.FontAssetLoader;
 import app.text.TextBitmapLayer;
-import camera.CameraOptionListener;
-import editor.EditorActivity;
-import effect.Effect;
-import layer.ImageItem;
-import layer.Overlay;
-import render.BackgroundRenderer;
-import render.ItemRenderer;
-import shape.ShapeItem;
+import app.effect.Effect;
+import app.filter.ImageItem;
+import app.filter.Overlay;
+import app.listener.CameraOptionListener;
+import app.shader.BackgroundRenderer;
+import app.shader.ItemRenderer;
+import app.shapes.ShapeItem;
+import app.touch.MultiTouchController;
 import shape.ShapeManager;
-import touch.MultiTouchController;
+import ui.activity.EditorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,13 +37,15 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
     public BackgroundRenderer backgroundRenderer;
     public Overlay selectedItem;
     public MultiTouchController touchController = new MultiTouchController(this);
-    public ArrayList items = new ArrayList();
+    public ArrayList<Overlay> items = new ArrayList<Overlay>();
     public MultiTouchController.TouchPoint touchPoint = new MultiTouchController.TouchPoint();
     public int touchFlags = 1;
     public int textLayerCount = 7;
     public int shapeLayerCount = 8;
     public int state = 0;
     public ArrayList operations = EffectLists.createLevelItems(0);
+    // the text and sticker atlases are this many times the surface size
+    public float renderScale = 1.0f;
 
     /**
      * Creates the text manager once, then re-allocates and re-lays out its overlays at the current
@@ -53,7 +55,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         if (textManager == null) {
             textManager = new FontAssetLoader(getContext(), textLayerCount);
         }
-        textManager.allocate((int) surfaceWidth, (int) surfaceHeight, renderScale);
+        textManager.allocate((int) width, (int) height, renderScale);
         textManager.layoutOverlays();
     }
 
@@ -67,10 +69,10 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
             public void run() {
                 for (Object item: items) {
                     Overlay imageItem = (Overlay) item;
-                    imageItem.resize((int) surfaceWidth, (int) surfaceHeight);
-                    imageItem.update();
+                    imageItem.setViewSize((int) width, (int) height);
+                    imageItem.loadTexture();
                 }
-                listener.onItemsRefreshed();
+                callback.onItemsLoaded();
             }
         });
     }
@@ -82,81 +84,83 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
     @Override
     public void drawFrame() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLES20.glViewport(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
+        GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
 
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
         for (Object item: items) {
             Overlay imageItem = (Overlay) item;
-            imageItem.draw();
+            imageItem.draw2();
 
         }
     }
 
     @Override
-    public final void drawTexts() {
+    public final void onPreCapture() {
         if (textManager == null)
             return;
 
-        GLES20.glViewport(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
+        GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
         for (Object overlay: textManager.overlays) {
             Overlay item = (Overlay) overlay;
-            item.draw();
+            item.draw2();
         }
 
         // The selection frame is skipped while capturing, so it never ends up in the saved image.
-        if (!isCapture) {
+        if (!capturePending) {
             Overlay targetItem = selectedItem;
             // The renderer copies the layer's whole transform so the frame lines up with the text
             // exactly. The border width is set on every draw.
             if (targetItem != null && targetItem instanceof TextBitmapLayer) {
                 // Draw the selection frame over the selected text
-                itemRenderer.viewHeight = this.surfaceHeight;
-                itemRenderer.viewWidth = this.surfaceWidth;
-                itemRenderer.centerX = targetItem.centerX;
-                itemRenderer.centerY = targetItem.centerY;
+                itemRenderer.viewHeight = this.height;
+                itemRenderer.viewWidth = this.width;
+                itemRenderer.positionX = targetItem.positionX;
+                itemRenderer.positionY = targetItem.positionY;
                 itemRenderer.scaleX = targetItem.scaleX;
                 itemRenderer.scaleY = targetItem.scaleY;
-                itemRenderer.angle = targetItem.angle;
-                itemRenderer.baseScale = targetItem.baseScale;
-                itemRenderer.transformMatrix = targetItem.transformMatrix;
+                itemRenderer.rotation = targetItem.rotation;
+                itemRenderer.userScaleX = targetItem.userScaleX;
+                itemRenderer.userScaleY = targetItem.userScaleY;
+                itemRenderer.modelMatrix = targetItem.modelMatrix;
                 itemRenderer.width = targetItem.width;
                 itemRenderer.height = targetItem.height;
-                itemRenderer.setBorderWidth(10f);
-                itemRenderer.draw();
+                itemRenderer.setBorderSize(10f);
+                itemRenderer.draw2();
             }
         }
     }
 
     @Override
-    public final void drawShapes() {
+    public final void onPostProcess() {
         if (shapeManager == null) {
             return;
         }
 
-        GLES20.glViewport(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
+        GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
         for (Object overlay: shapeManager.overlays) {
             Overlay item = (Overlay) overlay;
-            item.draw();
+            item.draw2();
         }
 
-        if (!isCapture) {
+        if (!capturePending) {
             Overlay targetItem = selectedItem;
             // Same frame as for text, drawn only when the selection is a shape.
             if (targetItem != null && targetItem instanceof ShapeItem) {
                 // Draw the selection frame over the selected shape
-                itemRenderer.viewHeight = this.surfaceHeight;
-                itemRenderer.viewWidth = this.surfaceWidth;
-                itemRenderer.centerX = targetItem.centerX;
-                itemRenderer.centerY = targetItem.centerY;
+                itemRenderer.viewHeight = this.height;
+                itemRenderer.viewWidth = this.width;
+                itemRenderer.positionX = targetItem.positionX;
+                itemRenderer.positionY = targetItem.positionY;
                 itemRenderer.scaleX = targetItem.scaleX;
                 itemRenderer.scaleY = targetItem.scaleY;
-                itemRenderer.angle = targetItem.angle;
-                itemRenderer.baseScale = targetItem.baseScale;
-                itemRenderer.transformMatrix = targetItem.transformMatrix;
+                itemRenderer.rotation = targetItem.rotation;
+                itemRenderer.userScaleX = targetItem.userScaleX;
+                itemRenderer.userScaleY = targetItem.userScaleY;
+                itemRenderer.modelMatrix = targetItem.modelMatrix;
                 itemRenderer.width = targetItem.width;
                 itemRenderer.height = targetItem.height;
-                itemRenderer.setBorderWidth(10f);
-                itemRenderer.draw();
+                itemRenderer.setBorderSize(10f);
+                itemRenderer.draw2();
             }
         }
     }
@@ -180,8 +184,8 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
 
                 // Item bounds are centre-relative. For example, a touch at (600, 400) on a
                 // 1000x800 surface becomes (100, 0).
-                float p = touchPoint.x - this.surfaceWidth / 2;
-                float q = touchPoint.y - this.surfaceHeight / 2;
+                float p = touchPoint.x - this.width / 2;
+                float q = touchPoint.y - this.height / 2;
                 if (p >= item.left && p <= item.right && q >= item.top && q <= item.bottom) {
                     overlay = item;
                     break;
@@ -192,7 +196,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         // including a change to null.
         if (overlay != selectedItem) {
             selectedItem = overlay;
-            listener.onItemSelected(selectedItem);
+            callback.onItemSelected(selectedItem);
             requestRender();
         }
 
@@ -257,12 +261,12 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         float pivotY = ((flags & 2) != 0) ? (params.hasScaleXY ? params.scaleY : 1) : (params.hasScale ? params.scale : 1);
         float degree = params.hasAngle ? params.angle : 0f;
 
-        if (item.transform(dX, dY, pivotX, pivotY, degree, pointNum)) {
+        if (item.moveTo(dX, dY, pivotX, pivotY, degree, pointNum)) {
             changed = true;
         }
         // The listener is notified even when the item reports no change; a redraw is only
         // requested when it did change.
-        listener.onItemTransformed();
+        callback.onItemTransformed();
         if (changed) {
             requestRender();
         }
@@ -293,22 +297,25 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         // Textures are recreated for all layers here because a new surface means a new GL context.
         for (Object item1 : items) {
 
-            ((ImageItem) item1).initTexture();
+            ((ImageItem) item1).initBuffers();
+            ((ImageItem) item1).loadTexture();
         }
 
         if (textManager != null) {
             for (Object item1 : textManager.overlays) {
-                ((ImageItem) item1).initTexture();
+                ((ImageItem) item1).initBuffers();
+                ((ImageItem) item1).loadTexture();
             }
         }
 
         if (shapeManager != null) {
             for (Object item1 : shapeManager.overlays) {
-                ((ImageItem) item1).initTexture();
+                ((ImageItem) item1).initBuffers();
+                ((ImageItem) item1).loadTexture();
             }
         }
 
-        listener.onSurfaceReady();
+        callback.onSurfaceReady();
 
     }
 
@@ -316,18 +323,18 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // When a square surface is required, non-square sizes are ignored until a square one
         // arrives.
-        if (!(isSquareSurfaceRequired() && width != height))
+        if (!(isCameraPreview() && width != height))
         {
             super.onSurfaceChanged(gl, width, height);
-            listener.onSurfaceResized();
+            callback.onSurfaceResized();
             initTextManager();
             refreshItems();
             // Shapes are only supported above feature level 8.
-            if (featureLevel > 8) {
+            if (maxTextureUnits > 8) {
                 if (shapeManager == null) {
                     shapeManager = new ShapeManager(getContext(), shapeLayerCount);
                 }
-                shapeManager.allocate((int) surfaceWidth, (int) surfaceHeight, renderScale);
+                shapeManager.allocate((int) this.width, (int) this.height, renderScale);
                 shapeManager.layoutOverlays();
             }
             requestRender();
@@ -341,13 +348,13 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
                 if (files != null) {
                     int len = files.length;
                     for (int i = 0; i < len; ++i) {
-                        ImageItem item = new ImageItem(files[i].getAbsolutePath(), 0, (int) surfaceWidth, (int) surfaceHeight,
+                        ImageItem item = new ImageItem(files[i].getAbsolutePath(), 0, (int) width, (int) height,
                             items.size(), 1);
                         items.add(item);
                     }
                     // Index 0 becomes the main item even when files were appended to existing
                     // items. An empty array with an empty list throws.
-                    mainItem = (ImageItem) items.get(0);
+                    filter = (ImageItem) items.get(0);
 
                 }
             }
@@ -360,8 +367,8 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (mainItem != null && effects != null) {
-                    mainItem.setEffects(effects);
+                if (filter != null && effects != null) {
+                    filter.setItems(effects);
                     requestRender();
                 }
             }
@@ -387,7 +394,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
                 @Override
                 public void run() {
                     // The low 24 bits hold the index of the background effect
-                    backgroundRenderer.setEffects(new Effect[]{(Effect) operations.get(color & 0xFFFFFF)});
+                    backgroundRenderer.setItems(new Effect[]{(Effect) operations.get(color & 0xFFFFFF)});
                     requestRender();
                 }
             });

@@ -9,13 +9,13 @@ import java.nio.IntBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.CameraOptionListener;
-import editor.EditorActivity;
-import effect.Effect;
-import layer.ImageItem;
-import layer.Overlay;
-import layer.PathImageItem;
-import texture.TextureUtil;
+import app.effect.Effect;
+import app.filter.ImageItem;
+import app.filter.Overlay;
+import app.filter.PathImageItem;
+import app.gl.TextureUtil;
+import app.listener.CameraOptionListener;
+import ui.activity.EditorActivity;
 
 /**
  * Renders the scene into an offscreen framebuffer, then draws that texture to the screen through
@@ -34,7 +34,7 @@ public class FboGLView extends EditorBaseGLView {
                 if (files != null) {
                     int len = files.length;
                     for (int i = 0; i < len; ++i) {
-                        items.add(new PathImageItem(files[i].getAbsolutePath(), 0, (int) surfaceWidth, (int) surfaceHeight,
+                        items.add(new PathImageItem(files[i].getAbsolutePath(), 0, (int) width, (int) height,
                             items.size(), 1));
                     }
                 }
@@ -56,7 +56,7 @@ public class FboGLView extends EditorBaseGLView {
             @Override
             public void run() {
                 if (canvasItem != null) {
-                    canvasItem.setEffects(effects);
+                    canvasItem.setItems(effects);
                     requestRender();
                 }
             }
@@ -65,21 +65,21 @@ public class FboGLView extends EditorBaseGLView {
 
     @Override
     public void drawFrame() {
-        GLES20.glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
+        GLES20.glViewport(0, 0, (int) width, (int) height);
         // Requires a prior onSurfaceChanged, because framebufferId is null until then.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
         for (Object item : items) {
             Overlay imageItem = (Overlay) item;
-            imageItem.draw();
+            imageItem.draw2();
         }
 
         // Switches back to the default framebuffer, which is the screen.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        canvasItem.draw();
+        canvasItem.draw2();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FboGLView extends EditorBaseGLView {
 
         canvasItem.height = height;
         canvasItem.width = width;
-        canvasItem.resize(width, height);
+        canvasItem.setViewSize(width, height);
     }
 
     public FboGLView(EditorActivity activity, CameraOptionListener option) {

@@ -14,8 +14,8 @@ import app.filter.ImageItem;
 import app.filter.Overlay;
 import app.listener.CameraOptionListener;
 import app.photo.EffectLists;
-import app.shader.CollageLayerRenderer;
-import app.shader.SelectedImageSprite;
+import app.shader.BorderMaskShader;
+import app.shader.RandomBitmapSprite;
 import ui.activity.EditorActivity;
 
 /**
@@ -23,7 +23,7 @@ import ui.activity.EditorActivity;
  * canvasItem is drawn to the screen.
  */
 public final class FreeCollageView extends FboGLView {
-    public CollageLayerRenderer compositeFilter;
+    public BorderMaskShader compositeFilter;
 
     public void setBgOperation(final Effect[] bgOperations) {
         Log.d("CollageEditorFGLSV", "setOperation: ");
@@ -53,22 +53,22 @@ public final class FreeCollageView extends FboGLView {
             if (!this.capturePending) {
                 final Overlay selectedItem = this.selectedItem;
                 if (selectedItem == overlay) {
-                    final CollageLayerRenderer compositeFilter = this.compositeFilter;
-                    compositeFilter.saViewHeight = this.height;
-                    compositeFilter.saViewWidth = this.width;
-                    compositeFilter.saTranslateX = selectedItem.positionX;
-                    compositeFilter.saTranslateY = selectedItem.positionY;
-                    compositeFilter.scalex2 = selectedItem.userScaleX;
-                    compositeFilter.scaley2 = selectedItem.userScaleY;
-                    compositeFilter.rotateZAngle = selectedItem.rotation;
-                    compositeFilter.scalex = selectedItem.scaleX;
-                    compositeFilter.scaley = selectedItem.scaleY;
-                    compositeFilter.itemWidth = selectedItem.width;
-                    compositeFilter.itemHeight = selectedItem.height;
+                    final BorderMaskShader compositeFilter = this.compositeFilter;
+                    compositeFilter.viewHeight = this.height;
+                    compositeFilter.viewWidth = this.width;
+                    compositeFilter.positionX = selectedItem.positionX;
+                    compositeFilter.positionY = selectedItem.positionY;
+                    compositeFilter.userScaleX = selectedItem.userScaleX;
+                    compositeFilter.userScaleY = selectedItem.userScaleY;
+                    compositeFilter.rotation = selectedItem.rotation;
+                    compositeFilter.scaleX = selectedItem.scaleX;
+                    compositeFilter.scaleY = selectedItem.scaleY;
+                    compositeFilter.width = selectedItem.width;
+                    compositeFilter.height = selectedItem.height;
                     // The border shrinks as the item grows. A width of 500 at user scale 2 gives
                     // 10 / 1000 = 0.01.
-                    compositeFilter.borderU = 10.0f / (selectedItem.width * selectedItem.userScaleX);
-                    compositeFilter.borderV = 10.0f / (selectedItem.height * selectedItem.userScaleY);
+                    compositeFilter.width3 = 10.0f / (selectedItem.width * selectedItem.userScaleX);
+                    compositeFilter.height3 = 10.0f / (selectedItem.height * selectedItem.userScaleY);
                     compositeFilter.draw2();
                 }
             }
@@ -111,7 +111,7 @@ public final class FreeCollageView extends FboGLView {
                             absolutePath = file.getAbsolutePath();
                         }
                         // Indices start after state, which onSurfaceCreated sets to 4 or 11.
-                        final SelectedImageSprite sprite = new SelectedImageSprite((int)FreeCollageView.this.width, (int)FreeCollageView.this.height, FreeCollageView.this.items.size() + FreeCollageView.this.state, absolutePath);
+                        final RandomBitmapSprite sprite = new RandomBitmapSprite((int)FreeCollageView.this.width, (int)FreeCollageView.this.height, FreeCollageView.this.items.size() + FreeCollageView.this.state, absolutePath);
                         FreeCollageView.this.items.add(sprite);
                         // filter is reset to the first item on every pass.
                         FreeCollageView.this.filter = (ImageItem) FreeCollageView.this.items.get(0);
@@ -157,6 +157,6 @@ public final class FreeCollageView extends FboGLView {
         }
         super.onSurfaceCreated(gl10, eglConfig);
         // Created after super; drawFrame uses it only for the selected item.
-        this.compositeFilter = new CollageLayerRenderer();
+        this.compositeFilter = new BorderMaskShader();
     }
 }

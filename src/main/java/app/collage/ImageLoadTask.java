@@ -3,7 +3,7 @@ package app.collage;
 import android.graphics.Rect;
 import android.util.Log;
 
-import shape.ShapeItem;
+import app.shapes.ShapeItem;
 
 /**
  * Adds a shape from a path into the shape atlas. If the first placement fails, it re-lays out the
@@ -21,7 +21,7 @@ public final class ImageLoadTask implements Runnable {
         ShapeItem newItem = new ShapeItem(path, editor.shapeManager.width, editor.shapeManager.height,
                 editor.shapeManager.textureUnit, editor.shapeManager.textureWidth,
                 editor.shapeManager.textureHeight);
-        Rect bounds = newItem.computeBounds();
+        Rect bounds = newItem.getBounds();
         if (bounds != null) {
             if (editor.shapeManager.placeRect(bounds)) {
                 newItem.attachToAtlas(editor.shapeManager.textureId, bounds.left, bounds.top);

@@ -1,7 +1,7 @@
 package app.collage;
 
 import java.io.File;
-import overlays.Overlay;
+import app.filter.Overlay;
 
 /**
  * Loads a file into the currently selected cell of a LayoutRenderer.
@@ -21,7 +21,7 @@ public final class LayoutFileSetter implements Runnable {
         Overlay overlay = layoutRef.items.get(layoutRef.curIndex);
         if(overlay!=null) {
             overlay.setPath(file.getAbsolutePath());
-            overlay.reload();
+            overlay.loadTexture();
         }
     }
 }

@@ -4,21 +4,21 @@ import android.graphics.RectF;
 
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
-import camera.CameraOptionListener;
-import effects.Effect;
+import app.effect.Effect;
+import app.filter.ImageItem;
+import app.filter.Overlay;
+import app.listener.CameraOptionListener;
+import app.shader.BackgroundRenderer;
+import app.shader.BorderRenderer;
+import app.shader.CollagePartState;
+import app.touch.MultiTouchController.TouchPoint;
 import collage.layout.GridLayout;
 import collage.layout.SplitLayout;
 import java.io.File;
 import java.util.Collections;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
-import overlays.ImageItem;
-import overlays.Overlay;
-import renderers.BackgroundRenderer;
-import renderers.BorderRenderer;
-import renderers.CollagePartState;
-import touch.MultiTouchController.TouchPoint;
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import static android.opengl.GLES20.*;
 
@@ -73,7 +73,7 @@ public final class LayoutRenderer extends EditorBaseGLView
 		int h = (int) height;
 		glViewport(0, 0, w, h);
 		glClear(GL_COLOR_BUFFER_BIT);
-        backgroundRenderer.draw();
+        backgroundRenderer.draw2();
 
 		// each cell is drawn into its own viewport, taken from the layout's relative rects
 		for (int i = 0; i < items.size(); i++)
@@ -91,27 +91,27 @@ public final class LayoutRenderer extends EditorBaseGLView
             if (cw <= 0 || ch <= 0) continue;
 
             glViewport(left, top, (int) cw, (int) ch);
-            maskShader.setColor(item.maskId);
-            maskShader.draw();
-            item.draw();
-			// The border is corrected for the cell's aspect: a 200 by 100 cell gives ratioX 1 and
-			// ratioY 0.5.
+            maskShader.setColor(item.color);
+            maskShader.draw2();
+            item.draw2();
+			// The border is corrected for the cell's aspect: a 200 by 100 cell gives width4 1 and
+			// height4 0.5.
 			if(cw>ch) {
-                borderShader.ratioY = ch / cw;
-                borderShader.ratioX = 1f;
+                borderShader.height4 = ch / cw;
+                borderShader.width4 = 1f;
             }
 			else
             {
-                borderShader.ratioY = 1f;
-                borderShader.ratioX = cw/ch;
+                borderShader.height4 = 1f;
+                borderShader.width4 = cw/ch;
             }
             // The radius is relative to the full view width, so it is rescaled to the cell: radius
             // 0.02 in a cell half the view wide becomes 0.04.
             borderShader.radius = borderRadius *width / cw;
-            borderShader.draw();
+            borderShader.draw2();
 		}
 		// frame around the selected cell, slightly larger than the cell itself
-		if(!readOnly&&curIndex>=0)
+		if(!capturePending&&curIndex>=0)
         {
             RectF rect = layout.rects[curIndex];
             int left = (int) (rect.left * width);
@@ -125,17 +125,16 @@ public final class LayoutRenderer extends EditorBaseGLView
             glViewport(left - 10, top - 10, (int) cw + 20, (int) ch + 20);
             itemRenderer.viewHeight = height;
             itemRenderer.viewWidth = width;
-            itemRenderer.itemWidth = cw;
-            itemRenderer.itemHeight = ch;
-            itemRenderer.offsetX = 0;
-            itemRenderer.offsetY = 0;
+            itemRenderer.width = cw;
+            itemRenderer.height = ch;
+            itemRenderer.positionX = 0;
+            itemRenderer.positionY = 0;
             itemRenderer.scaleX = 1f;
             itemRenderer.scaleY = 1f;
             itemRenderer.rotation = 0f;
-            itemRenderer.alpha = 1f;
-            itemRenderer.zoom = 1f;
-            itemRenderer.setDrawMode(9);
-            itemRenderer.draw();
+            itemRenderer.userScaleX = itemRenderer.userScaleY = 1f;
+            itemRenderer.setBorderSize(10f);
+            itemRenderer.draw2();
         }
 	}
 
@@ -145,9 +144,9 @@ public final class LayoutRenderer extends EditorBaseGLView
 	    // Selection is cleared first, so a touch on text, an overlay or empty space leaves no cell
 	    // selected.
 	    curIndex = -1;
-		Overlay overlay = textManager.findTextAt(point);
-		if (overlay == null && overlayAtlas != null) {
-			overlay = overlayAtlas.findOverlayAt(point);
+		Overlay overlay = textManager.findOverlayAt(point);
+		if (overlay == null && shapeManager != null) {
+			overlay = shapeManager.findOverlayAt(point);
 		}
 		if(overlay==null)
         {
@@ -179,7 +178,7 @@ public final class LayoutRenderer extends EditorBaseGLView
             {
                 ((CollagePartState) overlay).index = curIndex;
             }
-            selectionListener.onItemSelected(overlay);
+            callback.onItemSelected(overlay);
             requestRender();
         }
 		return overlay;
@@ -207,7 +206,7 @@ public final class LayoutRenderer extends EditorBaseGLView
 						RectF clipRect = layout.rects[i];
 						CollagePartState item = new CollagePartState((int) (width * clipRect.right), (int) (height * clipRect.bottom), id, path);
 						items.add(item);
-						firstItem = (ImageItem) items.get(0);
+						filter = (ImageItem) items.get(0);
 					}
 				}
 			}
@@ -225,7 +224,7 @@ public final class LayoutRenderer extends EditorBaseGLView
 			{
 				Overlay item = items.get(i);
 				RectF rect = layout.rects[i];
-				item.setSize((int) (width * rect.right), (int) (height * rect.bottom));
+				item.setViewSize((int) (width * rect.right), (int) (height * rect.bottom));
 			}
 		}
 	}
@@ -237,8 +236,8 @@ public final class LayoutRenderer extends EditorBaseGLView
 			for (Overlay item : items)
 			{
 				CollagePartState collageItem = (CollagePartState) item;
-				collageItem.dirty = true;
-				collageItem.invalidate();
+				collageItem.firstLayout = true;
+				collageItem.applyPosition();
 			}
 		}
 	}
@@ -258,7 +257,7 @@ public final class LayoutRenderer extends EditorBaseGLView
     }
 
 	@Override
-	public void onTransformEnd(Overlay item, TouchPoint point)
+	public void onTransformEnd(Object item, TouchPoint point)
 	{
 
 	}
@@ -275,10 +274,10 @@ public final class LayoutRenderer extends EditorBaseGLView
 				for (Overlay item : items)
 				{
 					RectF clipRect = layout.rects[i++];
-					item.setSize((int) (width * clipRect.right), (int) (height * clipRect.bottom));
-					item.reload();
+					item.setViewSize((int) (width * clipRect.right), (int) (height * clipRect.bottom));
+					item.loadTexture();
 				}
-				selectionListener.onLayoutChanged();
+				callback.onItemsLoaded();
 			}
 		});
 	}
@@ -323,7 +322,7 @@ public final class LayoutRenderer extends EditorBaseGLView
 		int num = 0;
 		for (Overlay overlay : items)
 		{
-			if (overlay.getImage() == null)
+			if (overlay.getPath() == null)
 			{
 				num++;
 			}
@@ -350,8 +349,8 @@ public final class LayoutRenderer extends EditorBaseGLView
 				@Override
 				public void run() {
 					try {
-						backgroundRenderer.setEffects(new Effect[]{operations.get(value&0xFFFFFF)});
-						borderShader.setEffects(new Effect[]{operations.get(value&0xFFFFFF)});
+						backgroundRenderer.setItems(new Effect[]{(Effect) operations.get(value&0xFFFFFF)});
+						borderShader.setItems(new Effect[]{(Effect) operations.get(value&0xFFFFFF)});
 						requestRender();
 					}catch (Exception ignored){}
 				}

@@ -10,13 +10,13 @@ import java.io.File;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.photo.PrefsStore;
-import camera.CameraOptionListener;
-import editor.EditorActivity;
-import effect.Effect;
-import layer.ColoredItem;
-import layer.ImageItem;
-import layer.Overlay;
-import layer.PathImageItem;
+import app.effect.Effect;
+import app.filter.ColoredItem;
+import app.filter.ImageItem;
+import app.filter.Overlay;
+import app.filter.PathImageItem;
+import app.listener.CameraOptionListener;
+import ui.activity.EditorActivity;
 
 /**
  * Draws items into the offscreen framebuffer, then draws the ColoredItem fill with opacity on
@@ -33,7 +33,7 @@ public final class ShapeGLView extends FboGLView {
                 if (files != null) {
                     int len = files.length;
                     for (int i = 0; i < len; ++i) {
-                        items.add(new PathImageItem(files[i].getAbsolutePath(), 0, (int) surfaceWidth, (int) surfaceHeight, 0, 1));
+                        items.add(new PathImageItem(files[i].getAbsolutePath(), 0, (int) width, (int) height, 0, 1));
                     }
                 }
             }
@@ -46,8 +46,8 @@ public final class ShapeGLView extends FboGLView {
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (mainItem != null) {
-                    mainItem.setEffects(effects);
+                if (filter != null) {
+                    filter.setItems(effects);
                     requestRender();
                 }
             }
@@ -57,7 +57,7 @@ public final class ShapeGLView extends FboGLView {
     @Override
     public final void drawFrame() {
 
-        GLES20.glViewport(0, 0, (int) this.surfaceWidth, (int) this.surfaceHeight);
+        GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // The clear colour is set after the clear, so white only takes effect from the next clear.
@@ -69,14 +69,14 @@ public final class ShapeGLView extends FboGLView {
         GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
         for (Object item: items) {
             Overlay imageItem = (Overlay) item;
-            imageItem.draw();
+            imageItem.draw2();
         }
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
-        ImageItem imageItem = mainItem;
-        ((ColoredItem) imageItem).opacity = opacity;
-        imageItem.draw();
+        ImageItem imageItem = filter;
+        ((ColoredItem) imageItem).splitV = splitV;
+        imageItem.draw2();
     }
 
     @Override
@@ -84,10 +84,10 @@ public final class ShapeGLView extends FboGLView {
         // Surface fields and the fill item are set before super, which uses them while setting up
         // the framebuffer.
         if (((Object) this instanceof AdjustOperation) || width == height) {
-            surfaceWidth = width;
-            surfaceHeight = height;
+            this.width = width;
+            this.height = height;
 
-            mainItem = new ColoredItem((int) surfaceWidth, (int) surfaceHeight);
+            filter = new ColoredItem((int) this.width, (int) this.height);
         } else {
             return;
         }
@@ -106,16 +106,16 @@ public final class ShapeGLView extends FboGLView {
         int type = ((color >> 24) & 0xFF);
         try {
         if (type == 0) {
-            ImageItem imageItem = mainItem;
+            ImageItem imageItem = filter;
             ColoredItem coloredItem = (ColoredItem) imageItem;
                 coloredItem.red = ((color >> 16) & 0xFF) / 256f;
                 coloredItem.green = ((color >> 8) & 0xFF) / 256f;
                 coloredItem.blue = (color & 0xFF) / 256f;
 
-                ((ColoredItem)imageItem).colorWeight = 1f;
+                ((ColoredItem)imageItem).isColor = 1f;
 
         } else {
-            ((ColoredItem) mainItem).colorWeight = 0f;
+            ((ColoredItem) filter).isColor = 0f;
         }
         }
         catch (Exception e) {
@@ -130,7 +130,7 @@ public final class ShapeGLView extends FboGLView {
         super(shapes, listener);
 
         PrefsStore store = PrefsStore.instance;
-        opacity = store.getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
+        splitV = store.getFloat("PREF_SHAPE_BG_TRANSPARENT", 0.8f);
         // Uses texture unit 3 instead of the parent's 7.
         textureUnit = 3;
 

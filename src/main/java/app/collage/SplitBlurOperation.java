@@ -23,22 +23,22 @@ public final class SplitBlurOperation extends EditorBaseGLView {
         GLES20.glClear(16384);
         // The viewport is reset to the full view every frame.
         GLES20.glViewport(0, 0, (int)this.width, (int)this.height);
-        ((OverlayFilter)this.filter).splitPos = this.splitV;
-        ((OverlayFilter)this.filter).blurV = this.blurV;
+        ((OverlayFilter)this.filter).splitPosition = this.splitV;
+        ((OverlayFilter)this.filter).blurStrength = this.blurV;
         this.filter.draw2();
     }
 
     @Override
     public final void addImageFiles(final File[] array) {
         // Only an array of exactly two files is accepted; anything else is ignored. The first file
-        // is maskPath, the second maskPath2. This runs on the calling thread and needs the filter
+        // is maskPath, the second secondMaskPath. This runs on the calling thread and needs the filter
         // already created in onSurfaceCreated.
         if (array != null && array.length == 2) {
             final OverlayFilter overlayFilter = (OverlayFilter)this.filter;
             final String absolutePath = array[0].getAbsolutePath();
             final String absolutePath2 = array[1].getAbsolutePath();
             overlayFilter.maskPath = absolutePath;
-            overlayFilter.maskPath2 = absolutePath2;
+            overlayFilter.secondMaskPath = absolutePath2;
         }
     }
 

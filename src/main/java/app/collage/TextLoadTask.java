@@ -34,7 +34,7 @@ public final class TextLoadTask implements Runnable {
                     textManager.width, textManager.height, textManager.textureWidth,
                     textManager.textureHeight);
 
-                bounds = layer.computeBounds();
+                bounds = layer.getBounds();
                 if (bounds != null) {
                     if (textManager.placeRect(bounds)) {
                         layer.attachToAtlas(textManager.textureId, bounds.left, bounds.top);

@@ -21,7 +21,7 @@ public final class TextUpdateTask implements Runnable {
     public final void run() {
         OverlayAtlas assetLoader = editor.textManager;
         TextBitmapLayer item = this.item;
-        Rect rect = item.computeBounds();
+        Rect rect = item.getBounds();
         if (rect != null) {
             if (assetLoader.placeRect(rect)) {
                 item.attachToAtlas(assetLoader.textureId, rect.left, rect.top);

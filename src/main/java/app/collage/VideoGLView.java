@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.editor2.BaseSettingsActivity;
-import camera.CameraOptionListener;
-import layer.ColoredItem;
+import app.filter.ColoredItem;
+import app.listener.CameraOptionListener;
+import ui.activity.CameraContext;
 
 /**
  * Draws camera frames from the SurfaceTexture through a ColoredItem with adjustable opacity.
@@ -22,25 +22,25 @@ public final class VideoGLView extends CameraRenderer {
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(matrix);
 
-        prepareFrame();
+        computeFillLayout();
 
-        mainItem.x = frameX;
-        mainItem.y = frameY;
-        mainItem.frameWidth = frameWidth;
-        mainItem.frameHeight = frameHeight;
-        ((ColoredItem) mainItem).opacity = opacity;
-        mainItem.draw();
+        filter.offsetX = offsetX;
+        filter.offsetY = offsetY;
+        filter.textureScaleX = fillWidth;
+        filter.textureScaleY = fillHeight;
+        ((ColoredItem) filter).splitV = splitV;
+        filter.draw2();
     }
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // The item is created before super so the base setup can initialise it.
-        mainItem = new ColoredItem();
+        filter = new ColoredItem();
         super.onSurfaceCreated(gl, config);
 
     }
 
-    public VideoGLView(BaseSettingsActivity activity, CameraOptionListener listener) {
+    public VideoGLView(CameraContext activity, CameraOptionListener listener) {
         super(activity, listener);
     }
 }

@@ -14,7 +14,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import shaders.ShaderConstants;
+import invalidation.ShaderConstants;
 
 import app.photo.PrefsStore;
 
@@ -75,7 +75,7 @@ public final class TextBitmapLayer extends SubOverlay {
         setBackgroundColor(PrefsStore.instance.getInt("PREF_TEXT_BG_COLOR", 0));
         int color = PrefsStore.instance.getInt("PREF_TEXT_COLOR", Color.WHITE);
         // Bytes are read from lowest upward, so with ARGB ints red2 holds the blue byte and blue2
-        // the red byte; applyUniforms passes them back in swapped order. Dividing by 256 gives at
+        // the red byte; setUniforms passes them back in swapped order. Dividing by 256 gives at
         // most 255/256.
         red2 = (color & 0xff) / 256.0f;
         green2 = ((color >> 8) & 0xff) / 256.0f;
@@ -86,8 +86,6 @@ public final class TextBitmapLayer extends SubOverlay {
     public static String FRAGMENT_SHADER;
 
     static {
-        // reading the field makes sure ShaderConstants is initialized first
-        String header = ShaderConstants.header;
         FRAGMENT_SHADER = "precision mediump float;\n" +
                     " varying vec2 textureCoordinate;\n" +
                     " uniform sampler2D inputImageTexture;\n" +
@@ -118,13 +116,13 @@ public final class TextBitmapLayer extends SubOverlay {
     }
 
     @Override
-    public final String getFragmentShader() {
+    public final String getShaderSource() {
         return FRAGMENT_SHADER;
     }
 
     @Override
-    public final void applyUniforms() {
-        super.applyUniforms();
+    public final void setUniforms() {
+        super.setUniforms();
         // Order is blue2, green2, red2, undoing the byte order in the constructor so textColor
         // gets red, green, blue.
         GLES20.glUniform3f(GLES20.glGetUniformLocation(programId, "textColor"), blue2, green2, red2);

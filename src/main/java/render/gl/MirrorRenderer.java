@@ -1,6 +1,6 @@
 package render.gl;
 
-import app.camera.CameraOptionListener;
+import app.listener.CameraOptionListener;
 import app.collage.EditorBaseGLView;
 
 import android.opengl.GLES20;
@@ -14,8 +14,6 @@ import app.effect.Effect;
 
 import app.filter.ImageItem;
 import app.filter.Overlay;
-
-import app.image.ImageFileItem;
 
 import app.mirror.MirrorEffect;
 
@@ -88,10 +86,10 @@ public final class MirrorRenderer extends EditorBaseGLView {
         }
 
         // Applied on every frame, so offsets changed by dragging take effect without a new layout.
-        filter.x = offsetX;
-        filter.y = offsetY;
-        filter.drawHeight = scaleY * frameHeight;
-        filter.drawWidth = scaleX * frameWidth;
+        filter.offsetX = offsetX;
+        filter.offsetY = offsetY;
+        filter.textureScaleY = scaleY * frameHeight;
+        filter.textureScaleX = scaleX * frameWidth;
         filter.draw2();
     }
 
@@ -126,7 +124,7 @@ public final class MirrorRenderer extends EditorBaseGLView {
                     // taken from items.get(0), which throws if items is empty.
                     if (bitmap == null) return;
                     String absolutePath = bitmap.getAbsolutePath();
-                    final ImageFileItem sprite = new ImageFileItem((int) MirrorRenderer.this.width, (int) MirrorRenderer.this.height, index, absolutePath);
+                    final ImageItem sprite = new ImageItem((int) MirrorRenderer.this.width, (int) MirrorRenderer.this.height, index, absolutePath);
                     MirrorRenderer.this.items.add(sprite);
                 }
                 MirrorRenderer.this.filter = (ImageItem) MirrorRenderer.this.items.get(0);
@@ -139,7 +137,7 @@ public final class MirrorRenderer extends EditorBaseGLView {
     @Override
     public final Overlay findItemAt(MultiTouchController.TouchPoint point) {
         Overlay item;
-        if ((item = this.textManager.findTextAt(point)) != null) ;
+        if ((item = this.textManager.findOverlayAt(point)) != null) ;
         else if ((this.shapeManager != null) && (item = this.shapeManager.findOverlayAt(point)) != null) ;
         else {
             // A touch that hits no text or shape drags the background. The current offsets are
