@@ -16,19 +16,16 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import com.Lordenia.BlenderPhotoEditor.AppProcess;
 
 import app.filter.Overlay;
 import app.listener.CameraOptionListener;
@@ -43,6 +40,8 @@ import ui.activity.CameraContext;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class EditorBaseGLViewTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
     final List<Overlay> selected = new ArrayList<Overlay>();
     final CountDownLatch loaded = new CountDownLatch(1);
     EditorBaseGLView view;
@@ -84,13 +83,6 @@ public class EditorBaseGLViewTest {
      * The app's Application leaves its app-open ad manager on the process lifecycle, a static that
      * outlives this test; later tests start without it.
      */
-    @After
-    public void tearDown() throws Exception {
-        Field registry = ProcessLifecycleOwner.class.getDeclaredField("mRegistry");
-        registry.setAccessible(true);
-        registry.set(ProcessLifecycleOwner.get(), new LifecycleRegistry(ProcessLifecycleOwner.get()));
-    }
-
     @Test
     public void touchSelectsTheTopmostItemUnderTheFinger() {
         assertEquals(1, view.items.size());

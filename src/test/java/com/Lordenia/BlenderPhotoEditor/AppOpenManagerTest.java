@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -20,18 +17,20 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
+    @Rule
+    public final AppProcess process = new AppProcess();
     private AppOpenManager manager;
     private final AppOpenAd[] shownOn = new AppOpenAd[1];
     private FullScreenContentCallback callback;
@@ -39,23 +38,15 @@ public class AppOpenManagerTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         AppOpenManager.isShowingAd = false;
         manager = new AppOpenManager((Application) RuntimeEnvironment.getApplication());
         screen = Robolectric.buildActivity(Activity.class).setup();
     }
 
-    /**
-     * The process lifecycle is a static that outlives each test's Application: the next test
-     * starts on a fresh one, without this test's observers.
-     */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Field registry = ProcessLifecycleOwner.class.getDeclaredField("mRegistry");
-        registry.setAccessible(true);
-        registry.set(ProcessLifecycleOwner.get(), new LifecycleRegistry(ProcessLifecycleOwner.get()));
     }
 
     private AppOpenAd cachedAd(long ageMillis) {
