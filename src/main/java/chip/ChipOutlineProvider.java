@@ -9,7 +9,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 
 /**
- * Supplies the chip's outline from drawable m.
+ * Supplies the chip's outline from its chip drawable.
  */
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     final public Chip chip;
@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     }
     @TargetApi(21)
     public final void getOutline(View view, Outline outline){
-        ChipDrawable drawable = this.chip.m;
+        ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
         // Without a drawable, a zero-alpha outline casts no shadow.
         if(drawable == null){
             outline.setAlpha(0.0f);

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
+import runtime.support.NullChecks;
+
 /**
  * Defines a contract to perform a particular action on the
  * {@link ComponentActivity}.
@@ -29,7 +31,7 @@ public abstract class ActivityResultContract<I, O> {
      * @param input   the input required to execute this contract
      */
     public SynchronousResult getSynchronousResult(ComponentActivity context, Object input) {
-        w9.c_2.d(context, "context");
+        NullChecks.checkParameterNotNull(context, "context");
         // Returning null, not a SynchronousResult, is the default, so the activity is launched
         // through createIntent.
         return null;

@@ -3,11 +3,17 @@ package contract;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+import runtime.support.NullChecks;
 
 /**
  * A default implementation for [ActivityResultContract] to request multiple
@@ -27,23 +33,23 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     public final SynchronousResult getSynchronousResult(ComponentActivity context, Object input) {
         // A null input throws at the length check, and a non-array input throws at this cast.
         String[] permissions = (String[]) input;
-        w9.c_2.d(context, "context");
-        // An empty request answers at once with q9.c_2.i and checks no permission.
+        NullChecks.checkParameterNotNull(context, "context");
+        // An empty request answers at once with an empty map and checks no permission.
         if (permissions.length == 0) {
-            return new SynchronousResult<>(q9.c_2.i);
+            return new SynchronousResult<>(MapsKt.emptyMap());
         }
 
         boolean allGranted = true;
         for (String permission : permissions) {
             // One non-zero result is enough to stop the scan and fall through to a real request.
-            if (a0.a_2.a(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 allGranted = false;
                 break;
             }
         }
 
         if (allGranted) {
-            int capacity = b0.c_2.c(permissions.length);
+            int capacity = MapsKt.mapCapacity(permissions.length);
             if (capacity < 16) {
                 capacity = 16;
             }
@@ -64,10 +70,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
     public final Intent createIntent(ComponentActivity context, Object input) {
         String[] permissions = (String[]) input;
 
-        w9.c_2.d(context, "context");
+        NullChecks.checkParameterNotNull(context, "context");
         Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS"))
                 .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
-        w9.c_2.c(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+        NullChecks.checkNotNull(intent, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
         return intent;
     }
 
@@ -78,7 +84,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
      */
     @Override
     public final Object parseResult(Intent intent, int resultCode) {
-        // -1 is Activity.RESULT_OK; any other code or a null intent gives q9.c_2.i.
+        // -1 is Activity.RESULT_OK; any other code or a null intent gives an empty map.
         if (resultCode == -1 && intent != null) {
             String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
@@ -105,13 +111,13 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                 while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
                     Object name = permissionIterator.next();
                     Object isGranted = grantedIterator.next();
-                    pairs.add(new p9.a_2(name, isGranted));
+                    pairs.add(new Pair(name, isGranted));
                 }
 
-                return q9.f_2.S(pairs);
+                return MapsKt.toMap(pairs);
             }
         }
 
-        return q9.c_2.i;
+        return MapsKt.emptyMap();
     }
 }

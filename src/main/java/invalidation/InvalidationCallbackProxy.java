@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
+
 public final class InvalidationCallbackProxy implements IMultiInstanceInvalidationCallback {
     public IBinder binder;
 
@@ -17,7 +19,7 @@ public final class InvalidationCallbackProxy implements IMultiInstanceInvalidati
     }
 
     @Override
-    public final void onInvalidated(String[] tables) throws RemoteException {
+    public final void onInvalidation(String[] tables) throws RemoteException {
         Parcel _data = Parcel.obtain();
         try {
             // The token must match the descriptor that the receiving side enforces.

@@ -3,6 +3,7 @@ package app.work;
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 
 public abstract class WorkerFactory {
@@ -16,14 +17,14 @@ public abstract class WorkerFactory {
         try {
             workerClass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
         } catch (Throwable throwable1) {
-            h_2.c().b(a, androidx.recyclerview.widget.b_2.b("Invalid class: ", workerClassName), throwable1);
+            Logger.get().error(a, "Invalid class: " + workerClassName, throwable1);
         }
         ListenableWorker workerInstance = null;
         if (workerClass != null) {
             try {
                 workerInstance = (ListenableWorker) workerClass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(context, workerParameters);
             } catch (Throwable throwable) {
-                h_2.c().b(a, androidx.recyclerview.widget.b_2.b("Could not instantiate ", workerClassName), throwable);
+                Logger.get().error(a, "Could not instantiate " + workerClassName, throwable);
             }
         }
         // An instance that has already been invoked is rejected, so a reused worker is never
@@ -37,5 +38,5 @@ public abstract class WorkerFactory {
         return workerInstance;
     }
 
-    public static final String a = h_2.e("WorkerFactory");
+    public static final String a = Logger.tagWithPrefix("WorkerFactory");
 }

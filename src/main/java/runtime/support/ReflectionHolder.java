@@ -1,11 +1,12 @@
 package runtime.support;
 
-import reflect.ReflectedClass;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
 
 public final class ReflectionHolder {
     public static final ReflectionFactory factory;
 
-    public static final ReflectedClass[] emptyArray;
+    public static final KClass[] emptyArray;
 
     static {
         // Use the full reflection implementation when it is on the classpath.
@@ -19,7 +20,7 @@ public final class ReflectionHolder {
         }
         factory = reflectionFactory != null ? (reflectionFactory) : new ReflectionFactory();
         // One shared zero-length array, so callers need not allocate their own.
-        emptyArray = new ReflectedClass[0];
+        emptyArray = new KClass[0];
     }
 
 
