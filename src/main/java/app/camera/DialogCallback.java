@@ -12,4 +12,9 @@ public final class DialogCallback implements ChoiceDialog.ChoiceCallback {
     public DialogCallback(OperationPanel panel) {
         this.panel = panel;
     }
+
+    @Override
+    public void onColorPicked(int color) {
+        panel.onSectionSelected(color);
+    }
 }

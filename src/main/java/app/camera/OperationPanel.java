@@ -32,13 +32,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-import activities.EditorActivity;
+import app.effect.Effect;
 import app.photo.PhotoUtils;
 import dialogs.ChoiceDialog;
-import effects.Effect;
 import local.LocalOperation;
 import remote.RemoteOperation;
+import ui.activity.EditorActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +87,7 @@ public class OperationPanel {
 	/**
 	 * Thumbnail size passed to the remote image loader for scroll list items.
 	 */
-	public c9.c_2 thumbSize = new c9.c_2(140, 140);
+	public ImageSize thumbSize = new ImageSize(140, 140);
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -221,20 +224,19 @@ public class OperationPanel {
 					} else if (op instanceof RemoteOperation) {
 						String preview = op.getThumbnailPath();
 						if (preview.contains("http")) {
-							b9.d_2.e().b(preview, iv, thumbSize);
+							ImageLoader.getInstance().displayImage(preview, iv, thumbSize);
 						} else {
 							b = PhotoUtils.instance.loadAssetBitmap(preview, 2);
 							iv.setImageBitmap(b);
 						}
-						b9.d_2 loader = b9.d_2.e();
-						op.getPreviewPath();
-						loader.b((String) null, iv, thumbSize);
+						ImageLoader loader = ImageLoader.getInstance();
+						loader.displayImage(op.getSourcePath(), iv, thumbSize);
 					} else {
 						if (!op.getThumbnailPath().contains("http")) {
 							b = PhotoUtils.instance.loadAssetBitmap(op.getThumbnailPath(), 1);
 							iv.setImageBitmap(b);
 						} else {
-							b9.d_2.e().b(op.getThumbnailPath(), iv, thumbSize);
+							ImageLoader.getInstance().displayImage(op.getThumbnailPath(), iv, thumbSize);
 						}
 					}                  
                 } else {
@@ -260,7 +262,7 @@ public class OperationPanel {
         return scrollView;
     }
 
-    public int getSelectionColor() {
+    public int getHighlightColorRes() {
     	throw null;
     }
     
@@ -290,8 +292,8 @@ public class OperationPanel {
 					int dx = x - ((size.x - v.getWidth()) / 2);
 					scrollView.scrollTo(dx, y);
                 }
-				// getSelectionColor must be overridden; the base version throws.
-				v.setBackgroundColor(activity.getResources().getColor(getSelectionColor()));
+				// getHighlightColorRes must be overridden; the base version throws.
+				v.setBackgroundColor(activity.getResources().getColor(getHighlightColorRes()));
 			}
 		}
     	if (gridAdapter != null && gridView != null) {
@@ -467,8 +469,8 @@ public class OperationPanel {
                 Bitmap b = null;
                 if (op.getThumbnailPath() != null) {
 					if (op.getThumbnailPath().contains("http")) {
-						b9.d_2.e().d(op.getThumbnailPath(), 
-								new h9.b_2(iv), 
+						ImageLoader.getInstance().displayImage(op.getThumbnailPath(), 
+								new ImageViewAware(iv), 
 								null, null);
 					} else {
 						b = PhotoUtils.instance.loadAssetBitmap(op.getThumbnailPath(), 1);
@@ -482,7 +484,7 @@ public class OperationPanel {
                 TextView tv = (TextView) convertView.findViewById(R.id.operation_tv);
                 tv.setText(op.getName());
                 if (operationIndex == selectedIndex) {
-                	iv.setBackgroundColor(activity.getResources().getColor(getSelectionColor()));
+                	iv.setBackgroundColor(activity.getResources().getColor(getHighlightColorRes()));
                 } else {
                 	iv.setBackgroundColor(0);
 				}
