@@ -6,14 +6,14 @@ import app.effect.Effect;
 
 /**
  * A catalogue image named by its path: a URL, or an "assets://" path when the catalogue comes
- * from the app's assets. It is both the thumbnail and the source; a path holding "small" names
- * the thumbnail of a "big" image.
+ * from the app's assets, kept as the plain asset path. It is both the thumbnail and the source;
+ * a path holding "small" names the thumbnail of a "big" image.
  */
 public class RemoteOperation implements Effect {
     public final String path;
 
     public RemoteOperation(String path) {
-        this.path = path;
+        this.path = path.startsWith("assets://") ? path.substring("assets://".length()) : path;
     }
 
     @Override

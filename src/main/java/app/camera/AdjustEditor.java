@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 import app.collage.AdjustOperation;
 import app.collage.EditorBaseGLView;
-import app.editor.EditorActivity;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
 import app.photo.EffectLists;
+import ui.activity.EditorActivity;
 
 public final class AdjustEditor extends PhotoEditorBase {
 
@@ -40,7 +40,7 @@ public final class AdjustEditor extends PhotoEditorBase {
             } else if (id == R.id.blueshift_operation_sb) {
                 ((AdjustOperation) canvasView).setBlueShift(shift);
             }
-            ((AdjustOperation) canvasView).apply();
+            ((AdjustOperation) canvasView).applyParameters();
         }
 
         @Override
@@ -54,13 +54,13 @@ public final class AdjustEditor extends PhotoEditorBase {
     }
 
     @Override
-    public void loadContent() {
-        // This override does not call the base loadContent, so the sticker menu entry added there
-        // never appears in this editor.
+    public void onSurfaceReady() {
+        // This override does not call the base onSurfaceReady, so the sticker menu entry added
+        // there never appears in this editor.
         activity.runOnUiThread(new ShowProgressTask(this));
         if (!filesLoaded) {
             // Image files are handed to the canvas once per editor; filesLoaded keeps a repeated
-            // loadContent from adding them twice.
+            // onSurfaceReady from adding them twice.
             canvasView.addImageFiles((File[]) imageFiles.toArray(new File[0]));
             filesLoaded = true;
         }
@@ -99,7 +99,7 @@ public final class AdjustEditor extends PhotoEditorBase {
     }
 
     @Override
-    public void applyRatio() {
+    public void onSurfaceResized() {
         float ratio = 1.0f;
         
         // With no image files the layout falls back to a square 1.0 ratio.
@@ -124,7 +124,7 @@ public final class AdjustEditor extends PhotoEditorBase {
 
         // The ratio is copied into a final local so the anonymous Runnable can capture it.
         final float imageRatio = ratio;
-        // Layout changes are posted to the UI thread, because applyRatio may run elsewhere.
+        // Layout changes are posted to the UI thread, because onSurfaceResized may run elsewhere.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +199,7 @@ public final class AdjustEditor extends PhotoEditorBase {
                         params.setMargins(10, 10, 10, 10);
                         view.setBackgroundDrawable(background);
                         view.setPadding(10, 20, 10, 10);
-                        operationsContainer.addView(view, params);
+                        panelContainer.addView(view, params);
                         currentView = view;
                         SeekBar red = (SeekBar) view.findViewById(R.id.redshift_operation_sb);
                         SeekBar green = (SeekBar) view.findViewById(R.id.greenshift_operation_sb);
@@ -253,6 +253,6 @@ public final class AdjustEditor extends PhotoEditorBase {
             default:
                 break;
         }
-        ((AdjustOperation) canvasView).apply();
+        ((AdjustOperation) canvasView).applyParameters();
     }
 }

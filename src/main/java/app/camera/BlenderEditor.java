@@ -18,11 +18,11 @@ import app.blend.SquareBlend;
 import app.blend.MergeBlend;
 import app.collage.EditorBaseGLView;
 import app.collage.SplitBlurOperation;
-import app.editor.EditorActivity;
 import app.effect.Effect;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
 import app.photo.PrefsStore;
+import ui.activity.EditorActivity;
 
 public class BlenderEditor extends PhotoEditorBase {
 
@@ -102,7 +102,7 @@ public class BlenderEditor extends PhotoEditorBase {
             sb1.setOnSeekBarChangeListener(doubleRangeListener);
             sb2.setOnSeekBarChangeListener(doubleRangeListener);
             container.addView(rangeView, scrollParams);
-            container.addView(toggleView, scrollParams);
+            container.addView(scrollView, scrollParams);
             container.setBackgroundDrawable(background);
             container.setPadding(10, 20, 10, 10);
             return container;
@@ -141,11 +141,11 @@ public class BlenderEditor extends PhotoEditorBase {
     }
 
     @Override
-    public void loadContent() {
-        super.loadContent();
+    public void onSurfaceReady() {
+        super.onSurfaceReady();
         ArrayList menu = buildMenuItems();
         if (menu.size() > 0 && canvasView.getMaxNumOfText() > 8) {
-            // The base loadContent has already inserted the sticker entry, so one more item than
+            // The base onSurfaceReady has already inserted the sticker entry, so one more item than
             // the fresh menu means the text entry has not been added yet; this check stops it
             // being added twice.
             if (menuItems.size() == menu.size() + 1) {
@@ -153,7 +153,7 @@ public class BlenderEditor extends PhotoEditorBase {
                 menuItems.add(menu.size() - 1,
                         new MenuItem2(5, activity.getString(R.string.editor_common_text),
                                 "thumbs/menus/menu_text.png"));
-                displayItems = menuItems;
+                operations = menuItems;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -176,7 +176,7 @@ public class BlenderEditor extends PhotoEditorBase {
         hide(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                displayItems = blenders;
+                operations = blenders;
                 selectedIndex = blenders.indexOf(currentBlender);
                 showScrollPanel(101);
             }
@@ -185,7 +185,7 @@ public class BlenderEditor extends PhotoEditorBase {
 
     @Override
     public void onItemSelected(int idx) {
-        Effect blender = (Effect) displayItems.get(idx);
+        Effect blender = (Effect) operations.get(idx);
         // The blender is only changed in blender mode; in other modes the chosen item is handled
         // by the base editor.
         if (mode == 101) {

@@ -8,8 +8,8 @@ import android.view.View;
 import com.Lordenia.BlenderPhotoEditor.R;
 
 import app.effect.Effect;
-import app.editor.EditorActivity;
 import app.photo.EffectLists;
+import ui.activity.EditorActivity;
 
 import java.util.ArrayList;
 
@@ -71,18 +71,18 @@ public class GalleryMenu extends PhotoEditorBase {
 
     @Override
     public final void applyOperations() {
-        this.target.setOperation(new Effect[]{this.currentEffect});
+        this.canvasView.setOperation(new Effect[]{this.currentEffect});
     }
 
     @Override
-    public final void loadContent() {
-        super.loadContent();
+    public final void onSurfaceReady() {
+        super.onSurfaceReady();
         ArrayList newMenu = buildMenuItems();
-        // When more items exist than effects, one entry near the end (the second from last of the
-        // effect count) is removed.
+        // When more items exist than effects, the entry the base inserted before the last effect
+        // (the sticker entry) is removed.
         if (menuItems.size() > newMenu.size()) {
 
-            this.menuItems.remove(newMenu.size()-2);
+            this.menuItems.remove(newMenu.size()-1);
         }
     }
 

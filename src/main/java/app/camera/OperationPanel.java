@@ -229,8 +229,6 @@ public class OperationPanel {
 							b = PhotoUtils.instance.loadAssetBitmap(preview, 2);
 							iv.setImageBitmap(b);
 						}
-						ImageLoader loader = ImageLoader.getInstance();
-						loader.displayImage(op.getSourcePath(), iv, thumbSize);
 					} else {
 						if (!op.getThumbnailPath().contains("http")) {
 							b = PhotoUtils.instance.loadAssetBitmap(op.getThumbnailPath(), 1);

@@ -21,22 +21,22 @@ import java.util.List;
 
 import app.collage.EditorBaseGLView;
 import app.collage.TextLoadTask;
-import app.editor.EditorActivity;
 import app.effect.Effect;
-import app.image.Overlay;
+import app.filter.Overlay;
+import app.listener.CameraOptionListener;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
-import app.options.CameraOptionListener;
 import app.photo.EffectLists;
 import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
 import app.ratio.AspectRatio;
 import app.ratio.RatioEffect;
-import app.shape.ShapeItem;
+import app.shapes.ShapeItem;
 import app.text.TextBitmapLayer;
 import editor.menu.BaseEditorMenu;
 import editor.menu.StickerMenu;
 import editor.menu.TextMenu;
+import ui.activity.EditorActivity;
 
 public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListener {
     /**
@@ -77,8 +77,8 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
         RelativeLayout center = (RelativeLayout) activity.findViewById(R.id.center_rl);
         // Index 0 puts the GL canvas beneath the other children of center_rl.
         center.addView(canvasView, 0, params);
-        operationsContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
-        menusContainer = (ViewGroup) activity.findViewById(R.id.menus_ll);
+        panelContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
+        bottomContainer = (ViewGroup) activity.findViewById(R.id.menus_ll);
         frameList = EffectLists.createIntensityLevels();
         effectList = EffectLists.createEffects();
         ArrayList ratios = new ArrayList();
@@ -97,7 +97,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
         currentFrame = (Effect) frameList.get(0);
         mode = 0;
         menuItems = buildMenuItems();
-        displayItems = menuItems;
+        operations = menuItems;
         showTopMenu();
         // activeOperation is this editor when no overlay menu is open; handleBack relies on that
         // identity check.
@@ -165,13 +165,13 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
         activity.runOnUiThread(new ShowProgressTask(this));
         savePending = true;
         // Saving is done by the render thread: the flag makes the next frame call back into
-        // onBitmapReady.
-        canvasView.saveRequested = true;
+        // onCaptured.
+        canvasView.capturePending = true;
         canvasView.requestRender();
     }
 
     @Override
-    public void loadContent() {
+    public void onSurfaceReady() {
         activity.runOnUiThread(new ShowProgressTask(this));
         List menu = buildMenuItems();
         if (menu.size() > 0 && canvasView.getMaxNumOfText() > 8) {
@@ -182,7 +182,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
                 menuItems.add(menu.size() - 1,
                         new MenuItem2(9, activity.getString(R.string.editor_common_sticker),
                                 "thumbs/menus/menu_effect.png"));
-                displayItems = menuItems;
+                operations = menuItems;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -198,7 +198,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     @Override
-    public void selectOverlay(Overlay overlay) {
+    public void onItemSelected(Overlay overlay) {
         if (overlay != null) {
             BaseEditorMenu handler;
             if (overlay instanceof TextBitmapLayer) {
@@ -223,7 +223,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bmp) {
+    public final void onCaptured(Bitmap bmp) {
         try {
             if (bmp != null) {
                 File file = outputFile;
@@ -258,7 +258,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
 
     @Override
     public void onItemSelected(int idx) {
-        Effect item = (Effect) displayItems.get(idx);
+        Effect item = (Effect) operations.get(idx);
         selectedIndex = idx;
         if (mode == 1) {
             currentEffect = item;
@@ -301,7 +301,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     public void setTarget(Overlay item) {
         // The overlay argument is ignored; this always clears the target and shows the top menu.
         target = null;
-        displayItems = menuItems;
+        operations = menuItems;
         showTopMenu();
     }
 
@@ -325,16 +325,16 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     @Override
-    public final void onClose() {
+    public final void onItemsLoaded() {
         hideProgress();
     }
 
     @Override
-    public final void onHide() {
+    public final void onItemTransformed() {
     }
 
     @Override
-    public void applyRatio() {
+    public void onSurfaceResized() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -344,10 +344,9 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     @Override
-    public void onShow() {
+    public void onFirstFrame() {
     }
 
-    @Override
     public final void discardImage(Overlay item) {
         // Files are compared by path, so the overlay path must match the stored file path for one
         // to be removed.
@@ -375,7 +374,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    displayItems = effectList;
+                    operations = effectList;
                     selectedIndex = effectList.indexOf(currentEffect);
                     if (hasToggle) {
                         showScrollPanel(1);
@@ -388,7 +387,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    displayItems = frameList;
+                    operations = frameList;
                     selectedIndex = frameList.indexOf(currentFrame);
                     showGrid(2);
                 }
@@ -399,7 +398,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
                 public void onAnimationEnd(Animator animation) {
                     // No ratio is highlighted, since the current ratio is not tracked.
                     selectedIndex = -1;
-                    displayItems = ratioList;
+                    operations = ratioList;
                     showScrollPanel(3);
                 }
             };

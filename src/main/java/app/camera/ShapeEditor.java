@@ -4,17 +4,17 @@ import android.graphics.Color;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 
-import activities.EditorActivity;
 import app.collage.EditorBaseGLView;
 import app.collage.ShapeGLView;
 import app.photo.PrefsStore;
 import editor.menu.BaseEditorMenu;
 import editor.menu.ShapeCategoryMenu;
 import editor.menu.ShapeMenu;
-import effects.Effect;
-import menus.MenuEntry;
-import menus.MenuItem2;
-import overlays.Overlay;
+import app.effect.Effect;
+import app.filter.Overlay;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import ui.activity.EditorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class ShapeEditor extends PhotoEditorBase {
 		hide(null);
 		// Ids 101 and 102 match the entries built in buildMenuItems; any other id is handed to the
 		// base class.
-		int idx = ((MenuEntry) menuEntries.get(position)).getMenuId();
+		int idx = ((MenuEntry) menuItems.get(position)).getId();
 		BaseEditorMenu m = null;
 		switch (idx) {
 		case 101:
@@ -190,7 +190,7 @@ public class ShapeEditor extends PhotoEditorBase {
 
 
     @Override
-    public final void onShow() {
+    public final void onFirstFrame() {
 		applyOperations();
 	}
 

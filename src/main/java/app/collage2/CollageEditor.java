@@ -27,8 +27,8 @@ import app.effect.Effect;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
 import app.ratio.RatioEffect;
-import app.overlay.Overlay;
-import app.part.CollagePartState;
+import app.filter.Overlay;
+import app.shader.CollagePartState;
 import editor.menu.BaseEditorMenu;
 import editor.menu.CollageBgMenu;
 import editor.menu.CollagePartMenu;
@@ -42,7 +42,7 @@ public class CollageEditor extends PhotoEditorBase {
 	public ArrayList layoutList;
 	
 	@Override
-	public final void loadContent() {
+	public final void onSurfaceReady() {
 		
 		int limit = collageView.getMaxNumOfText();
 		// Keeps three text slots free; for example a limit of 10 allows at most 7 images.
@@ -60,7 +60,7 @@ public class CollageEditor extends PhotoEditorBase {
 			currentLayout = (Effect) layoutList.get(templateIndex);
 			collageView.setLayout(currentLayout);
 		}
-		super.loadContent();
+		super.onSurfaceReady();
 		// Stored value is either a color or an option index, as written by randomizeEffects.
 		int color = PrefsStore.instance.getInt("PREF_COLLAGE_BG_COLOR", 0x01000010);
 		collageView.setBackground(color);
@@ -98,7 +98,7 @@ public class CollageEditor extends PhotoEditorBase {
 	
 	public void initPartMenu() {
 		collageHelper = new CollagePartMenu(
-				(GridEditorActivity) activity, collageView, null, null);
+				(GridEditorActivity) activity, collageView, null, BaseEditorActivity.class);
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class CollageEditor extends PhotoEditorBase {
 	}
 	
 	@Override
-	public final void selectOverlay(Overlay item) {
+	public final void onItemSelected(Overlay item) {
 		// The editor itself handles a null selection or an unknown overlay type.
 		BaseEditorMenu target = this;
 		if(item != null) {
@@ -124,7 +124,7 @@ public class CollageEditor extends PhotoEditorBase {
 			}
 		}
 		// Target item is updated even when the active menu stays the same.
-		activeOperation.targetItem = item;
+		activeOperation.target = item;
 		if(activeOperation != target) {
 			activeOperation.closeMenu();
 			activeOperation = target;
@@ -134,7 +134,7 @@ public class CollageEditor extends PhotoEditorBase {
 
 	@Override
 	public final void randomizeEffects() {
-		currentLayout = (Effect) pickRandom(new List[] {layoutList});
+		currentLayout = (Effect) pickRandomFrame(new List[] {layoutList});
 		collageView.setLayout(currentLayout);
 		collageView.updateOverlaySizes();
 		collageView.invalidateOverlays();
@@ -157,9 +157,9 @@ public class CollageEditor extends PhotoEditorBase {
 	
 	@Override
 	public final void onMenuSelected(int menuId) {
-		final MenuEntry currentMenu = ((MenuEntry)menuEntries.get(menuId));
+		final MenuEntry currentMenu = ((MenuEntry)menuItems.get(menuId));
 		// Closes open panels before switching to the chosen menu.
-		onClose(null);
+		hide(null);
 		switch(currentMenu.getId()) {
 		case 102:
 			if(activeOperation != null)
@@ -170,12 +170,12 @@ public class CollageEditor extends PhotoEditorBase {
 			break;
 		case 101:
 			// Shows the layout list only after the close animation ends.
-			onClose(new AnimatorListenerAdapter() {
+			hide(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					itemList = layoutList;
-					selectedIndex = itemList.indexOf(currentLayout);
-					showItemList(101);
+					operations = layoutList;
+					selectedIndex = operations.indexOf(currentLayout);
+					showGrid(101);
 				}
 			});
 			break;
@@ -209,16 +209,16 @@ public class CollageEditor extends PhotoEditorBase {
 	public final void onItemSelected(final int index) {
 		
 		selectedIndex = index;
-		showOptions(false);
+		updateSelection(false);
 			// Only the ratio and layout modes act on the selection; other modes ignore it.
-			Effect item = (Effect) itemList.get(index);
+			Effect item = (Effect) operations.get(index);
 			switch(mode) {
 			case 3:
 				float ratio =  ((RatioEffect)item).getRatio();
 				EffectLists.fitLayoutToRatio(activity, collageView, ratio);
 				break;
 			case 101:
-				currentLayout = (Effect) itemList.get(index);
+				currentLayout = (Effect) operations.get(index);
 				collageView.setLayout(currentLayout);
 				collageView.updateOverlaySizes();
 				collageView.invalidateOverlays();

@@ -5,9 +5,9 @@ import app.collage.EditorBaseGLView;
 import app.editor2.BaseEditorActivity;
 import app.gl.TextureUtil;
 import app.listener.CameraOptionListener;
-import app.overlay.ImageItem;
-import app.overlay.Overlay;
-import app.overlay.PathImageItem;
+import app.filter.ImageItem;
+import app.filter.Overlay;
+import app.filter.PathImageItem;
 import app.touch.MultiTouchController.TouchPoint;
 
 import android.util.Log;
@@ -28,7 +28,7 @@ public class FboGLView extends PhotoEditorBase {
 
 	@Override
 	public final void initView(EditorBaseGLView v) {
-		v = new FboRenderer(activity, this);
+		v = new FboRenderer((BaseEditorActivity) activity, this);
 		super.initView(v);
 	}
 	
@@ -37,6 +37,7 @@ public class FboGLView extends PhotoEditorBase {
 	 */
 	public final class FboRenderer extends EditorBaseGLView {
 		public IntBuffer framebufferIds;
+		public ClearingFramebuffer framebuffer;
 		
 		public FboRenderer(BaseEditorActivity activity, CameraOptionListener listener) {
 			super(activity, listener);
@@ -62,7 +63,7 @@ public class FboGLView extends PhotoEditorBase {
 						// The current item count becomes the new item's index, so indices follow
 						// insertion order.
 						Overlay item = new PathImageItem(file.getAbsolutePath(), 0,
-								(int)surfaceWidth, (int) surfaceHeight, items.size(), 1);
+								(int)width, (int) height, items.size(), 1);
 						items.add(item);
 					}
 				};
@@ -73,7 +74,7 @@ public class FboGLView extends PhotoEditorBase {
 		public final void onSurfaceChanged(GL10 gl, int width, int height) {
 			super.onSurfaceChanged(gl, width, height);
 			// Rebuilt on every size change so the screen quad matches the new surface size.
-			framebuffer = new ClearingFramebuffer((int) surfaceWidth, (int) surfaceHeight);
+			framebuffer = new ClearingFramebuffer((int) width, (int) height);
 			
 			// Frees the previous framebuffer so repeated surface changes do not leak one each
 			// time.
@@ -115,7 +116,7 @@ public class FboGLView extends PhotoEditorBase {
 			// Notifies and redraws only when the selection really changes.
 			if(found != selectedItem) {
 				selectedItem = found;
-				selectionListener.selectOverlay( selectedItem);
+				callback.onItemSelected( selectedItem);
 				requestRender();
 			}
 			return found;
@@ -124,26 +125,26 @@ public class FboGLView extends PhotoEditorBase {
 		@Override
 		public final void drawFrame() {
 			// Draws the background to the screen before switching to the offscreen target.
-			glViewport(0, 0, (int)surfaceWidth, (int) surfaceHeight);
+			glViewport(0, 0, (int)width, (int) height);
 			glClear(GL_COLOR_BUFFER_BIT);
-			backgroundRenderer.draw();
+			backgroundRenderer.draw2();
 			
 			// render the scene into the offscreen framebuffer
 			glBindFramebuffer(GL_FRAMEBUFFER, framebufferIds.get(0));
 			
 			glClear(GL_COLOR_BUFFER_BIT);
-			backgroundRenderer.draw();
+			backgroundRenderer.draw2();
 			
 			for (Overlay item: (ArrayList<Overlay>) items){
-				item.draw();
+				item.draw2();
 			}
 			
 			// Resets the quad to full-surface, unscaled placement before each draw.
-			framebuffer.posX = 0;
-			framebuffer.posY = 0;
+			framebuffer.positionX = 0;
+			framebuffer.positionY = 0;
 			framebuffer.scaleX = 1;
 			framebuffer.scaleY = 1;
-			framebuffer.draw();
+			framebuffer.draw2();
 		}
 		
 		// draws the offscreen texture to the screen framebuffer
@@ -155,11 +156,11 @@ public class FboGLView extends PhotoEditorBase {
 				super("", 0, width, height, 7, 1);
 			}
 			@Override
-			public final void bindOutput() {
+			public final void draw2() {
 				// Switches back to the default framebuffer so this quad lands on screen, not in
 				// its own source texture.
 				glBindFramebuffer(GL_FRAMEBUFFER, 0);
-				super.bindOutput();
+				super.draw2();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 import android.util.Log;
 
-import app.placeholder.PlaceholderShape;
+import app.shape.PlaceholderShape;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.part.FrameOverlay;
+import app.shader.RandomBitmapSprite;
 
 import app.effect.Effect;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
-import app.overlay.Overlay;
+import app.filter.Overlay;
 import editor.menu.BaseEditorMenu;
 import editor.menu.FreeCollageBgMenu;
 import editor.menu.OverlayActionMenu;
@@ -66,20 +66,20 @@ public class FreeCollageEditor extends PhotoEditorBase {
 	}
 	
 	@Override
-	public final void selectOverlay(Overlay item) {
+	public final void onItemSelected(Overlay item) {
 		BaseEditorMenu target = this;
 		if(item != null) {
 			if(item instanceof TextBitmapLayer) {
 				target = textHandler;
-			} else if(item instanceof FrameOverlay) {
+			} else if(item instanceof RandomBitmapSprite) {
 				target = frameHelper;
 			} else if(item instanceof ShapeItem) {
 				target = stickerHandler;
 			}
 		}
 		// Closes the target's panel even when it is already active.
-		target.onClose(null);
-		activeOperation.targetItem = item;
+		target.hide(null);
+		activeOperation.target = item;
 		if(activeOperation != target) {
 			activeOperation.closeMenu();
 			activeOperation = target;
@@ -89,7 +89,7 @@ public class FreeCollageEditor extends PhotoEditorBase {
 
 	@Override
 	public final void randomizeEffects() {
-		onClose(null);
+		hide(null);
 		int color;
 		// Half the time picks a background option index, otherwise a random opaque color.
 		if((int) (Math.random()* 2 ) == 1) {
@@ -102,36 +102,36 @@ public class FreeCollageEditor extends PhotoEditorBase {
 		PrefsStore.instance.putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
 		
 		bgHelper.freeCollageView.setBackground(color);
-		Effect fr = (Effect) bgHelper.pickRandom(new List[] {bgHelper.frameList});
+		Effect fr = (Effect) bgHelper.pickRandomFrame(new List[] {bgHelper.frameList});
 		bgHelper.selectedFrame = fr;
 		bgHelper.freeCollageView.setBgOperation(new Effect[] {fr});
 	}
 
 	@Override
-	public final void loadContent() {
+	public final void onSurfaceReady() {
 		int itemCount = imageFiles.size();
 		int limit = canvasView.getMaxNumOfText();
 		
 		// Large limits get effect, text and sticker menus, added once while only the two base
 		// entries exist.
 		if(limit > 8) {
-			if(menuEntries.size() == 2) {
-				menuEntries.add(new MenuItem2(
+			if(menuItems.size() == 2) {
+				menuItems.add(new MenuItem2(
 					1, activity.getString(R.string.editor_common_effect),
 					"thumbs/menus/menu_effect.png"));
-				menuEntries.add(new MenuItem2(
+				menuItems.add(new MenuItem2(
 					5, activity.getString(R.string.editor_common_text),
 					"thumbs/menus/menu_text.png"));
-				menuEntries.add(new MenuItem2(9, activity.getString(
+				menuItems.add(new MenuItem2(9, activity.getString(
 						R.string.editor_common_sticker),
 						"thumbs/menus/menu_sticker.png"));
-				itemList = menuEntries;
+				operations = menuItems;
 				// Menu refresh touches views, so it runs on the UI thread.
 				activity.runOnUiThread(new Runnable(){
 
 					@Override
 					public void run() {
-						refreshMenu();
+						showTopMenu();
 					}
 				});
 			}
@@ -147,7 +147,7 @@ public class FreeCollageEditor extends PhotoEditorBase {
 		
 			currentEffect = new PlaceholderShape();
 		}
-		super.loadContent();
+		super.onSurfaceReady();
 		int color = PrefsStore.instance.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
 		bgHelper.freeCollageView.setBackground(color);
 		// Applies the chosen frame after the background so both reflect the stored settings.
@@ -157,20 +157,20 @@ public class FreeCollageEditor extends PhotoEditorBase {
 	
 	@Override
 	public final void onMenuSelected(int menuId) {
-		MenuEntry currentMenu = ((MenuEntry)menuEntries.get(menuId));
+		MenuEntry currentMenu = ((MenuEntry)menuItems.get(menuId));
 		switch(currentMenu.getId()) {
 		case 2:
-			onClose(new AnimatorListenerAdapter(){
+			hide(new AnimatorListenerAdapter(){
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					itemList = frameList;
+					operations = frameList;
 					selectedIndex = frameList.indexOf(currentFrame);
-					showItemList(2);
+					showGrid(2);
 				}
 			});
 			break;
 		case 102:
-			onClose(null);
+			hide(null);
 			if(activeOperation != null)
 				activeOperation.closeMenu();
 			activeOperation = bgHelper;

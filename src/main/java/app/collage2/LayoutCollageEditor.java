@@ -6,7 +6,7 @@ import app.collage.EditorBaseGLView;
 import app.camera.PhotoEditorBase;
 import app.editor2.BaseEditorActivity;
 import app.editor2.PhotoPickerActivity2;
-import app.shapes.IconRenderer;
+import app.shapes.BaseIcon;
 import app.photo.PrefsStore;
 import app.text.TextBitmapLayer;
 import app.util.MiscUtils;
@@ -26,8 +26,8 @@ import java.util.Random;
 import app.effect.Effect;
 import app.menu.MenuEntry;
 import app.menu.MenuItem2;
-import app.overlay.Overlay;
-import app.part.CollageOverlay;
+import app.filter.Overlay;
+import app.shader.CollageOverlay;
 import editor.menu.BaseEditorMenu;
 import editor.menu.CollageBorderMenu;
 import editor.menu.FreeCollagePartMenu;
@@ -35,7 +35,7 @@ import editor.menu.FreeCollagePartMenu;
 public class LayoutCollageEditor extends PhotoEditorBase {
 	public FreeCollagePartMenu collageHelper;
 	public CollageBorderMenu bgHelper;
-	public IconRenderer selectedLayout;
+	public BaseIcon selectedLayout;
 	public ArrayList layoutList;
 	
 	@Override
@@ -84,8 +84,8 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 	}
 
 	@Override
-	public final void loadContent() {
-		super.loadContent();
+	public final void onSurfaceReady() {
+		super.onSurfaceReady();
 		int color = PrefsStore.instance.getInt("PREF_COLLAGE_BG_COLOR", 0x01000010);
 		canvasView.setBackground(color);
 	}
@@ -116,11 +116,11 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 
 	public void initPartMenu() {
 		collageHelper = new FreeCollagePartMenu(
-				(PhotoPickerActivity2) activity, canvasView, null, null);
+				(PhotoPickerActivity2) activity, canvasView, null, BaseEditorActivity.class);
 	}
 
 	@Override
-	public final void selectOverlay(Overlay item) {
+	public final void onItemSelected(Overlay item) {
 		BaseEditorMenu target = this;
 		if(item != null) {
 			if(item instanceof TextBitmapLayer) {
@@ -132,7 +132,7 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 				target = stickerHandler;
 			}
 		}
-		activeOperation.targetItem = item;
+		activeOperation.target = item;
 		if(activeOperation != target) {
 			activeOperation.closeMenu();
 			activeOperation = target;
@@ -142,16 +142,16 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 	
 	@Override
 	public final void onMenuSelected(int menuId) {
-		MenuEntry currentMenu = ((MenuEntry)menuEntries.get(menuId));
-		onClose(null);
+		MenuEntry currentMenu = ((MenuEntry)menuItems.get(menuId));
+		hide(null);
 		switch(currentMenu.getId()) {
 		case 101:
-			onClose(new AnimatorListenerAdapter() {
+			hide(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					itemList = layoutList;
-					selectedIndex = itemList.indexOf(selectedLayout);
-					showItemList(101);
+					operations = layoutList;
+					selectedIndex = operations.indexOf(selectedLayout);
+					showGrid(101);
 				}
 			});
 			break;
@@ -178,11 +178,11 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 		int templateIndex = intent.getExtras().getInt("INTENT_TEMPLATE_INDEX");
 		// Layouts depend on the image count, so the list is rebuilt per editor.
 		layoutList = MiscUtils.createPrimaryTiles(imageFiles.size());
-		selectedLayout = (IconRenderer) layoutList.get(templateIndex);
+		selectedLayout = (BaseIcon) layoutList.get(templateIndex);
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onFirstFrame() {
 		((CollageRenderer2) canvasView).setCollage(selectedLayout);
 	}
 	/**
@@ -191,12 +191,12 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 	@Override
 	public final void onItemSelected(int index) {
 		selectedIndex = index;
-		showOptions(false);
-		Effect item = (Effect) itemList.get(index);
+		updateSelection(false);
+		Effect item = (Effect) operations.get(index);
 		switch(mode) {
 		case 101:
-			selectedLayout = (IconRenderer)item;
-			((CollageRenderer2) canvasView).setCollage((IconRenderer)item);
+			selectedLayout = (BaseIcon)item;
+			((CollageRenderer2) canvasView).setCollage((BaseIcon)item);
 			canvasView.requestRender();
 			break;
 		}

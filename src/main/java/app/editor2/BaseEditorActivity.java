@@ -18,12 +18,12 @@ import com.Lordenia.BlenderPhotoEditor.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import app.base.EditorActivity;
 import app.camera.PhotoEditorBase;
 import app.photo.PhotoUtils;
 import app.photo.UriFileResolver;
-import app.util.AdsManager;
+import ui.activity.EditorActivity;
 import ui.editor.MessageDialog;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
         PhotoUtils.init(this);
 
         BaseEditorActivityListener listener = new BaseEditorActivityListener();
-        AdsManager.init(this, listener);
+        MobileAds.initialize(this, listener);
 
         adContainer = (FrameLayout) findViewById(R.id.adView);
         adView = new AdView(this);
@@ -51,7 +51,7 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
         adContainer.addView(adView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = builder.build();
 
         AdSize adSize;
         Display display = getWindowManager().getDefaultDisplay();
@@ -64,7 +64,7 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
         int adWidth = (int) (widthPixels / density);
 
         // adaptive banner size for the screen width in dp
-        adSize = AdSize.a(this, adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
@@ -95,18 +95,18 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
     public final void onResume() {
         super.onResume();
         // The GL view follows the activity lifecycle; presenter must be set before onResume.
-        presenter.glView.onResume();
+        presenter.canvasView.onResume();
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-            int flags = presenter.glView.touchFlags;
+            int flags = presenter.canvasView.touchFlags;
             // Cycles touchFlags through 0, 1, 2 and back to 0 on each center key press.
             flags++;
             flags = flags % 3;
-            presenter.glView.touchFlags = flags;
-            presenter.glView.requestRender();
+            presenter.canvasView.touchFlags = flags;
+            presenter.canvasView.requestRender();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -115,7 +115,7 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
     @Override
     public final void onPause() {
         // The GL view pauses before the activity so rendering stops first.
-        presenter.glView.onPause();
+        presenter.canvasView.onPause();
         super.onPause();
     }
 
@@ -132,7 +132,7 @@ public class BaseEditorActivity extends EditorActivity implements View.OnClickLi
                 case 1002:
                     Uri uri = data.getData();
                     if (uri != null) {
-                        String path = UriFileResolver.resolve(this, uri);
+                        String path = UriFileResolver.resolvePath(this, uri);
                         // A URI that cannot be resolved to a path is dropped without a message.
                         if (path != null) {
                             file = new File(path);

@@ -46,7 +46,7 @@ public class GridEditorActivity extends BaseEditorActivity {
 
             LayoutRenderer collageView = ((CollageEditor) this.presenter).collageView;
             int emptyOverlays = collageView.getNumOfEmptyOverlays();
-            int overlayCount = collageView.overlays.size();
+            int overlayCount = collageView.items.size();
 
             // Asks for confirmation unless every overlay is empty, i.e. there is some work to
             // lose.

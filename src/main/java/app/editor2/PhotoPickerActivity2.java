@@ -41,7 +41,7 @@ public class PhotoPickerActivity2 extends BaseEditorActivity {
         if (presenter.handleBack()) {
             CollageRenderer2 canvasView = (CollageRenderer2) ((LayoutCollageEditor) presenter).canvasView;
             // every grid is still empty, nothing to lose
-            if (canvasView.getNumOfEmptyOverlays() == canvasView.overlays.size()) {
+            if (canvasView.getNumOfEmptyOverlays() == canvasView.items.size()) {
                 finish();
             } else {
                 // The dialog reports the pressed button in arg1; only the positive button closes

@@ -21,9 +21,9 @@ public class ResetEditorActivity extends BaseEditorActivity {
             if (view.getId() == R.id.action_reset) {
                 AdjustEditor presenter = (AdjustEditor)this.presenter;
 
-                presenter.setSelectedItem(null);
-                ((AdjustOperation) presenter.adjustView).resetValues();
-                ((AdjustOperation) presenter.adjustView).refresh();
+                presenter.setTarget(null);
+                ((AdjustOperation) presenter.canvasView).resetParameters();
+                ((AdjustOperation) presenter.canvasView).applyParameters();
             } else {
                 super.onClick(view);
             }

@@ -1,16 +1,8 @@
 package app.util;
 
-import android.os.RemoteException;
-import android.text.TextUtils;
-
-import androidx.recyclerview.widget.o;
-
 import com.Lordenia.BlenderPhotoEditor.R;
 
-import da.b_2;
-import da.d_2;
-
-import app.effects.Effect;
+import app.effect.Effect;
 import app.crop.CropOverlay;
 
 import app.shapes.ArcCircleTiles;
@@ -103,216 +95,9 @@ import collage.layout.TriSplitLayout;
 import collage.layout.TrrLayout;
 import collage.layout.UmdLayout;
 
-import ga.j_2;
-
-import i7.aa0;
-import i7.b22;
-import i7.fw1;
-import i7.gl1;
-import i7.p90;
-import i7.pe2;
-import i7.ur;
-
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
-
-import r9.f_2;
 
 public class MiscUtils {
-
-    /**
-     * The string comes from value.d(). Null and empty strings are skipped, so the list receives
-     * only non-empty entries.
-     */
-    public static void addNonEmptyString(ArrayList list, ur value) {
-        String str = (String) value.d();
-        if (!TextUtils.isEmpty(str)) {
-            list.add(str);
-        }
-    }
-
-    /**
-     * When the context supplies a handler under b_2.a_2.a, it gets the exception and nothing else
-     * runs. Without a handler, the exception goes to d_2.a.
-     */
-    public static final void handleUncaughtException(f_2 context, Throwable exception) {
-        try {
-            b_2 handler = context.get(b_2.a_2.a);
-            if (handler != null) {
-                handler.handleException(context, exception);
-                return;
-            }
-        } catch (Throwable handlerException) {
-            // A handler that throws a different exception causes the failure to be wrapped in a
-            // RuntimeException and combined with the original through b0.c_2.a, so neither is
-            // dropped. A handler that rethrows the same exception passes it on unchanged.
-            if (exception != handlerException) {
-                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
-                b0.c_2.a(runtimeException, exception);
-                exception = runtimeException;
-            }
-            d_2.a(context, exception);
-            return;
-        }
-        d_2.a(context, exception);
-    }
-
-    /**
-     * Reads a system property as a long, returning defaultValue when it is unset or cannot be read
-     * because of a SecurityException. A value that is not a plain decimal long, or that falls
-     * outside minValue..maxValue inclusive, throws IllegalStateException rather than being clamped
-     * or replaced by the default.
-     */
-    public static final long getSystemLongProperty(String str, long defaultValue, long minValue, long maxValue) {
-        // reading this field makes sure its class is initialised
-        int ignored = j_2.a;
-        String value = null;
-        try {
-            value = System.getProperty(str);
-        } catch (SecurityException unused) {
-        }
-        if (value == null) {
-            return defaultValue;
-        }
-        // The radix 10 always lies in 2..36, so this branch never throws here.
-        if (!(10 <= new z9.c_2(2, 36).j)) {
-            throw new IllegalArgumentException(o.b("radix ", 10, " was not in valid range ")
-                    .append(new z9.c_2(2, 36)).toString());
-        }
-        // decimal parse that yields null instead of throwing on bad input or overflow
-        Long parsed = null;
-        int length = value.length();
-        parse:
-        if (length != 0) {
-            char first = value.charAt(0);
-            // The digits are accumulated as a negative number so that Long.MIN_VALUE can be
-            // reached. Its magnitude is one more than Long.MAX_VALUE, so a positive accumulator
-            // could not hold it. For an unsigned or '+' value the lower bound is -Long.MAX_VALUE.
-            long limit = -Long.MAX_VALUE;
-            int index;
-            boolean negative;
-            // Every character that sorts below '0' is checked as a possible sign. A lone sign, or
-            // any other such character, leaves parsed null and the property is reported as
-            // unrecognized.
-            if (first < '0') {
-                if (length == 1) {
-                    break parse;
-                }
-                if (first == '-') {
-                    // Only a leading '-' widens the bound to Long.MIN_VALUE.
-                    // "-9223372036854775808" therefore parses, while "9223372036854775808" fails
-                    // the overflow check.
-                    limit = Long.MIN_VALUE;
-                    index = 1;
-                    negative = true;
-                } else if (first == '+') {
-                    index = 1;
-                    negative = false;
-                } else {
-                    break parse;
-                }
-            } else {
-                index = 0;
-                negative = false;
-            }
-            long result = 0L;
-            // Long.MIN_VALUE / 36, replaced by the real bound once it is first needed
-            long initialMultiplyLimit = -256204778801521550L;
-            long multiplyLimit = initialMultiplyLimit;
-            while (true) {
-                if (index >= length) {
-                    // The result is negative during accumulation, so it is negated back for
-                    // positive input. For "-42" the loop ends with result -42, which is returned
-                    // unchanged. For "42" it also ends with -42, which becomes 42.
-                    parsed = negative ? result : -result;
-                    break parse;
-                }
-                // Character.digit with radix 10 also accepts non-ASCII decimal digits. Any
-                // character that is not a digit aborts the parse with parsed left null.
-                int digit = Character.digit((int) value.charAt(index), 10);
-                if (digit < 0) {
-                    break parse;
-                }
-                // This check runs before multiplying by 10 so the multiplication itself can never
-                // overflow. The loose initial bound is replaced by limit / 10 the first time
-                // result drops below it. If result is still below the real bound, the next digit
-                // would overflow.
-                if (result < multiplyLimit) {
-                    if (multiplyLimit != initialMultiplyLimit) {
-                        break parse;
-                    }
-                    multiplyLimit = limit / 10;
-                    if (result < multiplyLimit) {
-                        break parse;
-                    }
-                }
-                long multiplied = result * 10;
-                long digitValue = digit;
-                // Written as multiplied < limit + digit rather than multiplied - digit < limit, so
-                // the check itself cannot wrap past Long.MIN_VALUE.
-                if (multiplied < limit + digitValue) {
-                    break parse;
-                }
-                result = multiplied - digitValue;
-                index++;
-            }
-        }
-        if (parsed == null) {
-            throw new IllegalStateException(("System property '" + str + "' has unrecognized value '" + value + "'").toString());
-        }
-        long longValue = parsed;
-        // Both bounds are inclusive. A value outside them is an error, never silently clamped.
-        if (minValue <= longValue && longValue <= maxValue) {
-            return longValue;
-        }
-        throw new IllegalStateException(("System property '" + str + "' should be in range " + minValue + ".." + maxValue + ", but is '" + longValue + '\'').toString());
-    }
-
-    /**
-     * Decodes a four-byte UTF-8 sequence into a surrogate pair written at chars[offset] and
-     * chars[offset + 1]. The caller must leave room for both chars. Malformed input throws the pe2
-     * from pe2.b() and writes nothing.
-     */
-    public static void decodeUtf8FourByte(byte byte1, byte byte2, byte byte3, byte byte4, char[] chars, int offset) throws pe2 {
-        // The shift test on byte1 and byte2 rejects two cases in one step: overlong forms, where a
-        // leading F0 is followed by a second byte below 0x90, and code points above U+10FFFF. The
-        // remaining three tests require bytes 2 to 4 to be continuation bytes.
-        if (isNotContinuationByte(byte2) || (((byte2 + 112) + (byte1 << 28)) >> 30) != 0 || isNotContinuationByte(byte3) || isNotContinuationByte(byte4)) {
-            throw pe2.b();
-        }
-        int highBits = (byte1 & 7) << 18;
-        int codePoint = highBits | ((byte2 & 63) << 12) | ((byte3 & 63) << 6) | (byte4 & 63);
-        // 55232 is 0xD800 minus (0x10000 >> 10), so subtracting 0x10000 before splitting is folded
-        // into this constant. For U+1F600, taken from F0 9F 98 80, the high surrogate is 0x7D +
-        // 0xD7C0 = 0xD83D.
-        chars[offset] = (char) ((codePoint >>> 10) + 55232);
-        // The low ten bits are added to 0xDC00. For U+1F600 this gives 0x200 + 0xDC00 = 0xDE00.
-        chars[offset + 1] = (char) ((codePoint & 1023) + 56320);
-    }
-
-    /**
-     * Decodes a three-byte UTF-8 sequence into the single char at chars[offset]. Malformed input
-     * throws the pe2 from pe2.b().
-     */
-    public static void decodeUtf8ThreeByte(byte byte1, byte byte2, byte byte3, char[] chars, int offset) throws pe2 {
-        if (!isNotContinuationByte(byte2)) {
-            // -32 is the lead byte 0xE0. A second byte below 0xA0 would encode a value that fits
-            // in fewer bytes, so it is rejected as overlong.
-            if (byte1 == -32 && byte2 < -96) {
-                throw pe2.b();
-            }
-            // -19 is the lead byte 0xED. A second byte of 0xA0 or more would encode a UTF-16
-            // surrogate in the range U+D800..U+DFFF, which is not a valid code point on its own.
-            if (byte1 == -19 && byte2 >= -96) {
-                throw pe2.b();
-            }
-            if (!isNotContinuationByte(byte3)) {
-                chars[offset] = (char) (((byte1 & 0xf) << 12) | ((byte2 & 63) << 6) | (byte3 & 63));
-                return;
-            }
-        }
-        throw pe2.b();
-    }
 
     /**
      * Searches the first size elements, which must be sorted ascending. On a hit it returns the
@@ -371,32 +156,6 @@ public class MiscUtils {
         return value > -65;
     }
 
-    public static void setFailureMessage(b22 future, String str) {
-        fw1.w(future, new l1.r(2, str), aa0.f);
-    }
-
-    /**
-     * Does nothing when the reference holds no listener. The value is read once, so a concurrent
-     * clear after this read does not stop the call.
-     */
-    public static void callListenerSafely(AtomicReference atomicReference, gl1 listenerCall) {
-        Object obj = atomicReference.get();
-        if (obj == null) {
-            return;
-        }
-        try {
-            // the call may throw RemoteException without declaring it
-            if (false) {
-                throw (RemoteException) null;
-            }
-            listenerCall.d_5(obj);
-        } catch (RemoteException remoteException) {
-            p90.i("#007 Could not call remote method.", remoteException);
-        } catch (NullPointerException nullPointerException) {
-            p90.h("NullPointerException occurs when invoking a method from a delegating listener.", nullPointerException);
-        }
-    }
-
     public static final Object[] emptyObjectArray = new Object[0];
 
     public static final int[] emptyIntArray = new int[0];
@@ -404,33 +163,6 @@ public class MiscUtils {
     public static final long[] emptyLongArray = new long[0];
 
     public static final int[] cardViewAttrs = {android.R.attr.minWidth, android.R.attr.minHeight, R.attr.cardBackgroundColor, R.attr.cardCornerRadius, R.attr.cardElevation, R.attr.cardMaxElevation, R.attr.cardPreventCornerOverlap, R.attr.cardUseCompatPadding, R.attr.contentPadding, R.attr.contentPaddingBottom, R.attr.contentPaddingLeft, R.attr.contentPaddingRight, R.attr.contentPaddingTop};
-
-    /**
-     * Appends the simple class name, '{' and the identity hash in hex. A null object appends only
-     * "null", with no class name or brace. The closing brace is left to the caller.
-     */
-    public static void appendObjectIdentity(androidx.lifecycle.j_2 object, StringBuilder stringBuilder) {
-        String simpleName;
-        String hexString;
-        if (object == null) {
-            hexString = "null";
-        } else {
-            simpleName = object.getClass().getSimpleName();
-            // Anonymous classes have an empty simple name, so the name falls back to the part of
-            // the full class name after its last dot.
-            if (simpleName.length() <= 0) {
-                simpleName = object.getClass().getName();
-                int lastDot = simpleName.lastIndexOf('.');
-                if (lastDot > 0) {
-                    simpleName = simpleName.substring(lastDot + 1);
-                }
-            }
-            stringBuilder.append(simpleName);
-            stringBuilder.append('{');
-            hexString = Integer.toHexString(System.identityHashCode(object));
-        }
-        stringBuilder.append(hexString);
-    }
 
     /**
      * For every column count from 3 to 5, it builds rows of that width plus one shorter row
@@ -877,21 +609,6 @@ public class MiscUtils {
             ((CropOverlay) arrayList.get(index)).setIndex(index);
         }
         return arrayList;
-    }
-
-    /**
-     * Int wrapper around getSystemLongProperty. Flag bit 4 forces the minimum to 1, and flag bit 8
-     * lifts the maximum to Integer.MAX_VALUE. Because both bounds are ints and the range check
-     * runs first, the narrowing cast on return cannot lose bits.
-     */
-    public static int getSystemIntProperty(String str, int defaultValue, int minValue, int maxValue, int flags) {
-        if ((flags & 4) != 0) {
-            minValue = 1;
-        }
-        if ((flags & 8) != 0) {
-            maxValue = Integer.MAX_VALUE;
-        }
-        return (int) getSystemLongProperty(str, defaultValue, minValue, maxValue);
     }
 
     /**

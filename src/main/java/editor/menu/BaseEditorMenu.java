@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.camera.OperationPanel;
 import app.collage.EditorBaseGLView;
-import effect.Effect;
-import overlay.Overlay;
-import ui.EditorActivity;
+import app.effect.Effect;
+import app.filter.Overlay;
+import ui.activity.EditorActivity;
 
 /**
  * Shared base for editor sub-menus: holds the GL view, the top-level entries built once in the

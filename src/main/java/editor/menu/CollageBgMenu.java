@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import app.collage.LayoutRenderer;
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import ui.EditorActivity;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import ui.activity.EditorActivity;
 
 /**
  * Background menu for grid collages: border width, corner radius, colour and pattern, each saved

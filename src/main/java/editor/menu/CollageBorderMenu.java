@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import ui.EditorActivity;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import ui.activity.EditorActivity;
 
 /**
  * Border menu for the renderer variant of the collage; it writes the same preference keys as the

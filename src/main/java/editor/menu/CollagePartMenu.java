@@ -9,11 +9,10 @@ import java.io.File;
 import app.collage.LayoutRenderer;
 import app.collage2.CollageEditor;
 import app.editor2.GridEditorActivity;
-import collage.CollagePartState;
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import overlay.Overlay;
-import text.StringUtil;
+import app.filter.Overlay;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import app.shader.CollagePartState;
 
 /**
  * Menu for one grid collage slot: the entries depend on whether the slot holds an image, and a
@@ -47,7 +46,7 @@ public final class CollagePartMenu extends BaseEditorMenu {
 
     @Override
     public final void onSectionSelected(int i) {
-        ((CollagePartState) this.target).bgColor = i;
+        ((CollagePartState) this.target).color = i;
         this.canvasView.requestRender();
     }
 
@@ -69,9 +68,9 @@ public final class CollagePartMenu extends BaseEditorMenu {
                 return;
             case 204:
                 Intent intent2 = new Intent(this.activity, this.editActivity);
-                intent2.putExtra("INTENT_FILES", new File[]{new File(this.target.getImagePath())});
+                intent2.putExtra("INTENT_FILES", new File[]{new File(this.target.getPath())});
                 // The edited copy goes to the external cache, named from the slot index.
-                intent2.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), StringUtil.buildFileName(new StringBuilder(), this.selectedIndex2, ".jpg")));
+                intent2.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), this.selectedIndex2 + ".jpg"));
                 intent2.putExtra("INTENT_DONE_TO_FINISH", true);
                 this.activity.startActivityForResult(intent2, 2001);
                 return;
@@ -81,7 +80,7 @@ public final class CollagePartMenu extends BaseEditorMenu {
                 this.activity.startActivityForResult(intent3, 1001);
                 return;
             case 206:
-                showMenuDialog(((CollagePartState) this.target).bgColor);
+                showMenuDialog(((CollagePartState) this.target).color);
                 return;
             default:
                 return;
@@ -93,7 +92,7 @@ public final class CollagePartMenu extends BaseEditorMenu {
         ((CollageEditor) ((GridEditorActivity) this.activity).presenter).hide(null);
         // Tapping the current target again does nothing.
         if (this.target != overlay) {
-            int i = ((CollagePartState) overlay).slotIndex;
+            int i = ((CollagePartState) overlay).index;
             boolean z = this.swapMode;
             int i2 = 0;
             if (z) {
@@ -109,7 +108,7 @@ public final class CollagePartMenu extends BaseEditorMenu {
             this.target = overlay;
             this.menuItems.clear();
             // Filled slots offer change, swap and edit; empty ones offer gallery and camera.
-            boolean z2 = ((CollagePartState) this.target).image != null;
+            boolean z2 = ((CollagePartState) this.target).getPath() != null;
             if (z2) {
                 i2 = 1;
             }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 import app.collage.FreeCollageView;
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
-import effect.Effect;
+import app.effect.Effect;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
 import frame.FramePreview;
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import ui.EditorActivity;
-import util.AppUtils;
+import ui.activity.EditorActivity;
+import utils.AppUtils;
 
 /**
  * Background menu for the free collage: frame, colour and pattern, each saved to preferences.

@@ -14,11 +14,10 @@ import app.editor2.PhotoPickerActivity2;
 
 import app.camera.OperationPanel;
 
-import collage.CollageOverlay;
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import overlay.Overlay;
-import text.StringUtil;
+import app.filter.Overlay;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import app.shader.CollageOverlay;
 
 /**
  * Free collage counterpart of the slot menu; swap and colour open only after the hide animation.
@@ -50,7 +49,7 @@ public final class FreeCollagePartMenu extends BaseEditorMenu {
 
     @Override
     public final void onSectionSelected(int i) {
-        ((CollageOverlay) this.target).bgColor = i;
+        ((CollageOverlay) this.target).color = i;
         this.canvasView.requestRender();
     }
 
@@ -78,9 +77,9 @@ public final class FreeCollagePartMenu extends BaseEditorMenu {
                 return;
             case 204:
                 Intent intent2 = new Intent(this.activity, this.editActivity);
-                intent2.putExtra("INTENT_FILES", new File[]{new File(this.target.getImagePath())});
+                intent2.putExtra("INTENT_FILES", new File[]{new File(this.target.getPath())});
                 // The edited copy goes to the external cache, named from the slot index.
-                intent2.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), StringUtil.buildFileName(new StringBuilder(), this.selectedIndex3, ".jpg")));
+                intent2.putExtra("INTENT_FILE", new File(this.activity.getExternalCacheDir(), this.selectedIndex3 + ".jpg"));
                 intent2.putExtra("INTENT_DONE_TO_FINISH", true);
                 this.activity.startActivityForResult(intent2, 2001);
                 return;
@@ -93,7 +92,7 @@ public final class FreeCollagePartMenu extends BaseEditorMenu {
                 r1 = new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animator) {
-                        FreeCollagePartMenu.this.showMenuDialog(((CollageOverlay) FreeCollagePartMenu.this.target).bgColor);
+                        FreeCollagePartMenu.this.showMenuDialog(((CollageOverlay) FreeCollagePartMenu.this.target).color);
                     }
                 };
                 break;
@@ -108,7 +107,7 @@ public final class FreeCollagePartMenu extends BaseEditorMenu {
         ((PhotoPickerActivity2) this.activity).presenter.hide(null);
         // Tapping the current target again is ignored.
         if (this.target != overlay) {
-            int i = ((CollageOverlay) overlay).slotIndex;
+            int i = ((CollageOverlay) overlay).index;
             if (this.swapMode) {
                 // A pending swap exchanges the two slots and leaves the target as it was.
                 this.canvasView.swapItems(this.selectedIndex3, i);
@@ -122,7 +121,7 @@ public final class FreeCollagePartMenu extends BaseEditorMenu {
             this.menuItems.clear();
             boolean z = true;
             // Filled slots get change, swap and edit; empty slots get gallery and camera.
-            boolean z2 = ((CollageOverlay) this.target).image != null;
+            boolean z2 = ((CollageOverlay) this.target).getPath() != null;
             if (!z2) {
                 z = false;
             }

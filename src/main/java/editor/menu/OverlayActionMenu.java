@@ -6,10 +6,10 @@ import com.Lordenia.BlenderPhotoEditor.R;
 
 import java.util.ArrayList;
 
-import menuitem.MenuEntry;
-import menuitem.MenuItem2;
-import overlay.Overlay;
-import ui.EditorActivity;
+import app.filter.Overlay;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
+import ui.activity.EditorActivity;
 
 /**
  * Actions on a selected overlay: remove, reorder, rotate and resize.
@@ -38,18 +38,18 @@ public final class OverlayActionMenu extends BaseEditorMenu {
         if (u == 501) {
             EditorBaseGLView view = this.canvasView;
             Overlay overlay = this.target;
-            ArrayList overlays = view.overlays;
+            ArrayList overlays = view.items;
             // Removal also clears the touch selection so no gesture acts on the removed overlay.
             if (overlays != null && overlays.size() > 0) {
-                view.overlays.remove(overlay);
-                view.touchHandler.onOverlayRemoved(overlay);
-                view.selectedOverlay = null;
-                view.touchHandler.setSelected(null);
+                view.items.remove(overlay);
+                view.touchController.onOverlayRemoved(overlay);
+                view.selectedItem = null;
+                view.touchController.setSelected(null);
             }
             view.requestRender();
         } else if (u == 504) {
             // Inverse of onValueChanged: scale 2.0 gives slider value 0.5.
-            showRange(504, R.array.overlaySize, new float[]{(this.target.scaleX - 0.5f) / 3.0f});
+            showRange(504, R.array.overlaySize, new float[]{(this.target.userScaleX - 0.5f) / 3.0f});
         } else if (u == 505) {
             Overlay overlay = this.target;
             // Each tap turns the overlay by 0.08, in whatever unit the renderer uses for rotation.
@@ -65,8 +65,8 @@ public final class OverlayActionMenu extends BaseEditorMenu {
             Overlay overlay = this.target;
             // Reorders only if the overlay was in the list; adding at the end draws it last, on
             // top.
-            if (view.overlays.remove(overlay)) {
-                ArrayList overlays = view.overlays;
+            if (view.items.remove(overlay)) {
+                ArrayList overlays = view.items;
                 overlays.add(overlays.size(), overlay);
             }
             view.requestRender();
@@ -74,9 +74,9 @@ public final class OverlayActionMenu extends BaseEditorMenu {
             // move the overlay to the bottom of the drawing order
             EditorBaseGLView view = this.canvasView;
             Overlay overlay = this.target;
-            if (view.overlays.remove(overlay)) {
+            if (view.items.remove(overlay)) {
                 // Index 0 is drawn first, beneath the others.
-                view.overlays.add(0, overlay);
+                view.items.add(0, overlay);
             }
             view.requestRender();
         }
@@ -87,8 +87,8 @@ public final class OverlayActionMenu extends BaseEditorMenu {
         // Maps slider 0..1 to scale 0.5..3.5: 0.5 gives 2.0; both axes are kept equal.
         float f2 = 0.5f + (f * 3.0f);
         Overlay overlay = this.target;
-        overlay.scaleX = f2;
-        overlay.scaleY = f2;
+        overlay.userScaleX = f2;
+        overlay.userScaleY = f2;
         this.canvasView.requestRender();
     }
 }

@@ -4,12 +4,12 @@ import app.camera.ShapeEditor;
 import app.collage.EditorBaseGLView;
 import app.photo.EffectLists;
 
-import effect.Effect;
+import app.effect.Effect;
 
-import item.MenuEntry;
-import item.MenuItem2;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
 
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -115,7 +115,7 @@ public final class ShapeCategoryMenu extends BaseEditorMenu {
         final MenuEntry menuEntry = entry;
         hide(new AnimatorListenerAdapter() {
             public final void onAnimationEnd(Animator animation) {
-                showSection(menuEntry.getId());
+                showGrid(menuEntry.getId());
             }
         });
     }

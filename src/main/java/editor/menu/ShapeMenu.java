@@ -5,12 +5,12 @@ import app.collage.ShapeGLView;
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
 
-import effect.Effect;
+import app.effect.Effect;
 
-import item.MenuEntry;
-import item.MenuItem2;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
 
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -59,10 +59,10 @@ public final class ShapeMenu extends BaseEditorMenu {
             case 502: {
                 hide(new AnimatorListenerAdapter() {
                     public final void onAnimationEnd(Animator animation) {
-                        // The pattern list becomes the item list before showSection, so
+                        // The pattern list becomes the item list before showGrid, so
                         // onItemSelected indexes into patterns while in mode 502.
                         operations = patterns;
-                        showSection(502);
+                        showGrid(502);
                     }
                 });
                 break;
@@ -72,7 +72,7 @@ public final class ShapeMenu extends BaseEditorMenu {
                     public final void onAnimationEnd(Animator animation) {
                         // The default of -1 is passed on when no shape color has been stored yet.
                         int value = PrefsStore.instance.getInt("PREF_SHAPE_BG_COLOR", -1);
-                        applyColor(value);
+                        showMenuDialog(value);
                     }
                 });
                 break;
@@ -93,8 +93,8 @@ public final class ShapeMenu extends BaseEditorMenu {
         int value = 0x1000000 + index;
         PrefsStore.instance.putInt("PREF_SHAPE_BG_COLOR", value);
         renderView.setFillColor(value);
-        // Only a pattern choice writes shapeEffect; a plain color changes only the render view.
-        editor.shapeEffect = (Effect)patterns.get(index);
+        // Only a pattern choice writes backgroundOp; a plain color changes only the render view.
+        editor.backgroundOp = (Effect)patterns.get(index);
         editor.applyOperations();
     }
 

@@ -4,20 +4,20 @@ import app.collage.EditorBaseGLView;
 import app.collage.ImageLoadTask;
 import app.photo.PrefsStore;
 
-import effect.Effect;
+import app.effect.Effect;
 
-import item.MenuEntry;
-import item.MenuItem2;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import operation.RemoteOperation;
+import remote.RemoteOperation;
 
-import overlay.Overlay;
+import app.filter.Overlay;
 
-import shape.ShapeItem;
+import app.shapes.ShapeItem;
 
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -57,7 +57,7 @@ public final class StickerMenu extends BaseEditorMenu {
                     public final void onAnimationEnd(Animator animation) {
                         try {
                             operations = (ArrayList)stickerCategories.get(entry.getId());
-                            showSection(entry.getId());
+                            showGrid(entry.getId());
                         }
                         catch (Exception e) {
                             e.printStackTrace();
@@ -87,13 +87,13 @@ public final class StickerMenu extends BaseEditorMenu {
                 }
                 case 403: {
                     showRange(403, R.array.overlaySize, new float[] {
-                            (this.target.scaleX - 0.5f) / 3.0f
+                            (this.target.userScaleX - 0.5f) / 3.0f
                     });
                     break;
                 }
                 case 402: {
                     int value = PrefsStore.instance.getInt("PREF_STICKER_BG_COLOR", 0);
-                    applyColor(value);
+                    showMenuDialog(value);
                     break;
                 }
             }
@@ -106,7 +106,7 @@ public final class StickerMenu extends BaseEditorMenu {
     @Override
     public final void onItemSelected(int index) {
         // Swapping "small" for "big" in the path loads the full image instead of the thumbnail.
-        String path = ((Effect)this.operations.get(index)).getPath().replace("small", "big");
+        String path = ((Effect)this.operations.get(index)).getSourcePath().replace("small", "big");
         this.canvasView.queueEvent(new ImageLoadTask(this.canvasView, path));
         // Going back twice leaves both the sticker list and the category menu.
         this.activity.onBackPressed();
@@ -118,8 +118,8 @@ public final class StickerMenu extends BaseEditorMenu {
         // Maps the slider range 0..1 to a scale of 0.5..3.5; for example 0.5 gives 2.0. The same
         // scale is used on both axes.
         float scale = value * 3.0f + 0.5f;
-        this.target.scaleX = scale;
-        this.target.scaleY = scale;
+        this.target.userScaleX = scale;
+        this.target.userScaleY = scale;
         this.canvasView.requestRender();
     }
 
@@ -140,9 +140,8 @@ public final class StickerMenu extends BaseEditorMenu {
                 String[] idList = new String[idArray.length()];
                 for (int j = 0; j < idArray.length(); j++) {
                     idList[j] = idArray.getString(j);
-                    // Items are named by their index within the category; the id strings read into
-                    // idList are not used.
-                    items.add(new RemoteOperation(j + ""));
+                    // Each item is the image path read into idList.
+                    items.add(new RemoteOperation(idList[j]));
                 }
                 this.stickerCategories.add(items);
                 arrayList.add(new MenuItem2(i, "Stickers", "thumbs/menus/menu_sticker.png"));
@@ -181,6 +180,6 @@ public final class StickerMenu extends BaseEditorMenu {
         // The item list is used as the operations list, so selecting an entry indexes the same
         // list the edit actions were put into.
         this.operations = this.menuItems;
-        refreshItems();
+        showTopMenu();
     }
 }

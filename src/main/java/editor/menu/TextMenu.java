@@ -5,14 +5,14 @@ import app.photo.PrefsStore;
 
 import app.text.TextBitmapLayer;
 
-import effect.Effect;
+import app.effect.Effect;
 
 import font.FontItem;
 
-import item.MenuEntry;
-import item.MenuItem2;
+import app.menu.MenuEntry;
+import app.menu.MenuItem2;
 
-import editor.EditorActivity;
+import ui.activity.EditorActivity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -57,7 +57,7 @@ public final class TextMenu extends BaseEditorMenu {
                 hide(new AnimatorListenerAdapter(){
                     public final void onAnimationEnd(Animator animation) {
                         operations = fonts;
-                        showSection(205);
+                        showGrid(205);
                     }
                 });
                 break;
@@ -76,7 +76,7 @@ public final class TextMenu extends BaseEditorMenu {
                 hide(new AnimatorListenerAdapter(){
                     public final void onAnimationEnd(Animator animation) {
                         int color = PrefsStore.instance.getInt("PREF_TEXT_COLOR", -1);
-                        applyColor(color);
+                        showMenuDialog(color);
                     }
                 });
                 break;
@@ -86,7 +86,7 @@ public final class TextMenu extends BaseEditorMenu {
                 hide(new AnimatorListenerAdapter() {
                     public final void onAnimationEnd(Animator animation) {
                         int defaultValue = PrefsStore.instance.getInt("PREF_TEXT_BG_COLOR", 0);
-                        applyColor(defaultValue);
+                        showMenuDialog(defaultValue);
                     }
                 });
                 break;
@@ -106,7 +106,7 @@ public final class TextMenu extends BaseEditorMenu {
                         float[] floats = new float[1];
                         // This is the inverse of the 0.5..3.5 scale mapping in onValueChanged, so
                         // the slider starts at the current size.
-                        floats[0] = ((target.scaleX - 0.5f) / 3.0f);
+                        floats[0] = ((target.userScaleX - 0.5f) / 3.0f);
                         showRange(206, R.array.overlaySize, floats);
                     }
                 });
@@ -135,8 +135,8 @@ public final class TextMenu extends BaseEditorMenu {
     @Override
     public final void onValueChanged(float value) {
         float scale = value * 3.0f + 0.5f;
-        target.scaleX = scale;
-        target.scaleY = scale;
+        target.userScaleX = scale;
+        target.userScaleY = scale;
         canvasView.requestRender();
     }
 

@@ -1,6 +1,6 @@
 package com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto;
 
-import editing.CameraEditorActivity;
+import app.editor2.BaseEditorActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import mirror.MirrorEditorHelper;
 /**
  * Editor that uses the mirror helper and shows the random and change actions.
  */
-public class MirrorEditorActivity extends CameraEditorActivity {
+public class MirrorEditorActivity extends BaseEditorActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +25,7 @@ public class MirrorEditorActivity extends CameraEditorActivity {
     }
 
     @Override
-    public final void initHelper() {
-        this.helper = new MirrorEditorHelper(this);
+    public final void createPresenter() {
+        this.presenter = new MirrorEditorHelper(this);
     }
 }

@@ -2,7 +2,7 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.RandomCameraActivity;
 
-import collage.CollageEditorHelper;
+import app.collage2.FboGLView;
 
 /**
  * Collage editor that creates CollageEditorHelper as its presenter.
@@ -15,6 +15,6 @@ public class CollageEditorBaseActivity extends RandomCameraActivity {
 
     @Override
     public final void createPresenter() {
-        this.helper = new CollageEditorHelper(this);
+        this.presenter = new FboGLView(this);
     }
 }

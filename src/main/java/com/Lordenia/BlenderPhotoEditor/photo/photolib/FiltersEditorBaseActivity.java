@@ -2,7 +2,7 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.RandomEffectCameraActivity;
 
-import helpers.FiltersEditorHelper;
+import app.camera.GalleryMenu;
 
 /**
  * Filters editor that creates FiltersEditorHelper as its presenter.
@@ -15,6 +15,6 @@ public class FiltersEditorBaseActivity extends RandomEffectCameraActivity {
 
     @Override
     public final void createPresenter() {
-        this.helper = new FiltersEditorHelper(this);
+        this.presenter = new GalleryMenu(this);
     }
 }

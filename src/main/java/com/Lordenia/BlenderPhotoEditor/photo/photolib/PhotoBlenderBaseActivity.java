@@ -2,7 +2,7 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.SimpleEditorActivity;
 
-import helpers.PhotoBlenderHelper;
+import app.camera.BlenderEditor;
 
 /**
  * Simple editor that creates PhotoBlenderHelper as its presenter.
@@ -15,6 +15,6 @@ public class PhotoBlenderBaseActivity extends SimpleEditorActivity {
 
     @Override
     public final void createPresenter() {
-        this.helper = new PhotoBlenderHelper(this);
+        this.presenter = new BlenderEditor(this);
     }
 }

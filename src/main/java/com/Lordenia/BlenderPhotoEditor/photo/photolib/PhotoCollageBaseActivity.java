@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.editor2.GridEditorActivity;
 
-import collage.PhotoCollageHelper;
+import app.collage2.CollageEditor;
 
 /**
  * Grid collage editor that picks its photos with MultiPhotoPickerActivity.
@@ -17,7 +17,7 @@ public class PhotoCollageBaseActivity extends GridEditorActivity {
 
     @Override
     public final void createPresenter() {
-        this.helper = new PhotoCollageHelper(this);
+        this.presenter = new CollageEditor(this);
     }
 
     @Override

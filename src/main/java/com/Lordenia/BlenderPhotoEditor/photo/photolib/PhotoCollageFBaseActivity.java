@@ -2,7 +2,7 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import editor.CollageFEditorActivity;
 
-import collage.PhotoCollageFHelper;
+import app.collage2.FreeCollageEditor;
 
 /**
  * Collage editor that uses PhotoCollageFHelper.
@@ -14,7 +14,7 @@ public class PhotoCollageFBaseActivity extends CollageFEditorActivity {
     }
 
     @Override
-    public final void initHelper() {
-        this.helper = new PhotoCollageFHelper(this);
+    public final void createPresenter() {
+        this.presenter = new FreeCollageEditor(this);
     }
 }

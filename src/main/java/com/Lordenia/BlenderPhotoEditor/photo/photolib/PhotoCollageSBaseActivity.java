@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.editor2.PhotoPickerActivity2;
 
-import collage.PhotoCollageSHelper;
+import app.collage2.LayoutCollageEditor;
 
 /**
  * Collage picker screen that uses PhotoCollageSHelper and the shared multi-photo picker.
@@ -17,7 +17,7 @@ public class PhotoCollageSBaseActivity extends PhotoPickerActivity2 {
 
     @Override
     public final void createPresenter() {
-        this.helper = new PhotoCollageSHelper(this);
+        this.presenter = new LayoutCollageEditor(this);
     }
 
     @Override

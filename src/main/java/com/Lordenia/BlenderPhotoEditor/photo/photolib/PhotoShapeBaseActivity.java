@@ -2,7 +2,7 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.RandomEditorActivity;
 
-import helpers.PhotoShapeHelper;
+import app.camera.ShapeEditor;
 
 import java.util.ArrayList;
 
@@ -22,6 +22,6 @@ public class PhotoShapeBaseActivity extends RandomEditorActivity {
 
     @Override
     public final void createPresenter() {
-        this.helper = new PhotoShapeHelper(this);
+        this.presenter = new ShapeEditor(this);
     }
 }
