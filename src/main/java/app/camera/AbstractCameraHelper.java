@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import app.editor2.BaseSettingsActivity;
 
-import effects.Effect;
+import app.effect.Effect;
 
-import listeners.CameraOptionListener;
+import app.listener.CameraOptionListener;
 
 import app.filter.Overlay;
 
@@ -29,8 +29,6 @@ import app.collage.CameraRenderer;
 import app.photo.EffectLists;
 import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
-
-import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -277,7 +275,7 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
     }
 
     @Override
-    public void applyOption(int index) {
+    public void onOperationSelected(int index) {
         // Any failure is swallowed, including a null camera or an unparsable value. A pref written
         // before the failure stays stored even though the camera was not updated.
         try {
@@ -313,11 +311,6 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
             camera.setParameters(parameters);
         } catch (Exception e) {
         }
-    }
-
-    public void setCamera(Camera camera) {
-        previewView.setCamera(camera);
-        previewView.onResume();
     }
 
     @Override
@@ -402,12 +395,12 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
     }
 
     @Override
-    public void onOptionsChanged() {
+    public void onSurfaceReady() {
         applyOperations();
     }
 
     @Override
-    public void selectItem(int index) {
+    public void onItemSelected(int index) {
         // Mode 1 selects an effect and mode 2 a frame. Other modes only move selectedIndex and
         // reapply the operations.
         Effect effect = (Effect) operations.get(index);
@@ -425,7 +418,7 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
     }
 
     @Override
-    public final void onPreviewReady() {
+    public final void onSurfaceResized() {
         cameraActivity.runOnUiThread(new Runnable() {
             public void run() {
                 // The preview is fitted to a 1:1 ratio on the UI thread once it reports ready.
@@ -435,33 +428,32 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
     }
 
     @Override
-    public final void onStart() {
+    public final void onFirstFrame() {
     }
 
     @Override
-    public final void onStop() {
+    public final void onItemsLoaded() {
     }
 
-    @Override
     public final void onPause() {
     }
 
     @Override
-    public final void onPictureTaken(Bitmap bitmap) {
+    public final void onCaptured(Bitmap bitmap) {
         saveBitmap(bitmap);
     }
 
     @Override
-    public final void onEventReceived(Overlay overlay) {
+    public final void onItemSelected(Overlay overlay) {
     }
 
     @Override
-    public final void onFrameEvent(Overlay overlay) {
+    public final void onItemTransformed() {
 
     }
 
     public void openGallery(File file) {
-        Intent intent = new Intent(cameraActivity, GalleryActivity.class);
+        Intent intent = new Intent().setClassName(cameraActivity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
         intent.putExtra("INTENT_FILE", file);
         cameraActivity.startActivity(intent);
     }

@@ -14,16 +14,15 @@ import android.util.Log;
 import android.view.View;
 
 import app.collage.CameraRenderer;
-import app.camera.listener.CameraOptionListener;
-import app.editor2.CameraActivity;
+import app.listener.CameraOptionListener;
+import app.editor2.BaseSettingsActivity;
 import app.effect.Effect;
-import app.overlay.Overlay;
+import app.filter.Overlay;
 import app.photo.EffectLists;
 import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
 
 import com.Lordenia.BlenderPhotoEditor.R;
-import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +39,7 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 	public ArrayList frameList;
 	public boolean finishAfterSave;
 
-	public BaseCameraHelper(CameraActivity cameraFragment) {
+	public BaseCameraHelper(BaseSettingsActivity cameraFragment) {
 		super(cameraFragment);
 		outputFile = new File(PhotoUtils.instance.getPhotoDirectory(), PhotoUtils.getTimeStamp() + ".jpg");
 
@@ -73,7 +72,8 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 
 	}
 
-	public void handleButton(int id) {
+	@Override
+	public void onViewClicked(int id) {
 		Camera camera = cameraFragment.camera;
 		switch (id) {
 			case R.id.camera_switch_btn:
@@ -168,7 +168,7 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 					public void onAnimationEnd(Animator animation) {
 						operations = effectList;
 						selectedIndex = effectList.indexOf(selectedEffect);
-						showPanel(1);
+						showScrollPanel(1);
 					}
 				});
 				break;
@@ -179,34 +179,33 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 					public void onAnimationEnd(Animator animation) {
 						operations = frameList;
 						selectedIndex = frameList.indexOf(selectedFrame);
-						showList(2);
+						showGrid(2);
 					}
 				});
 				break;
 
 			case R.id.camera_settings_btn:
-				Intent gotoSettings = new Intent(cameraFragment, GalleryActivity.class);
+				Intent gotoSettings = new Intent().setClassName(cameraFragment, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
 				cameraFragment.startActivity(gotoSettings);
 				break;
 		}
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onFirstFrame() {
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onItemsLoaded() {
 	}
 
-	@Override
 	public final void onResume() {
 
 	}
 
 	@Override
-	public final void saveBitmap(final Bitmap bitmap) {
-		// A null capture only restarts the preview on the UI thread; nothing is saved and
+	public final void onCaptured(final Bitmap bitmap) {
+		// A null capture only hides the progress display; nothing is saved and
 		// outputFile is kept.
 		if (bitmap == null) {
 			cameraFragment.runOnUiThread(new RestartPreviewRunnable(this));
@@ -345,16 +344,16 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 	}
 
 	public final void applyOperation() {
-		previewView.setOperation(selectedEffect, selectedFrame);
+		previewView.setOperation(new Effect[]{selectedEffect, selectedFrame});
 	}
 
 	@Override
-	public final void refreshOperation() {
+	public final void onSurfaceReady() {
 		applyOperation();
 	}
 
 	@Override
-	public final void resetZoom() {
+	public final void onSurfaceResized() {
 		cameraFragment.runOnUiThread(new Runnable() {
 
 			@Override
@@ -365,12 +364,12 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 	}
 
 	@Override
-	public final void onFilterApplied(Overlay overlay) {
+	public final void onItemSelected(Overlay overlay) {
 
 	}
 
 	@Override
-	public final void onFilterChanged(Overlay overlay) {
+	public final void onItemTransformed() {
 
 	}
 }

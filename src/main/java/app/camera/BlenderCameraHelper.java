@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import app.collage.BlenderRenderer;
-import app.editor2.CameraActivity;
+import app.editor2.BaseSettingsActivity;
 import app.photo.PrefsStore;
 
 import com.Lordenia.BlenderPhotoEditor.R;
@@ -20,7 +20,7 @@ public final class BlenderCameraHelper extends BaseCameraHelper {
 		applyOperation();
 	}
 
-	public BlenderCameraHelper(CameraActivity cameraFragment) {
+	public BlenderCameraHelper(BaseSettingsActivity cameraFragment) {
 		super(cameraFragment);
 	}
 
@@ -36,7 +36,7 @@ public final class BlenderCameraHelper extends BaseCameraHelper {
 	}
 
 	@Override
-	public final void handleButton(int id) {
+	public final void onViewClicked(int id) {
 		switch (id) {
 			case R.id.camera_r1_btn:
 				hide(new AnimatorListenerAdapter() {
@@ -45,12 +45,12 @@ public final class BlenderCameraHelper extends BaseCameraHelper {
 					public void onAnimationEnd(Animator animation) {
 						// The panel opens only after the hide animation ends, so the two never
 						// overlap.
-						showPanel(101);
+						showScrollPanel(101);
 					}
 				});
 				break;
 			default:
-				super.handleButton(id);
+				super.onViewClicked(id);
 				break;
 		}
 	}

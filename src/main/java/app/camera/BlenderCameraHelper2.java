@@ -16,7 +16,7 @@ import app.blend.UpDownBlend;
 import app.blend.UpLeftDownRightBlend;
 import app.blend.VerticalRectBlend;
 
-import effects.Effect;
+import app.effect.Effect;
 
 import app.collage.BlenderRenderer;
 
@@ -65,7 +65,7 @@ public class BlenderCameraHelper2 extends AbstractCameraHelper {
     }
 
     @Override
-    public final void setHalfEffect(boolean isChecked) {
+    public final void onEffectToggled(boolean isChecked) {
         halfEffect = isChecked;
         PrefsStore prefs = PrefsStore.instance;
         prefs.editor.putBoolean("PREF_BLENDER_EFFECT_HALF", isChecked);
@@ -74,15 +74,15 @@ public class BlenderCameraHelper2 extends AbstractCameraHelper {
     }
 
     @Override
-    public final void selectItem(int index) {
+    public final void onItemSelected(int index) {
         Effect effect = (Effect) operations.get(index);
-        // Mode 101 is the blend panel. super.selectItem then updates selectedIndex and reapplies
+        // Mode 101 is the blend panel. super.onItemSelected then updates selectedIndex and reapplies
         // without storing anything else.
         if (mode == 101) {
             selectedBlender = effect;
             PrefsStore.instance.putInt("PREF_BLENDER_ID", index);
         }
-        super.selectItem(index);
+        super.onItemSelected(index);
     }
 
     @Override

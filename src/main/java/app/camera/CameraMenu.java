@@ -20,7 +20,6 @@ import com.Lordenia.BlenderPhotoEditor.R;
 
 import app.collage.CameraRenderer;
 import app.editor2.BaseSettingsActivity;
-import app.editor2.CameraActivity;
 import app.photo.PrefsStore;
 
 import java.util.ArrayList;
@@ -30,11 +29,11 @@ import java.util.Timer;
 
 /**
  * Shared camera menu: owns the preview, tap-to-focus, flash, resolution and self-timer menus, and
- * works with either a settings activity or a camera activity host.
+ * works with both helper kinds (AbstractCameraHelper and BaseCameraHelper).
  */
 public class CameraMenu
         extends OperationPanel {
-    public CameraActivity cameraFragment;
+    public BaseSettingsActivity cameraFragment;
     public BaseSettingsActivity cameraActivity;
     public CameraRenderer previewView;
 
@@ -53,7 +52,7 @@ public class CameraMenu
 
 
     /**
-     * Subclasses must override this to set previewView; the constructors call it and then use
+     * Subclasses must override this to set previewView; the constructor calls it and then uses
      * previewView right away.
      */
     public void createPreview() {
@@ -67,11 +66,19 @@ public class CameraMenu
 
     public CameraMenu(BaseSettingsActivity activity) {
         super(activity);
-        // The handlers are bound to the concrete helper subclass
-        AbstractCameraHelper helper = (AbstractCameraHelper) this;
-        this.focusHandler = new FocusHideHandler(helper);
-        this.touchListener = new TouchFocusListener(helper);
-        this.cameraActivity = activity;
+        // The handlers are bound to the concrete helper subclass. A BaseCameraHelper keeps the
+        // host in cameraFragment, every other helper in cameraActivity.
+        if (this instanceof BaseCameraHelper) {
+            BaseCameraHelper fragmentHelper = (BaseCameraHelper) this;
+            this.focusHandler = new SecondFocusHideHandler(fragmentHelper);
+            this.touchListener = new SecondTouchFocusListener(fragmentHelper);
+            this.cameraFragment = activity;
+        } else {
+            AbstractCameraHelper helper = (AbstractCameraHelper) this;
+            this.focusHandler = new FocusHideHandler(helper);
+            this.touchListener = new TouchFocusListener(helper);
+            this.cameraActivity = activity;
+        }
         this.timerNames = activity.getResources()
                 .getStringArray(R.array.timerNames);
         this.timerValues = activity.getResources()
@@ -117,10 +124,25 @@ public class CameraMenu
 
     public View.OnTouchListener touchListener;
 
+    /**
+     * Hands the preview the camera the host opened; the preview attaches it once its surface is
+     * created.
+     */
+    public void setCamera(Camera camera) {
+        previewView.setCamera(camera);
+        previewView.onResume();
+    }
+
+    /**
+     * The host passes each camera button's id here; the helpers override it.
+     */
+    public void onViewClicked(int viewId) {
+    }
+
     public void refreshPreview() {
         // The progress display is posted to the UI thread while the render is requested directly.
         this.activity.runOnUiThread(new ShowProgressTask(this));
-        this.previewView.needsRedraw = true;
+        this.previewView.capturePending = true;
         this.previewView.requestRender();
     }
 
@@ -164,7 +186,7 @@ public class CameraMenu
 
         try {
             Camera mCamera = null;
-            // Exactly one host is non-null, depending on which constructor built this menu.
+            // Exactly one host field is non-null, depending on the helper kind.
             if (this.cameraActivity != null) {
                 mCamera = this.cameraActivity.camera;
             } else {
@@ -347,51 +369,4 @@ public class CameraMenu
     public int countdown;
 
     public Animation focusAnimation;
-
-    /**
-     * Constructor for a CameraActivity host; it mirrors the other one but uses the fixed highlight
-     * colour.
-     */
-    public CameraMenu(CameraActivity cameraFragment) {
-        super(cameraFragment);
-        // The handlers are bound to the concrete helper subclass
-        CameraFragmentHelper helper = (CameraFragmentHelper) this;
-        this.focusHandler = new SecondFocusHideHandler(helper);
-        this.touchListener = new SecondTouchFocusListener(helper);
-        this.cameraFragment = cameraFragment;
-        this.timerNames = cameraFragment.getResources()
-                .getStringArray(R.array.timerNames);
-        this.timerValues = cameraFragment.getResources()
-                .getStringArray(R.array.timerValues);
-        this.resolutionNames = cameraFragment.getResources()
-                .getStringArray(R.array.resolutionNames);
-        this.resolutionValues = cameraFragment.getResources()
-                .getStringArray(R.array.resolutionValues);
-
-        this.timerText = (TextView) cameraFragment.findViewById(R.id.camera_timer);
-        this.headerLayout = (ViewGroup) cameraFragment.findViewById(R.id.header_ll);
-        this.bottomContainer = (ViewGroup) cameraFragment.findViewById(R.id.menu_ll);
-        this.listContainer = (ViewGroup) cameraFragment.findViewById(R.id.center_rl);
-        this.panelContainer = (ViewGroup) cameraFragment.findViewById(R.id.operations_ll);
-        this.createPreview();
-
-        // Set camera preview view
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((RelativeLayout) cameraFragment.findViewById(R.id.preview_rl)).addView(this.previewView, 0, layoutParams);
-        this.previewView.setOnTouchListener(this.touchListener);
-        this.bottomContainer.setBackgroundColor(cameraFragment.getResources().getColor(R.color.Col_top));
-        this.headerLayout.setBackgroundColor(cameraFragment.getResources().getColor(R.color.Col_top));
-        this.focusIndicator = (ImageView) cameraFragment.findViewById(R.id.camera_focus);
-        try {
-            this.focusIndicator.setImageResource(R.drawable.video_focus);
-        } catch (OutOfMemoryError e) {
-            e.printStackTrace();
-        }
-        WindowManager wm = (WindowManager) cameraFragment.getSystemService(Context.WINDOW_SERVICE);
-        screenWidth = wm.getDefaultDisplay().getWidth();
-        focusSize = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 64, cameraFragment.getResources().getDisplayMetrics());
-        this.operationNames = new String[]{"NULL"};
-    }
-
 }

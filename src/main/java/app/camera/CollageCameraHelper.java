@@ -20,7 +20,6 @@ import app.photo.PrefsStore;
 import app.util.MiscUtils;
 
 import com.Lordenia.BlenderPhotoEditor.R;
-import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,40 +51,40 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 		selectedGrid = (Effect) gridOptions.get(gridId);
 		backgroundColors = EffectLists.createLevelItems(0);
 
-		menuNames = cameraFragment.getResources().getStringArray(R.array.collageCameraMenuList);
+		operationNames = cameraFragment.getResources().getStringArray(R.array.collageCameraMenuList);
 	}
 
 	@Override
-	public final void onCameraOpened(Camera camera) {
-		super.onCameraOpened(camera);
+	public final void setCamera(Camera camera) {
+		super.setCamera(camera);
 		((CollageRenderer) previewView).captureIndex = 0;
 	}
 	
 	@Override
-	public final void onPhotoCaptured(Bitmap bitmap) {
-		// A null bitmap restarts the preview; with PREF_CAPTURE_N on, processing is requested
-		// again, optionally with a new random effect.
+	public final void saveBitmap(Bitmap bitmap) {
+		// A null bitmap (a cell taken) hides the progress; with PREF_CAPTURE_N on, the next
+		// cell's capture is requested, optionally with a new random effect.
 		if (bitmap == null) {
-			restartPreview();
+			hideProgress();
 			if (PrefsStore.instance.getBoolean("PREF_CAPTURE_N", true)) {
 				if (PrefsStore.instance.getBoolean("PREF_RANDOM_EFFECT", false)) {
-					// pickRandom is skipped on an empty list; applyOperation still pushes the
+					// pickRandom is skipped on an empty list; applyOperations still pushes the
 					// current selection.
-					if (effectList.size() > 0) {
-						selectedEffect = pickRandom(new List[] { effectList });
+					if (effects.size() > 0) {
+						selectedEffect = pickRandom(new List[] { effects });
 					}
-					applyOperation();
+					applyOperations();
 				}
-				startProcessing();
+				refreshPreview();
 			}
 		} else {
-			super.onPhotoCaptured(bitmap);
+			super.saveBitmap(bitmap);
 			((CollageRenderer) previewView).captureIndex = 0;
 		}
 	}
 
 	@Override
-	public final void startProcessing() {
+	public final void refreshPreview() {
 		cameraActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -95,15 +94,15 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 
 		CameraRenderer r = (CameraRenderer) previewView;
 		// The flag is consumed on the render thread; requestRender makes it run the next frame.
-		r.processRequested = true;
+		r.capturePending = true;
 		r.requestRender();
 	}
 
 	@Override
-	public final void applyRandomStyle() {
+	public final void randomizeSelection() {
 		hide(null);
-		if (PrefsStore.instance.getBoolean("PREF_RANDOM_EFFECT", false) && effectList.size() > 0) {
-			selectedEffect = pickRandom(new List[] { effectList });
+		if (PrefsStore.instance.getBoolean("PREF_RANDOM_EFFECT", false) && effects.size() > 0) {
+			selectedEffect = pickRandom(new List[] { effects });
 		}
 		selectedGrid = pickRandom(new List[] { gridOptions });
 		int color;
@@ -122,39 +121,39 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 			color = color & 0xffffff;
 		}
 		PrefsStore.instance.putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
-		((CollageRenderer) previewView).applyBackgroundColor(color);
-		super.applyRandomStyle();
+		((CollageRenderer) previewView).applyParam(color);
+		super.randomizeSelection();
 	}
 
 	@Override
-	public final void refreshOperation() {
+	public final void onSurfaceReady() {
 		// When the preview allows at most 8 of its items, effects are reduced to NoEffect alone
 		// and the grid list is rebuilt.
 		if (previewView.getMaxNumOfText() <= 8) {
-			effectList = new ArrayList();
-			effectList.add(new NoEffect());
-			selectedEffect = (Effect) effectList.get(0);
+			effects = new ArrayList();
+			effects.add(new NoEffect());
+			selectedEffect = (Effect) effects.get(0);
 
 			gridOptions = new ArrayList();
 			for (int i = 1; i <= 5; i++) {
 				gridOptions.addAll(MiscUtils.createSecondaryTiles(i));
 			}
 		}
-		applyOperation();
+		applyOperations();
 
 		// The default 0x01000010 lies in the palette range, meaning palette index 16.
 		int backgroundColor = PrefsStore.instance.getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 0x01000010);
-		((CollageRenderer) previewView).applyBackgroundColor(backgroundColor);
+		((CollageRenderer) previewView).applyParam(backgroundColor);
 	}
 
 	@Override
-	public final void setBackgroundColor(int color) {
+	public final void onSectionSelected(int color) {
 		// The alpha bits are discarded by the mask below; the result is always an RGB value in
 		// 0..0xFFFFFF.
 		color = color + 0xFF000000;
 		color = color & 0xffffff;
 		PrefsStore.instance.putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
-		((CollageRenderer) previewView).applyBackgroundColor(color);
+		((CollageRenderer) previewView).applyParam(color);
 	}
 
 	@Override
@@ -165,7 +164,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 				// from RGB colours.
 				int color = 16777216 + selected;
 				PrefsStore.instance.putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);
-				((CollageRenderer) previewView).applyBackgroundColor(color);
+				((CollageRenderer) previewView).applyParam(color);
 				break;
 			case 101:
 				selectedGrid = (Effect) gridOptions.get(selected);
@@ -177,7 +176,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 	}
 
 	@Override
-	public final void onSliderChanged(float progress) {
+	public final void onValueChanged(float progress) {
 		switch (mode) {
 			case 201:
 				// Slider progress maps linearly to border width 0..0.2, e.g. 0.5 gives 0.1.
@@ -188,8 +187,8 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 				// The width is read back from prefs after storing it, so the renderer always gets
 				// the persisted value.
 				float savedWidth = PrefsStore.instance.getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
-				r.gridShape.setBorderWidth(savedWidth);
-				r.gridShape.update();
+				r.collageLayout.setScale(savedWidth);
+				r.collageLayout.reset();
 				previewView.requestRender();
 				break;
 			case 202:
@@ -213,13 +212,13 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 
 	@Override
 	public void openGallery(File current) {
-		Intent gotoGallery = new Intent(cameraActivity, GalleryActivity.class);
+		Intent gotoGallery = new Intent().setClassName(cameraActivity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
 		gotoGallery.putExtra("INTENT_FILE", current);
 		cameraActivity.startActivity(gotoGallery);
 	}
 
 	@Override
-	public final void handleButton(int id) {
+	public final void onViewClicked(int id) {
 		switch (id) {
 			case R.id.camera_r1_btn:
 				hide(new AnimatorListenerAdapter() {
@@ -230,7 +229,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 						// selectedIndex are set at that point.
 						selectedIndex = gridOptions.indexOf(selectedGrid);
 						operations = gridOptions;
-						showList(101);
+						showGrid(101);
 					}
 				});
 				break;
@@ -239,19 +238,19 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						showFrameMenu(8);
+						showBottomList(8);
 					}
 				});
 				break;
 			default:
-				super.handleButton(id);
+				super.onViewClicked(id);
 				break;
 		}
 	}
 
 	@Override
-	public final void applyOperation() {
-		previewView.setOperation(selectedEffect, selectedGrid);
+	public final void applyOperations() {
+		previewView.setOperation(new Effect[]{selectedEffect, selectedGrid});
 	}
 
 	@Override
@@ -277,7 +276,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 							@Override
 							public void onAnimationEnd(Animator animation) {
 								float radius = ((CollageRenderer) previewView).getBorderRadius();
-								// Inverse of the radius mapping in onSliderChanged: radius 0.1
+								// Inverse of the radius mapping in onValueChanged: radius 0.1
 								// gives progress 0.5.
 								radius = (radius - 0.0f) / 0.2f;
 								showRange(202, R.array.collageBorderRadius, new float[] { radius });
@@ -289,7 +288,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 
 							@Override
 							public void onAnimationEnd(Animator animation) {
-								showColorPicker(0xFFFFFF);
+								showMenuDialog(0xFFFFFF);
 							}
 						});
 						break;
@@ -299,7 +298,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 							@Override
 							public void onAnimationEnd(Animator animation) {
 								operations = backgroundColors;
-								showList(7);
+								showGrid(7);
 							}
 						});
 						break;

@@ -1,13 +1,13 @@
 package app.camera;
 
 /**
- * Restarts the owner's preview after a successful save; posted to the UI thread.
+ * Hides the owner's progress display after a successful save; posted to the UI thread.
  */
 public final class PreviewResetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.restartPreview();
+		owner.hideProgress();
 	}
 
 	public final BaseCameraHelper owner;

@@ -1,7 +1,7 @@
 package app.camera;
 
 /**
- * Restarts the owner's preview; posted to the UI thread when a capture yields no bitmap.
+ * Hides the owner's progress display; posted to the UI thread when a capture yields no bitmap.
  */
 public final class RestartPreviewRunnable implements Runnable {
 
@@ -11,7 +11,7 @@ public final class RestartPreviewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.restartPreview();
+		owner.hideProgress();
 	}
 
 	public final BaseCameraHelper owner;

@@ -3,7 +3,7 @@ package app.camera;
 import android.widget.Toast;
 
 /**
- * Shows the saved path; it reads outputFile when it runs, so it must run before saveBitmap
+ * Shows the saved path; it reads outputFile when it runs, so it must run before onCaptured
  * replaces the file.
  */
 public final class SavedLocationToast implements Runnable {

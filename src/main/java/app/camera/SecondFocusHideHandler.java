@@ -10,7 +10,7 @@ import android.view.View;
 public final class SecondFocusHideHandler extends Handler {
     public final CameraMenu owner;
 
-    public SecondFocusHideHandler(CameraFragmentHelper thisArg) {
+    public SecondFocusHideHandler(BaseCameraHelper thisArg) {
         this.owner = thisArg;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 public final class SecondTouchFocusListener implements View.OnTouchListener {
     public final CameraMenu owner;
 
-    public SecondTouchFocusListener(CameraFragmentHelper thisArg) {
+    public SecondTouchFocusListener(BaseCameraHelper thisArg) {
         this.owner = thisArg;
     }
 

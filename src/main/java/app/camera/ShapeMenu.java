@@ -49,8 +49,8 @@ public class ShapeMenu extends AbstractCameraHelper {
         int selIndex = flatIndex % 1000;
         List list;
         // Group numbers map to lists in the order basic, hearts, cool, animals, flowers, which is
-        // not the field order; selectGroup and randomizeShape must use the same mapping or stored
-        // ids restore the wrong shape.
+        // not the field order; onOperationSelected and randomizeSelection must use the same
+        // mapping or stored ids restore the wrong shape.
         switch (group) {
             case 0:
                 list = basicShapes;
@@ -83,31 +83,31 @@ public class ShapeMenu extends AbstractCameraHelper {
     }
 
     @Override
-    public final void applyOperation() {
-        // A placeholder cannot be drawn as an effect, so the entry at index 1 of effectList is
+    public final void applyOperations() {
+        // A placeholder cannot be drawn as an effect, so the entry at index 1 of effects is
         // used in its place.
         if (this.selectedEffect instanceof PlaceholderShape) {
-            selectedEffect = (Effect) effectList.get(1);
+            selectedEffect = (Effect) effects.get(1);
         }
         // Order matters: effect first, then shape mask, then frame.
         previewView.setOperation(new Effect[]{selectedEffect, currentShape, selectedFrame});
     }
 
     @Override
-    public final void selectShape(int index) {
+    public final void onItemSelected(int index) {
         // Mode 201 is the shape grid; in other modes the index does not refer to a shape.
         if (mode == 201) {
             this.currentShape = (Effect) operations.get(index);
-            // Uses the group last stored by selectGroup, so the id stays decodable by the
+            // Uses the group last stored by onOperationSelected, so the id stays decodable by the
             // constructor.
             int flatIndex = this.shapeGroup * 1000 + index;
             PrefsStore.instance.putInt("PREF_SHAPE_ID", flatIndex);
         }
-        super.selectShape(index);
+        super.onItemSelected(index);
     }
 
     @Override
-    public final void selectGroup(int index) {
+    public final void onOperationSelected(int index) {
         if (mode == 201) {
             // An index outside 0 to 4 leaves operations unchanged.
             switch(index) {
@@ -138,11 +138,11 @@ public class ShapeMenu extends AbstractCameraHelper {
                 }
             });
         }
-        super.selectGroup(index);
+        super.onOperationSelected(index);
     }
 
     @Override
-    public final void randomizeShape() {
+    public final void randomizeSelection() {
         this.hide(null);
         List list;
         // Uniform value in 0 to 4, the same group numbering as the stored id.
@@ -172,7 +172,7 @@ public class ShapeMenu extends AbstractCameraHelper {
             int flatIndex = modIndex * 1000 + selIndex;
             PrefsStore.instance.putInt("PREF_SHAPE_ID", flatIndex);
         }
-        super.randomizeShape();
+        super.randomizeSelection();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ShapeMenu extends AbstractCameraHelper {
     }
 
     @Override
-    public final void handleButton(int btn) {
+    public final void onViewClicked(int btn) {
         // The r1 button opens the shape group list once the current panel has hidden.
         if (btn == R.id.camera_r1_btn) {
             hide(new AnimatorListenerAdapter() {
@@ -194,7 +194,7 @@ public class ShapeMenu extends AbstractCameraHelper {
                 }
             });
         } else {
-            super.handleButton(btn);
+            super.onViewClicked(btn);
         }
     }
 }

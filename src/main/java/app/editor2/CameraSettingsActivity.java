@@ -24,9 +24,9 @@ public class CameraSettingsActivity extends PreferenceActivity
 		addPreferencesFromResource(R.xml.mirror_preferences);
 		setContentView(R.layout.activity_camera_settings);
 		PhotoUtils.init(this);
-		// getExtras() must be non-null here or this throws. Mode 1 removes both capture-related
-		// entries instead of just toggling one.
-		if (getIntent().getExtras().getInt("INTENT_CAMERA_SETTINGS") == 1) {
+		// Mode 1 removes both capture-related entries instead of just toggling one; no extra is
+		// mode 0.
+		if (getIntent().getIntExtra("INTENT_CAMERA_SETTINGS", 0) == 1) {
 			PreferenceCategory localPreferenceCategory = (PreferenceCategory) findPreference("PREF_SETTINGS");
 			Preference localPreference1 = findPreference("PREF_RANDOM_EFFECT");
 			localPreferenceCategory.removePreference(localPreference1);
@@ -35,7 +35,7 @@ public class CameraSettingsActivity extends PreferenceActivity
 		} else {
 			// Initial enabled state mirrors the stored flag, so the screen opens consistent before
 			// any change event arrives.
-			boolean bool = PrefsStore.inst.getBoolean("PREF_CAPTURE_N", false);
+			boolean bool = PrefsStore.instance.getBoolean("PREF_CAPTURE_N", true);
 			Preference localPreference3 = findPreference("PREF_RANDOM_EFFECT");
 			localPreference3.setEnabled(bool);
 		}

@@ -1,21 +1,26 @@
 package app.editor2;
 
 import android.os.Bundle;
+import android.view.View;
+
+import com.Lordenia.BlenderPhotoEditor.R;
 
 import app.camera.ShapeMenu;
 
 /**
- * Variant of the settings activity that installs a ShapeMenu as its presenter.
+ * Variant of the camera host that installs a ShapeMenu as its helper and shows the r1 button
+ * that opens its shape groups.
  */
 public class MirrorCameraActivity2 extends BaseSettingsActivity {
 
     @Override
-    public void setupPresenter() {
-        presenter = new ShapeMenu(this);
+    public void initHelper() {
+        helper = new ShapeMenu(this);
     }
 
     @Override
 	public final void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
+		findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
 	}
 }

@@ -3,12 +3,12 @@ package com.Lordenia.BlenderPhotoEditor.photo.corephoto;
 import android.os.Bundle;
 
 import app.camera.BlenderCameraHelper;
-import app.editor2.CameraActivity;
+import app.editor2.BaseSettingsActivity;
 
 /**
  * Camera screen that runs the shared camera flow with a BlenderCameraHelper as its helper.
  */
-public class CameraSelfieActivity extends CameraActivity {
+public class CameraSelfieActivity extends BaseSettingsActivity {
     @Override
     public final void initHelper() {
         // The base activity is expected to call this to choose the helper it drives.

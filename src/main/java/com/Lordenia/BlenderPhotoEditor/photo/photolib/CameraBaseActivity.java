@@ -2,10 +2,10 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.BaseSettingsActivity;
 
-import helpers.CameraBaseHelper;
+import app.camera.AbstractCameraHelper;
 
 /**
- * Camera base activity that uses CameraBaseHelper and does nothing when a capture finishes.
+ * Camera base activity that uses AbstractCameraHelper and does nothing when a capture finishes.
  */
 public class CameraBaseActivity extends BaseSettingsActivity {
     @Override
@@ -25,6 +25,6 @@ public class CameraBaseActivity extends BaseSettingsActivity {
      */
     @Override
     public void initHelper() {
-        this.helper = new CameraBaseHelper(this);
+        this.helper = new AbstractCameraHelper(this);
     }
 }

@@ -2,15 +2,15 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import editor.BlenderCameraActivity;
 
-import helpers.CameraBlenderHelper;
+import app.camera.BlenderCameraHelper2;
 
 /**
- * Blender camera that uses CameraBlenderHelper and ignores the capture-done callback.
+ * Blender camera that uses BlenderCameraHelper2 and ignores the capture-done callback.
  */
 public class CameraBlenderActivity extends BlenderCameraActivity {
     @Override
     public final void initHelper() {
-        this.helper = new CameraBlenderHelper(this);
+        this.helper = new BlenderCameraHelper2(this);
     }
 
     @Override

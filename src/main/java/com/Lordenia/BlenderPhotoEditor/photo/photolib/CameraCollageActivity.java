@@ -2,15 +2,15 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import editor.CollageCameraActivity;
 
-import helpers.CameraCollageHelper;
+import app.camera.CollageCameraHelper;
 
 /**
- * Collage camera that uses CameraCollageHelper and ignores the capture-done callback.
+ * Collage camera that uses CollageCameraHelper and ignores the capture-done callback.
  */
 public class CameraCollageActivity extends CollageCameraActivity {
     @Override
     public final void initHelper() {
-        this.helper = new CameraCollageHelper(this);
+        this.helper = new CollageCameraHelper(this);
     }
 
     @Override

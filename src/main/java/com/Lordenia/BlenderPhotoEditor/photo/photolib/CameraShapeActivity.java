@@ -2,10 +2,10 @@ package com.Lordenia.BlenderPhotoEditor.photo.photolib;
 
 import app.editor2.MirrorCameraActivity2;
 
-import helpers.CameraShapeHelper;
+import app.camera.ShapeMenu;
 
 /**
- * Shape camera. Here setupPresenter is the hook that creates the helper.
+ * Shape camera. Here initHelper is the hook that creates the helper.
  */
 public class CameraShapeActivity extends MirrorCameraActivity2 {
     @Override
@@ -14,9 +14,9 @@ public class CameraShapeActivity extends MirrorCameraActivity2 {
     }
 
     @Override
-    public final void setupPresenter() {
+    public final void initHelper() {
         // This override must assign the helper, because nothing else in this class does.
-        this.helper = new CameraShapeHelper(this);
+        this.helper = new ShapeMenu(this);
     }
 
     @Override
