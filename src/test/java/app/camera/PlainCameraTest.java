@@ -3,12 +3,15 @@ package app.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -16,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -38,7 +43,8 @@ import app.photo.PrefsStore;
 
 /**
  * The plain camera (CameraBaseActivity with AbstractCameraHelper) on the shadow camera: capture
- * and save, the panels' choices, the self-timer, a capture for another app and the camera switch.
+ * and save, the panels' choices and random, the camera permission, the self-timer, a capture for
+ * another app and the camera switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +107,28 @@ public class PlainCameraTest {
         ((ListView) helper.currentView.findViewById(R.id.options_lv)).performItemClick(null, 2, 2);
         assertEquals("on", activity.camera.getParameters().getFlashMode());
         assertEquals("Flash on", ((TextView) activity.findViewById(R.id.flash_mode_btn)).getText().toString());
+
+        // resolution 4:3 fits the preview to that ratio
+        tap(activity, R.id.camera_resolution_btn);
+        ((ListView) helper.currentView.findViewById(R.id.options_lv)).performItemClick(null, 2, 2);
+        ViewGroup.LayoutParams size = helper.previewView.getLayoutParams();
+        assertEquals(4f / 3f, size.width / (float) size.height, 0.01f);
+
+        tap(activity, R.id.camera_random_btn);
+        assertEquals(helper.frames.indexOf(helper.selectedFrame), PrefsStore.instance.getInt("PREF_FRAME_ID", -1));
+    }
+
+    @Test
+    public void cameraWaitsForThePermissionAndLeavesWithoutIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        CameraBaseActivity activity = openCamera(new Intent());
+        assertNull(activity.camera);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
     }
 
     @Test
