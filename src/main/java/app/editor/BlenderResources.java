@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import app.mask.GridView2;
 import app.mask.OverlayTextView;
 import com.Lordenia.BlenderPhotoEditor.MainActivity;
@@ -35,7 +35,7 @@ public final class BlenderResources {
     static {
         // The static initializer runs once per class load, and the instance it creates is
         // discarded.
-        new n_2();
+        new Fragment();
     }
 
     public static MainActivity mainActivity;
@@ -81,7 +81,7 @@ public final class BlenderResources {
 
     public static OverlayTextView activeOverlay=null;
 
-    public static n_2 fragment=null;
+    public static Fragment fragment=null;
 
     /**
      * Entries line up by index with fontFiles, so both arrays must stay the same length and in the
@@ -131,6 +131,7 @@ public final class BlenderResources {
     public static int colorIndex=0;
 
     public static float progress=0.0f;
+    public static boolean keyboardVisible=false;
     public static int mode=0;
 
     /**

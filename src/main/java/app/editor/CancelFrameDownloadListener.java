@@ -23,17 +23,17 @@ public final class CancelFrameDownloadListener implements DialogInterface.OnCanc
         String cached = AppUtils.getPreference(activity, "FrameJsonResponce");
         // An empty cached string counts as missing, so the fallback file is tried.
         if (cached != null && !cached.equals("")) {
-            activity.parseFrames(cached);
+            activity.parseCategories(cached);
             return;
         }
         try {
-            String fromFile = AppUtils.readTextFile(activity, "frames.txt");
+            String fromFile = AppUtils.readAsset(activity, "frames.txt");
             if (fromFile == null || fromFile.equals("")) {
                 // With no cache and an empty or missing file, nothing is parsed and the list stays
                 // as it is.
                 return;
             }
-            activity.parseFrames(fromFile);
+            activity.parseCategories(fromFile);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,19 +1,19 @@
 package app.editor;
 
-import adcallbacks.AdEventCallback;
-import adcallbacks.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Ad callback that ignores both load success and load failure, for callers that need no reaction.
  */
-public final class EmptyAdCallback extends AdEventCallback {
+public final class EmptyAdCallback extends AdListener {
     @Override
-    public void onLoaded() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void onLoadFailed(AdLoadError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
     }
 }

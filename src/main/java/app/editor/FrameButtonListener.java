@@ -26,10 +26,10 @@ public final class FrameButtonListener implements View.OnClickListener {
             // A view without an Integer tag throws here and is only logged.
             int intValue = (Integer) ((ImageButton) view).getTag();
             if (intValue == -2) {
-                if (AppUtils.isNetworkAvailable(fragment.g())) {
-                    Intent intent = new Intent(fragment.g(), DownloadFrameActivity.class);
+                if (AppUtils.isOnline(fragment.getActivity())) {
+                    Intent intent = new Intent(fragment.getActivity(), DownloadFrameActivity.class);
                     // Request code 89 identifies the frame download result.
-                    fragment.b0(intent, 89);
+                    fragment.startActivityForResult(intent, 89);
                     return;
                 }
 

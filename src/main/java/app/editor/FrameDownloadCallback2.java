@@ -2,14 +2,16 @@ package app.editor;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.view.View;
 
-import androidx.lifecycle.f0_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows a progress dialog while a downloaded frame loads, then applies the bitmap as the custom
  * border.
  */
-public final class FrameDownloadCallback2 extends f0_2 {
+public final class FrameDownloadCallback2 extends SimpleImageLoadingListener {
     public final StyleFragment fragment;
     public ProgressDialog progressDialog;
 
@@ -20,21 +22,22 @@ public final class FrameDownloadCallback2 extends f0_2 {
 
 
     /**
-     * a and b dismiss the dialog that c created, so they rely on c having run first.
+     * The failed and cancelled calls dismiss the dialog that onLoadingStarted created, so they
+     * rely on it having run first.
      */
     @Override
-    public final void a() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         progressDialog.dismiss();
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         progressDialog.dismiss();
     }
 
     @Override
-    public final void c() {
-        progressDialog = ProgressDialog.show(fragment.g(), "Please wait", "Frame is downloading");
+    public final void onLoadingStarted(String imageUri, View view) {
+        progressDialog = ProgressDialog.show(fragment.getActivity(), "Please wait", "Frame is downloading");
     }
 
     /**
@@ -42,7 +45,7 @@ public final class FrameDownloadCallback2 extends f0_2 {
      * not check BlenderResources.listener for null.
      */
     @Override
-    public final void d(String imageUri, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         fragment.showFramesPanel();
         BlenderResources.listener.setCustomBorderBitmap(bitmap);
         progressDialog.dismiss();

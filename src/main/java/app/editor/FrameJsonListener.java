@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.Lordenia.BlenderPhotoEditor.DownloadFrameActivity;
 
-import network.RequestResult;
+import com.android.volley.Response;
 
 import utils.AppUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the frame list response. The server sends a status, and only a "Changed" status carries
  * a new payload worth caching.
  */
-public final class FrameJsonListener implements RequestResult.SuccessListener {
+public final class FrameJsonListener implements Response.Listener<String> {
 	
 	  public final  DownloadFrameActivity activity;
     public final  ProgressDialog dialog;
@@ -25,7 +25,7 @@ public final class FrameJsonListener implements RequestResult.SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResponse(String obj) {
         String str=(String)obj;
 
         try {
@@ -47,12 +47,12 @@ public final class FrameJsonListener implements RequestResult.SuccessListener {
                 }
                AppUtils.savePreference(activity, "datetimeFrame", datetime);
               AppUtils.savePreference(activity, "FrameJsonResponce", str);
-                activity.parseFrames(str);
+                activity.parseCategories(str);
                 return;
             }
             // Any other status means the cached payload is current, so it is parsed in place of
             // the response body.
-            activity.parseFrames(AppUtils.getPreference(activity, "FrameJsonResponce"));
+            activity.parseCategories(AppUtils.getPreference(activity, "FrameJsonResponce"));
         } catch (Exception e) {
             e.printStackTrace();
         }

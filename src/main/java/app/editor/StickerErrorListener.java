@@ -4,13 +4,13 @@ import android.app.ProgressDialog;
 
 import com.Lordenia.BlenderPhotoEditor.DownloadStickerActivity;
 
-import network.RequestError;
-import network.RequestResult;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed sticker request the dialog is closed before the activity's error handling runs.
  */
-public final class StickerErrorListener implements RequestResult.ErrorListener {
+public final class StickerErrorListener implements Response.ErrorListener {
     public final DownloadStickerActivity activity;
     public final ProgressDialog dialog;
 
@@ -20,8 +20,8 @@ public final class StickerErrorListener implements RequestResult.ErrorListener {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
        dialog.dismiss();
-        DownloadStickerActivity.handleDownloadError(activity);
+        DownloadStickerActivity.loadLocalStickers(activity);
     }
 }

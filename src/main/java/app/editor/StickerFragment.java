@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Sticker panel: lists sticker categories, adds chosen stickers to the shared overlay container
  * and sets the opacity of the active overlay.
  */
-public class StickerFragment extends androidx.fragment.app.n_2 implements OnItemSelectListener, DownloadListener {
+public class StickerFragment extends androidx.fragment.app.Fragment implements OnItemSelectListener, DownloadListener {
     public VerticalSeekBar opacitySlider;
     public ImageButton opacityButton;
 
@@ -46,12 +46,12 @@ public class StickerFragment extends androidx.fragment.app.n_2 implements OnItem
     }
 
     @Override
-    public void K() {
-        this.L = true;
+    public void onResume() {
+        super.onResume();
         // The sticker list is fetched only when the network is up; offline, the list keeps
         // whatever it showed before.
-        if (AppUtils.isNetworkAvailable(g())) {
-            new JsonDownloadTask(g(), "stickers", g().getResources().getString(R.string.url_sticker), "stickers.json", this);
+        if (AppUtils.isOnline(getActivity())) {
+            new JsonDownloadTask(getActivity(), "stickers", getActivity().getResources().getString(R.string.url_sticker), "stickers.json", this);
         }
         try {
             if (BlenderResources.container != null) {
@@ -75,42 +75,42 @@ public class StickerFragment extends androidx.fragment.app.n_2 implements OnItem
     }
 
     @Override
-    public void s() {
-        this.L = true;
+    public void onPause() {
+        super.onPause();
     }
     @Override
-    public void t(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only result code 8 with data carries a sticker image path.
         if (resultCode == 8 && intent != null) {
             String previewImage = intent.getStringExtra("fullImagePath");
-            OverlayTextView textView = new OverlayTextView(g(), previewImage);
+            OverlayTextView textView = new OverlayTextView(getActivity(), previewImage);
             // New stickers take the current slider opacity; progress 40 of max 100 gives alpha
             // 0.4.
             textView.setAlpha((float) opacitySlider.getProgress() / opacitySlider.getMax());
             BlenderResources.container.addView(textView);
         }
-        super.t(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public void onDownloaded(ArrayList<Info> categories) {
+    public void onItemsLoaded(ArrayList<Info> categories) {
         // An empty download keeps the existing adapter instead of showing an empty list.
         if (categories.size() > 0) {
-            CategoryAdapter adapter = new CategoryAdapter(this.i(), categories, this.subStickerRecycler, this);
+            CategoryAdapter adapter = new CategoryAdapter(this.getContext(), categories, this.subStickerRecycler, this);
             stickerRecycler.setAdapter(adapter);
         }
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.abm_fragment_sticker, container, false);
-        gridRowView = ((LayoutInflater)g().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_grid, null);
+        gridRowView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_grid, null);
         stickerRecycler = (RecyclerView) rootView.findViewById(R.id.rlSticker);
         subStickerRecycler = (RecyclerView) rootView.findViewById(R.id.rlSubSticker);
 
-        LinearLayoutManager stickerLayout = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager stickerLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         stickerRecycler.setLayoutManager(stickerLayout);
-        LinearLayoutManager subStickerLayout = new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager subStickerLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         subStickerRecycler.setLayoutManager(subStickerLayout);
 
         opacityButton = (ImageButton) rootView.findViewById(R.id.imageButtonStickerOpacity);
@@ -145,7 +145,7 @@ public class StickerFragment extends androidx.fragment.app.n_2 implements OnItem
         BlenderResources.deactivateOverlays();
         // Lists use "small" paths; replacing the text with "big" loads the full-size image. Every
         // "small" in the path is replaced.
-        OverlayTextView textView = new OverlayTextView(g(), path.replace("small", "big"));
+        OverlayTextView textView = new OverlayTextView(getActivity(), path.replace("small", "big"));
         textView.setAlpha((float) opacitySlider.getProgress() / opacitySlider.getMax());
         BlenderResources.container.addView(textView);
     }

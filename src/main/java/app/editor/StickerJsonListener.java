@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.Lordenia.BlenderPhotoEditor.DownloadStickerActivity;
 
-import network.RequestResult;
+import com.android.volley.Response;
 
 import utils.AppUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the sticker category response with the same status rules as frames, but caches under the
  * "datetimeCollage" and "StickerJsonResponce" keys.
  */
-public final class StickerJsonListener implements RequestResult.SuccessListener {
+public final class StickerJsonListener implements Response.Listener<String> {
     public final DownloadStickerActivity activity;
     public final ProgressDialog dialog;
 
@@ -24,7 +24,7 @@ public final class StickerJsonListener implements RequestResult.SuccessListener 
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onResponse(String obj) {
         String str = (String)obj;
         try {
             dialog.dismiss();
@@ -36,7 +36,7 @@ public final class StickerJsonListener implements RequestResult.SuccessListener 
             // A status other than "Changed" falls back to the cached categories, not the body just
             // received.
             if (!status.equals("Changed")) {
-                activity.parseCategories(AppUtils.getPreference(activity, "StickerJsonResponce"));
+                activity.parseStickerJson(AppUtils.getPreference(activity, "StickerJsonResponce"));
                 return;
             }
             String datetime = json.optString("datetime");
@@ -48,7 +48,7 @@ public final class StickerJsonListener implements RequestResult.SuccessListener 
             // datetime is present.
             AppUtils.savePreference(activity, "datetimeCollage", datetime);
             AppUtils.savePreference(activity, "StickerJsonResponce", str);
-            activity.parseCategories(str);
+            activity.parseStickerJson(str);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 
-import imageloader.ImageLoader;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 
@@ -81,12 +81,12 @@ public class StyleFragment extends Fragment {
      * horizontal margins.
      */
     @Override
-    public final void K() {
-        int color = m().getColor(android.R.color.transparent);
+    public final void onResume() {
+        int color = getResources().getColor(android.R.color.transparent);
         ImageButton imageButton;
-        ImageButton downloadButton = new ImageButton(g());
-        ImageButton defaultFrameButton = new ImageButton(g());
-        L = true;
+        ImageButton downloadButton = new ImageButton(getActivity());
+        ImageButton defaultFrameButton = new ImageButton(getActivity());
+        super.onResume();
         int width = BlenderResources.posX;
         int margin = width / 120;
         int buttonSize = width / 12;
@@ -95,11 +95,11 @@ public class StyleFragment extends Fragment {
         // Only the list is cleared, not the ratio row, so a second call appends another set of
         // buttons to that row.
         ratioButtons.clear();
-        LinearLayout linearLayout = g().findViewById(R.id.linearLayoutStyleRatioButtons);
+        LinearLayout linearLayout = getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
         int frameIndex = 0;
         if (linearLayout != null) {
             for (int index = 0; index < BlenderResources.ratioIconIds.length; index++) {
-                imageButton = new ImageButton(g());
+                imageButton = new ImageButton(getActivity());
                 imageButton.setBackgroundResource(BlenderResources.ratioIconIds[index]);
                 imageButton.setLayoutParams(layoutParams);
                 linearLayout.addView(imageButton);
@@ -114,10 +114,10 @@ public class StyleFragment extends Fragment {
                 }
             }
         }
-        linearLayout = g().findViewById(R.id.linearLayoutStyleBgButtons);
+        linearLayout = getActivity().findViewById(R.id.linearLayoutStyleBgButtons);
         if (linearLayout != null) {
             for (int index = 0; index < BlenderResources.sPatternIds.length; index++) {
-                imageButton = new ImageButton(g());
+                imageButton = new ImageButton(getActivity());
                 ImageLoader.getInstance().displayImage(new StringBuilder().append("drawable://").append(BlenderResources.sPatternIds[index]).toString(), imageButton, thumbSize);
                 imageButton.setBackgroundColor(color);
                 imageButton.setLayoutParams(layoutParams);
@@ -126,7 +126,7 @@ public class StyleFragment extends Fragment {
                 imageButton.setOnClickListener(bgClickListener);
             }
         }
-        linearLayout = g().findViewById(R.id.linearLayoutStyleFrameButtons);
+        linearLayout = getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
         if (linearLayout != null) {
             // Only the frame row is cleared before rebuilding, so the frame buttons do not pile up
             // across calls.
@@ -147,7 +147,7 @@ public class StyleFragment extends Fragment {
             // The bound 11 must match the number of s_frame_N_preview.png assets, or the missing
             // ones load as empty buttons.
             while (frameIndex < 11) {
-                ImageButton frameButton = new ImageButton(g());
+                ImageButton frameButton = new ImageButton(getActivity());
                 ImageLoader.getInstance().displayImage("assets://" + "images/frames/s_frame_" + frameIndex + "_preview.png", frameButton, thumbSize);
                 frameButton.setBackgroundColor(color);
                 linearLayout.addView(frameButton);
@@ -213,8 +213,8 @@ public class StyleFragment extends Fragment {
      *LIFECYCLE CALL BACKS
      */
     @Override
-    public final void s() {
-        L = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class StyleFragment extends Fragment {
         // yet.
         View rootView = layoutInflater.inflate(R.layout.abm_fragment_style, viewGroup, false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         shapeButton = rootView.findViewById(R.id.btn_shape);
         patternButton = rootView.findViewById(R.id.btn_pattern);
@@ -269,7 +269,7 @@ public class StyleFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        colorSeekTmp.setThumb(m().getDrawable(R.drawable.empty_bg));
+        colorSeekTmp.setThumb(getResources().getDrawable(R.drawable.empty_bg));
         colorSeek.setMax(BlenderResources.colorPalette.length - 1);
         colorSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -277,7 +277,7 @@ public class StyleFragment extends Fragment {
                 // Every progress change applies the color and redraws the thumb from the palette
                 // entry.
                 BlenderResources.listener.setCustomBackgroundColorId(progress);
-                colorSeek.setThumb(BlenderResources.createThumbnail(m(), progress));
+                colorSeek.setThumb(BlenderResources.createThumbnail(getResources(), progress));
                 if (colorSeekTmp.getProgress() != progress) {
                     colorSeekTmp.setProgress(progress);
                 }
@@ -291,7 +291,7 @@ public class StyleFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        colorSeek.setThumb(BlenderResources.createThumbnail(m(), 0));
+        colorSeek.setThumb(BlenderResources.createThumbnail(getResources(), 0));
         // Progress is scaled to 0-100 from each value's range: blurRatio 0-0.1, splitValue 0-50,
         // progress 0-5. For example, blurRatio 0.05 gives 50. The listeners apply the inverse
         // mapping.

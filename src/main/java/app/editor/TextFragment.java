@@ -19,8 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Lordenia.BlenderPhotoEditor.MainActivity;
@@ -30,12 +31,12 @@ import com.Lordenia.BlenderPhotoEditor.blendereffect.OverlayMainActivity;
 
 import app.mask.OverlayTextView;
 
-import b9.d_2;
-import c9.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public class TextFragment extends n_2 implements ViewPager.h_2 {
+public class TextFragment extends Fragment implements ViewPager.OnPageChangeListener {
     public ImageButton typeButton, fontButton, colorButton, shadowButton, bgButton;
     public LinearLayout fontLayout, colorLayout, shadowLayout, bgLayout;
     public LinearLayout bgButtonsLayout;
@@ -48,7 +49,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
     public OverlayTextView textOverlay;
 
     @Override
-    public View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.abm_fragment_text, viewGroup, false);
 
         typeButton = (ImageButton) v.findViewById(R.id.imageButtonTextType);
@@ -120,8 +121,8 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
 
         // The temporary bars show an empty thumb and only forward their progress to the visible
         // bars.
-        colorTmpSeekBar.setThumb(m().getDrawable(R.drawable.empty_bg));
-        shadowColorTmpSeekBar.setThumb(m().getDrawable(R.drawable.empty_bg));
+        colorTmpSeekBar.setThumb(getResources().getDrawable(R.drawable.empty_bg));
+        shadowColorTmpSeekBar.setThumb(getResources().getDrawable(R.drawable.empty_bg));
 
 
         // Same bound as the temporary bars, so a forwarded progress never exceeds this bar's
@@ -134,7 +135,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // progress is a palette index in [0, colors.length - 1], bounded by setMax.
                 textOverlay.setTextColor((int) BlenderResources.colorPalette[progress]);
-                colorSeekBar.setThumb(BlenderResources.createThumbnail(m(), progress));
+                colorSeekBar.setThumb(BlenderResources.createThumbnail(getResources(), progress));
             }
 
             @Override
@@ -146,7 +147,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             }
         });
         // The initial thumb shows palette entry 0 to match the bar's starting progress.
-        colorSeekBar.setThumb(BlenderResources.createThumbnail(m(), 0));
+        colorSeekBar.setThumb(BlenderResources.createThumbnail(getResources(), 0));
 
         // Opacity starts full, so the text begins opaque.
         colorOpacitySeekBar.setProgress(colorOpacitySeekBar.getMax());
@@ -172,7 +173,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 textOverlay.setShadowColor((int) BlenderResources.colorPalette[progress]);
 
-                shadowColorSeekBar.setThumb(BlenderResources.createThumbnail(m(), progress));
+                shadowColorSeekBar.setThumb(BlenderResources.createThumbnail(getResources(), progress));
             }
 
             @Override
@@ -184,7 +185,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             }
         });
 
-        shadowColorSeekBar.setThumb(BlenderResources.createThumbnail(m(), 0));
+        shadowColorSeekBar.setThumb(BlenderResources.createThumbnail(getResources(), 0));
 
         // Starts at the midpoint, which maps to a shadow size of 0 through the listener's formula.
         shadowOffsetSeekBar.setProgress(shadowOffsetSeekBar.getMax() / 2);
@@ -257,10 +258,10 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
         bgButton.setOnClickListener(tabListener);
         bgButton.setTag(4);
 
-        fontPager.setAdapter(new FontPagerAdapter(g()));
+        fontPager.setAdapter(new FontPagerAdapter(getActivity()));
 
         pageIndicator.setViewPager(fontPager);
-        pageIndicator.setBackgroundColor(m().getColor(R.color.color_title));
+        pageIndicator.setBackgroundColor(getResources().getColor(R.color.color_title));
 
         pageIndicator.setWeightSum(0);
 
@@ -281,9 +282,9 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
         // Nine preview assets, numbered 0 to 8, are expected; each button's tag is the background
         // index passed to setTextBackground.
         for (int i = 0; i < 9; i++) {
-            button = new ImageButton(g());
+            button = new ImageButton(getActivity());
             bgType = "images/ground/ground_" + i + "_preview.png";
-            button.setBackgroundDrawable(new BitmapDrawable(d_2.e().h("assets://" + bgType, new c_2(80, 80))));
+            button.setBackgroundDrawable(new BitmapDrawable(ImageLoader.getInstance().loadImageSync("assets://" + bgType, new ImageSize(80, 80))));
             bgButtonsLayout.addView(button);
             button.setLayoutParams(params);
             button.setTag(i);
@@ -293,7 +294,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
         mainLayout = (RelativeLayout) v.findViewById(R.id.relativeLayoutMainText);
         // textOverlay is created after the listeners above, which read it only when they fire, so
         // it must exist before any bar or text change happens.
-        textOverlay = new OverlayTextView(g());
+        textOverlay = new OverlayTextView(getActivity());
         mainLayout.addView(textOverlay);
         textOverlay.setIsResponse(false);
 
@@ -320,16 +321,16 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onResume() {
+        super.onResume();
         // Forces the keyboard up only when no image is loaded.
         if (!BlenderResources.imageLoaded) {
-            InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(),
                     InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -381,7 +382,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             textOverlay.setActive(true);
         }
 
-        Activity activity = g();
+        Activity activity = getActivity();
         View view = editText;
 
         if (view != null) {
@@ -417,7 +418,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
         shadowLayout.setVisibility(View.GONE);
         bgLayout.setVisibility(View.GONE);
 
-        Activity activity = g();
+        Activity activity = getActivity();
         View view = editText;
         // The keyboard is shown only for the typing tab (0) and hidden for all others.
         boolean y = k == 0;
@@ -459,26 +460,26 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
     }
 
     @Override
-    public void F(float offset, int position, int pixels) {
+    public void onPageScrolled(int position, float offset, int pixels) {
     }
 
     @Override
-    public void p(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void r(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
-    public final class FontPagerAdapter extends o1.a_2 {
+    public final class FontPagerAdapter extends PagerAdapter {
         public Context context;
 
-        public FontPagerAdapter(q_2 activity) {
+        public FontPagerAdapter(FragmentActivity activity) {
             this.context = activity;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             // Page count is the ceiling of fontFiles.length / 6, so a partial last page still gets
             // a page; for example, 14 fonts give 2 + 1 = 3 pages.
@@ -487,14 +488,14 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
         }
 
         @Override
-        public boolean g(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // Pages are the inflated views themselves, so identity comparison is enough.
             return view == obj;
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.font_one_page, null, false);
 
@@ -516,7 +517,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
                 if (num == 0) {
                     button0.setTypeface(null, Typeface.BOLD);
                 } else
-                    button0.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                    button0.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                             "fonts/" + BlenderResources.fontFiles[num]));
                 button0.setText(BlenderResources.fontNames[num]);
                 button0.setOnClickListener(fontListener);
@@ -524,7 +525,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             num++;
             if (num < BlenderResources.fontFiles.length) {
                 button1.setTag(num);
-                button1.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                button1.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                         "fonts/" + BlenderResources.fontFiles[num]));
                 button1.setText(BlenderResources.fontNames[num]);
                 button1.setOnClickListener(fontListener);
@@ -533,7 +534,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             num++;
             if (num < BlenderResources.fontFiles.length) {
                 button2.setTag(num);
-                button2.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                button2.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                         "fonts/" + BlenderResources.fontFiles[num]));
                 button2.setText(BlenderResources.fontNames[num]);
                 button2.setOnClickListener(fontListener);
@@ -542,7 +543,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             num++;
             if (num < BlenderResources.fontFiles.length) {
                 button3.setTag(num);
-                button3.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                button3.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                         "fonts/" + BlenderResources.fontFiles[num]));
                 button3.setText(BlenderResources.fontNames[num]);
                 button3.setOnClickListener(fontListener);
@@ -550,7 +551,7 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             num++;
             if (num < BlenderResources.fontFiles.length) {
                 button4.setTag(num);
-                button4.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                button4.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                         "fonts/" + BlenderResources.fontFiles[num]));
                 button4.setText(BlenderResources.fontNames[num]);
                 button4.setOnClickListener(fontListener);
@@ -558,20 +559,20 @@ public class TextFragment extends n_2 implements ViewPager.h_2 {
             num++;
             if (num < BlenderResources.fontFiles.length) {
                 button5.setTag(num);
-                button5.setTypeface(Typeface.createFromAsset(TextFragment.this.g().getAssets(),
+                button5.setTypeface(Typeface.createFromAsset(TextFragment.this.getActivity().getAssets(),
                         "fonts/" + BlenderResources.fontFiles[num]));
                 button5.setText(BlenderResources.fontNames[num]);
                 button5.setOnClickListener(fontListener);
             }
 
-            // The page is added to the container here and removed again in a(), keeping the
+            // The page is added to the container here and removed again in destroyItem, keeping the
             // pager's view set in step.
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }

@@ -71,58 +71,58 @@ public final class MaskShape {
                 // inward in x and (sqrt2 - 1) / 2 ≈ 0.207 of a blur in y.
                 points.add(new EdgePoint(0.5, 0.5, -0.5, (sqrt2 - 1.0F) * -0.5));
                 points.add(EdgePoint.fromIndex(14));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(17));
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(8));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, (sqrt2 - 1.0F) * -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 ret.add(Interpolator.interpolate(12, points, 10, 11, points, null, null, null));
                 return ret;
             }
             case 1: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(6, points, 4, 5, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(6, points, 4, 5, points, null, null, null));
                 points.add(EdgePoint.fromIndex(21));
                 points.add(EdgePoint.fromIndex(3));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(new EdgePoint(0.5, 0.5, -0.5, (sqrt2 - 1.0F) * 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(20));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, (sqrt2 - 1.0F) * 0.5));
                 points.add(EdgePoint.fromIndex(7));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 2: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(9, points, 7, 8, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(9, points, 7, 8, points, null, null, null));
                 points.add(EdgePoint.fromIndex(23));
                 points.add(EdgePoint.fromIndex(0));
                 points.add(EdgePoint.fromIndex(5));
                 points.add(new EdgePoint(0.5, 0.5, (sqrt2 - 1.0F) * -0.5, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(EdgePoint.fromIndex(22));
                 points.add(new EdgePoint(0.5, 0.5, (sqrt2 - 1.0F) * -0.5, 0.5));
                 points.add(EdgePoint.fromIndex(10));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 3: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(15, points, 13, 14, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(15, points, 13, 14, points, null, null, null));
                 points.add(EdgePoint.fromIndex(19));
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(11));
                 points.add(new EdgePoint(0.5, 0.5, (sqrt2 - 1.0F) * 0.5, 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(18));
                 points.add(new EdgePoint(0.5, 0.5, (sqrt2 - 1.0F) * 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(4));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 4: {
@@ -131,31 +131,31 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(18));
                 points.add(EdgePoint.fromIndex(23));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, null));
                 points.add(EdgePoint.fromIndex(22));
                 // The x multiplier -0.5 - sqrt2 / 2 ≈ -1.207 moves this point further than a plain
                 // half-blur inset, so the diagonal edge keeps about a half-blur gap.
                 points.add(new EdgePoint(0.5, 0.5, -0.5 - sqrt2 * 0.5, 0.5));
                 points.add(EdgePoint.fromIndex(14));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.5, 0.5, sqrt2 * 0.5 + 0.5, 0.5));
                 points.add(EdgePoint.fromIndex(19));
                 points.add(EdgePoint.fromIndex(8));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 ret.add(Interpolator.interpolate(12, points, 10, 11, points, null, null, null));
                 return ret;
             }
             case 5: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(new EdgePoint(0.5, 0.5, -0.5 - sqrt2 * 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(23));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.5, 0.5, sqrt2 * 0.5 + 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(18));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(22));
                 points.add(EdgePoint.fromIndex(19));
                 points.add(EdgePoint.fromIndex(2));
@@ -175,7 +175,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.5, 0.75, -0.5, 0.5));
                 points.add(EdgePoint.fromIndex(21));
                 points.add(EdgePoint.fromIndex(3));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(20));
                 points.add(new EdgePoint(0.5, 0.75, 0.5, 0.5));
@@ -184,14 +184,14 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.5, 0.25, 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(17));
                 points.add(EdgePoint.fromIndex(1));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 // This last piece is the inner rectangle. Its blur offsets point inward from each
                 // corner.
                 points.add(new EdgePoint(0.20000000298023224, 0.25, 0.5, 0.5));
                 points.add(new EdgePoint(0.800000011920929, 0.25, -0.5, 0.5));
                 points.add(new EdgePoint(0.800000011920929, 0.75, -0.5, -0.5));
                 points.add(new EdgePoint(0.20000000298023224, 0.75, 0.5, -0.5));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 7: {
@@ -206,7 +206,7 @@ public final class MaskShape {
                 ArrayList pieces = new ArrayList();
                 pieces.add(bitmapPiece(0.0F, 0.0F, 0.53F, 0.25F, R.drawable.mask_sp8_1));
                 pieces.add(bitmapPiece(0.0F, 0.75F, 0.53F, 1.0F, R.drawable.mask_sp8_1));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.2F, 1.0F), null, pieces, null));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.2F, 1.0F), null, pieces, null));
                 pieces.add(bitmapPiece(0.47F, 0.0F, 1.0F, 0.25F, R.drawable.mask_sp8_2));
                 pieces.add(bitmapPiece(0.47F, 0.75F, 1.0F, 1.0F, R.drawable.mask_sp8_2));
                 ret.add(new MaskShape(rectPolygon(0.8F, 0.0F, 1.0F, 1.0F), null, pieces, null));
@@ -215,12 +215,12 @@ public final class MaskShape {
             }
             case 9: {
                 ArrayList pieces = new ArrayList();
-                // rectPiece takes two corners, so this erases the square from 0.25 to 0.75 in both
-                // axes.
+                // rectPiece takes two corners, so this erases the round mask inscribed in the square
+                // from 0.25 to 0.75 in both axes.
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
                 ret.add(new MaskShape(null, null, pieces, null));
                 return ret;
@@ -232,13 +232,13 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(3));
                 ArrayList pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 points.add(EdgePoint.fromIndex(4));
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(8));
                 pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
                 ret.add(new MaskShape(null, null, pieces, null));
                 return ret;
@@ -254,7 +254,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.45, 0.9, -0.5, -0.8));
                 points.add(EdgePoint.fromIndex(21));
                 points.add(EdgePoint.fromIndex(3));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(17));
                 points.add(new EdgePoint(0.45, 0.1, 0.5, 0.8));
@@ -264,7 +264,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.45, 0.9, 0.5, -0.8));
                 points.add(EdgePoint.fromIndex(20));
                 points.add(EdgePoint.fromIndex(2));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 12: {
@@ -278,7 +278,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.9, 0.55, -0.8, -0.5));
                 points.add(EdgePoint.fromIndex(18));
                 points.add(EdgePoint.fromIndex(1));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(EdgePoint.fromIndex(22));
                 points.add(new EdgePoint(0.1, 0.55, 0.8, 0.5));
@@ -288,24 +288,24 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.9, 0.55, -0.8, 0.5));
                 points.add(EdgePoint.fromIndex(19));
                 points.add(EdgePoint.fromIndex(2));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 13: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.0F, 0.56F, 1.0F, R.drawable.mask_sp13_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.0F, 0.56F, 1.0F, R.drawable.mask_sp13_1, pieces,
                         null, null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.4466667F, 0.0F, 1.0F, 1.0F, R.drawable.mask_sp13_2,
+                ret.add(PieceList.addBitmap(0.4466667F, 0.0F, 1.0F, 1.0F, R.drawable.mask_sp13_2,
                         pieces, null, null, pieces, null));
                 return ret;
             }
             case 14: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.0F, 1.0F, 0.56F, R.drawable.mask_sp14_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.0F, 1.0F, 0.56F, R.drawable.mask_sp14_1, pieces,
                         null, null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.4466667F, 1.0F, 1.0F, R.drawable.mask_sp14_2,
+                ret.add(PieceList.addBitmap(0.0F, 0.4466667F, 1.0F, 1.0F, R.drawable.mask_sp14_2,
                         pieces, null, null, pieces, null));
                 return ret;
             }
@@ -317,42 +317,42 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(24));
                 points.add(new EdgePoint(0.25, 0.6, 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(23));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(18));
                 points.add(new EdgePoint(0.75, 0.4, -0.5, -0.5));
                 points.add(EdgePoint.fromIndex(25));
                 points.add(new EdgePoint(0.4, 0.25, 0.5, 0.5));
                 points.add(EdgePoint.fromIndex(17));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(20));
                 points.add(new EdgePoint(0.6, 0.75, 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(26));
                 points.add(new EdgePoint(0.75, 0.4, -0.5, 0.5));
                 points.add(EdgePoint.fromIndex(19));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(EdgePoint.fromIndex(22));
                 points.add(new EdgePoint(0.25, 0.6, 0.5, 0.5));
                 points.add(EdgePoint.fromIndex(27));
                 points.add(new EdgePoint(0.6, 0.75, -0.5, -0.5));
                 points.add(EdgePoint.fromIndex(21));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 16: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.0F, 0.5F, 0.63F, R.drawable.mask_sp16_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.0F, 0.5F, 0.63F, R.drawable.mask_sp16_1, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.37F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp16_2, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.37F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp16_2, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.37F, 1.0F, 1.0F, R.drawable.mask_sp16_3, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.37F, 1.0F, 1.0F, R.drawable.mask_sp16_3, pieces,
                         null, null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.5F, 0.63F, 1.0F, R.drawable.mask_sp16_4, pieces,
+                ret.add(PieceList.addBitmap(0.0F, 0.5F, 0.63F, 1.0F, R.drawable.mask_sp16_4, pieces,
                         null, null, pieces, null));
                 return ret;
             }
@@ -363,25 +363,25 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(5));
                 ArrayList pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 points.add(EdgePoint.fromIndex(9));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(8));
                 pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 points.add(EdgePoint.fromIndex(12));
                 points.add(EdgePoint.fromIndex(10));
                 points.add(EdgePoint.fromIndex(11));
                 pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 points.add(EdgePoint.fromIndex(15));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(EdgePoint.fromIndex(14));
                 pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(points, null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(points, null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
                 ret.add(new MaskShape(null, null, pieces, null));
                 return ret;
@@ -400,39 +400,39 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 20: {
                 ArrayList pieces = new ArrayList();
                 pieces.add(bitmapPiece(0.2F, 0.2F, 0.8F, 0.8F, R.drawable.mask_pentagon));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 1.0F), null, null, pieces));
                 pieces.add(bitmapPiece(0.2F, 0.2F, 0.8F, 0.8F, R.drawable.mask_pentagon));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), null, null, pieces));
-                ret.add(androidx.recyclerview.widget.o.a(0.2F, 0.2F, 0.8F, 0.8F, R.drawable.mask_pentagon, pieces,
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 1.0F), null, null, pieces));
+                ret.add(PieceList.addBitmap(0.2F, 0.2F, 0.8F, 0.8F, R.drawable.mask_pentagon, pieces,
                         null, null, pieces, null));
                 return ret;
             }
             case 21: {
                 ArrayList pieces = new ArrayList();
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), null, null, pieces));
                 pieces.add(rectPiece(0.25F, 0.25F, 0.75F, 0.75F));
                 ret.add(new MaskShape(null, null, pieces, null));
                 return ret;
@@ -443,27 +443,27 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), points, null, null));
                 points.add(new EdgePoint(0.5, 0.25, 0.0, 0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
                 points.add(new EdgePoint(0.5, 0.75, 0.0, -0.5));
                 points.add(new EdgePoint(0.25, 0.5, 0.5, 0.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 23: {
@@ -471,15 +471,15 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(6));
                 points.add(EdgePoint.fromIndex(4));
                 points.add(EdgePoint.fromIndex(5));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
                 points.add(EdgePoint.fromIndex(9));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(8));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
                 points.add(EdgePoint.fromIndex(12));
                 points.add(EdgePoint.fromIndex(10));
                 points.add(EdgePoint.fromIndex(11));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.25F, 0.25F, 0.75F, 0.75F), null, null));
                 points.add(EdgePoint.fromIndex(15));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(EdgePoint.fromIndex(14));
@@ -492,7 +492,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(4));
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(8));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.3333333F, 0.6666667F, 1.0F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.3333333F, 0.6666667F, 1.0F), points, null, null));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(EdgePoint.fromIndex(10));
                 points.add(EdgePoint.fromIndex(3));
@@ -506,7 +506,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(11));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(2));
-                points = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.6666667F, 0.6666667F), points, null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 0.6666667F, 0.6666667F), points, null, null));
                 points.add(EdgePoint.fromIndex(0));
                 points.add(EdgePoint.fromIndex(5));
                 points.add(EdgePoint.fromIndex(14));
@@ -517,62 +517,62 @@ public final class MaskShape {
             }
             case 26: {
                 ArrayList pieces = new ArrayList();
-                // This corner square extends past the target by half. Only the part inside the
-                // target takes effect.
+                // This round mask on a corner extends past the target by half. Only the part inside
+                // the target takes effect.
                 pieces.add(rectPiece(-0.5F, 0.5F, 0.5F, 1.5F));
                 pieces.add(rectPiece(0.5F, -0.5F, 1.5F, 0.5F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 1.0F, 1.0F), null, null, pieces));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 1.0F, 1.0F), null, null, pieces));
                 pieces.add(rectPiece(-0.5F, 0.5F, 0.5F, 1.5F));
-                pieces = ListHelper.addAndRenew(ret, new MaskShape(null, null, pieces, null));
+                pieces = ListHelper.collectAndReset(ret, new MaskShape(null, null, pieces, null));
                 pieces.add(rectPiece(0.5F, -0.5F, 1.5F, 0.5F));
                 ret.add(new MaskShape(null, null, pieces, null));
                 return ret;
             }
             case 27: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(6, points, 4, 5, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(9, points, 7, 8, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(12, points, 10, 11, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(6, points, 4, 5, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(9, points, 7, 8, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(12, points, 10, 11, points, null, null, null));
                 ret.add(Interpolator.interpolate(15, points, 13, 14, points, null, null, null));
                 return ret;
             }
             case 28: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(0, points, 5, 14, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(0, points, 5, 14, points, null, null, null));
                 ret.add(Interpolator.interpolate(7, points, 2, 11, points, null, null, null));
                 return ret;
             }
             case 29: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(13, points, 10, 3, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(13, points, 10, 3, points, null, null, null));
                 ret.add(Interpolator.interpolate(4, points, 1, 8, points, null, null, null));
                 return ret;
             }
             case 30: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(13, points, 14, 15, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(13, points, 14, 15, points, null, null, null));
                 ret.add(Interpolator.interpolate(7, points, 2, 11, points, null, null, null));
                 return ret;
             }
             case 31: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(7, points, 8, 9, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(4, points, 5, 6, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(7, points, 8, 9, points, null, null, null));
                 ret.add(Interpolator.interpolate(13, points, 10, 3, points, null, null, null));
                 return ret;
             }
             case 32: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(0, points, 5, 14, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(7, points, 8, 9, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(0, points, 5, 14, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(7, points, 8, 9, points, null, null, null));
                 ret.add(Interpolator.interpolate(10, points, 11, 12, points, null, null, null));
                 return ret;
             }
             case 33: {
                 ArrayList points = new ArrayList();
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(10, points, 11, 12, points, null, null, null));
-                points = ListHelper.addAndRenew(ret, Interpolator.interpolate(13, points, 14, 15, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(10, points, 11, 12, points, null, null, null));
+                points = ListHelper.collectAndReset(ret, Interpolator.interpolate(13, points, 14, 15, points, null, null, null));
                 ret.add(Interpolator.interpolate(4, points, 1, 8, points, null, null, null));
                 return ret;
             }
@@ -581,7 +581,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(0));
                 points.add(EdgePoint.fromIndex(5));
                 points.add(EdgePoint.fromIndex(14));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.5F, 0.0F, 1.0F, 0.5F), null, null));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(11));
@@ -594,7 +594,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(4));
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(8));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.0F, 0.0F, 0.5F, 0.5F), null, null));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(EdgePoint.fromIndex(10));
                 points.add(EdgePoint.fromIndex(3));
@@ -607,7 +607,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(0));
                 points.add(EdgePoint.fromIndex(5));
                 points.add(EdgePoint.fromIndex(14));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.0F, 0.5F, 0.5F, 1.0F), null, null));
                 points.add(EdgePoint.fromIndex(7));
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(11));
@@ -620,7 +620,7 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(4));
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(8));
-                points = ListHelper.addAndRenew(ret, new MaskShape(points, rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), null, null));
+                points = ListHelper.collectAndReset(ret, new MaskShape(points, rectPolygon(0.5F, 0.5F, 1.0F, 1.0F), null, null));
                 points.add(EdgePoint.fromIndex(13));
                 points.add(EdgePoint.fromIndex(10));
                 points.add(EdgePoint.fromIndex(3));
@@ -635,16 +635,16 @@ public final class MaskShape {
                 // slope of the diagonal edge through this point.
                 points.add(new EdgePoint(0.0, 0.5, 1.0, -sqrt5 / 4.0));
                 points.add(new EdgePoint(1.0, 0.0, -(sqrt5 / 2.0 + 1.0), 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.0, 0.5, 1.0, sqrt5 / 4.0));
                 points.add(new EdgePoint(1.0, 0.0, -1.0, sqrt5 / 4.0 + 1.0));
                 points.add(new EdgePoint(1.0, 0.5, -1.0, -sqrt5 / 4.0));
                 points.add(new EdgePoint(0.0, 1.0, 1.0, -(sqrt5 / 4.0 + 1.0)));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(1.0, 0.5, -1.0, sqrt5 / 4.0));
                 points.add(new EdgePoint(0.0, 1.0, sqrt5 / 2.0 + 1.0, -1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 39: {
@@ -652,16 +652,16 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(1.0, 0.5, -1.0, -sqrt5 / 4.0));
                 points.add(new EdgePoint(0.0, 0.0, sqrt5 / 2.0 + 1.0, 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(1.0, 0.5, -1.0, sqrt5 / 4.0));
                 points.add(new EdgePoint(0.0, 0.0, 1.0, sqrt5 / 4.0 + 1.0));
                 points.add(new EdgePoint(0.0, 0.5, 1.0, -sqrt5 / 4.0));
                 points.add(new EdgePoint(1.0, 1.0, -1.0, -(sqrt5 / 4.0 + 1.0)));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.0, 0.5, 1.0, sqrt5 / 4.0));
                 points.add(new EdgePoint(1.0, 1.0, -(sqrt5 / 2.0 + 1.0), -1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 40: {
@@ -669,16 +669,16 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(0));
                 points.add(new EdgePoint(0.5, 0.0, -sqrt5 / 4.0, 1.0));
                 points.add(new EdgePoint(0.0, 1.0, 1.0, -(sqrt5 / 2.0 + 1.0)));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.5, 0.0, sqrt5 / 4.0, 1.0));
                 points.add(new EdgePoint(0.0, 1.0, sqrt5 / 4.0 + 1.0, -1.0));
                 points.add(new EdgePoint(0.5, 1.0, -sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(1.0, 0.0, -(sqrt5 / 4.0 + 1.0), 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.5, 1.0, sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(1.0, 0.0, -1.0, sqrt5 / 2.0 + 1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 41: {
@@ -686,16 +686,16 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.5, 1.0, -sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(0.0, 0.0, 1.0, sqrt5 / 2.0 + 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.5, 1.0, sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(0.0, 0.0, sqrt5 / 4.0 + 1.0, 1.0));
                 points.add(new EdgePoint(0.5, 0.0, -sqrt5 / 4.0, 1.0));
                 points.add(new EdgePoint(1.0, 1.0, -(sqrt5 / 4.0 + 1.0), -1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(0.5, 0.0, sqrt5 / 4.0, 1.0));
                 points.add(new EdgePoint(1.0, 1.0, -1.0, -(sqrt5 / 2.0 + 1.0)));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 42: {
@@ -703,15 +703,15 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.5, 1.0, -sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(0.0, 0.0, 1.0, sqrt5 / 2.0 + 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.0, 0.0, sqrt5 / 4.0 + 1.0, 1.0));
                 points.add(new EdgePoint(1.0, 0.0, -(sqrt5 / 4.0 + 1.0), 1.0));
                 points.add(new EdgePoint(0.5, 1.0, 0.0, -(sqrt5 / 2.0 + 1.0)));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.5, 1.0, sqrt5 / 4.0, -1.0));
                 points.add(new EdgePoint(1.0, 0.0, -1.0, sqrt5 / 2.0 + 1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 43: {
@@ -721,18 +721,18 @@ public final class MaskShape {
                 // corners on a 45 degree edge.
                 points.add(new EdgePoint(0.5, 0.0, -(sqrt2 + 1.0F) / 2.0F, 1.0));
                 points.add(new EdgePoint(0.0, 0.5, 1.0, -(sqrt2 + 1.0F) / 2.0F));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(0.5, 0.0, (sqrt2 - 1.0F) / 2.0F, 1.0));
                 points.add(new EdgePoint(0.0, 0.5, 1.0, (sqrt2 - 1.0F) / 2.0F));
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.5, 1.0, -(sqrt2 - 1.0F) / 2.0F, -1.0));
                 points.add(new EdgePoint(1.0, 0.5, -1.0, -(sqrt2 - 1.0F) / 2.0F));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.5, 1.0, (sqrt2 + 1.0F) / 2.0F, -1.0));
                 points.add(new EdgePoint(1.0, 0.5, -1.0, (sqrt2 + 1.0F) / 2.0F));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 44: {
@@ -741,22 +741,22 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.75, 0.0, -0.5, 1.0));
                 points.add(new EdgePoint(0.5, 0.5, -0.5, -0.5));
                 points.add(new EdgePoint(0.0, 0.25, 1.0, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(1.0, 0.75, -1.0, -0.5));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, -0.5));
                 points.add(new EdgePoint(0.75, 0.0, 0.5, 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.25, 1.0, 0.5, -1.0));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, 0.5));
                 points.add(new EdgePoint(1.0, 0.75, -1.0, 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.0, 0.25, 1.0, 0.5));
                 points.add(new EdgePoint(0.5, 0.5, -0.5, 0.5));
                 points.add(new EdgePoint(0.25, 1.0, -0.5, -1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 45: {
@@ -765,91 +765,91 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.25, 0.0, -0.5, 1.0));
                 points.add(new EdgePoint(0.5, 0.5, -0.5, -0.5));
                 points.add(new EdgePoint(0.0, 0.75, 1.0, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(1.0, 0.25, -1.0, -0.5));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, -0.5));
                 points.add(new EdgePoint(0.25, 0.0, 0.5, 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.75, 1.0, 0.5, -1.0));
                 points.add(new EdgePoint(0.5, 0.5, 0.5, 0.5));
                 points.add(new EdgePoint(1.0, 0.25, -1.0, 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.0, 0.75, 1.0, 0.5));
                 points.add(new EdgePoint(0.5, 0.5, -0.5, 0.5));
                 points.add(new EdgePoint(0.75, 1.0, -0.5, -1.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 46: {
                 ArrayList pieces = new ArrayList();
-                pieces.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, 2131231227));
+                pieces.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle));
                 ArrayList frames = new ArrayList();
-                frames.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, 2131231227));
-                pieces = ShapeChain.addAndNext(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, 2131231227));
+                frames.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
+                pieces.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, 2131231227));
-                pieces = ShapeChain.addAndNext(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, 2131231227));
+                frames.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
+                pieces.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, R.drawable.mask_circle));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, 2131231227));
-                pieces = ShapeChain.addAndNext(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, 2131231227));
+                frames.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
+                pieces.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, 2131231227));
-                ShapeAppender.add(null, null, pieces, frames, ret);
+                frames.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                EntryCollector.addEntry(null, null, pieces, frames, ret);
                 return ret;
             }
             case 47: {
                 ArrayList frames = new ArrayList();
-                frames.add(bitmapPiece(-0.5F, -0.5F, 0.5F, 0.5F, 2131231227));
-                frames.add(bitmapPiece(0.5F, -0.5F, 1.5F, 0.5F, 2131231227));
-                frames.add(bitmapPiece(0.5F, 0.5F, 1.5F, 1.5F, 2131231227));
-                frames.add(bitmapPiece(-0.5F, 0.5F, 0.5F, 1.5F, 2131231227));
-                ArrayList pieces = ListHelper.addAndRenew(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 1.0F, 1.0F), null, null, frames));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(-0.5F, -0.5F, 0.5F, 0.5F, 2131231227, pieces, null, null,
+                frames.add(bitmapPiece(-0.5F, -0.5F, 0.5F, 0.5F, R.drawable.mask_circle));
+                frames.add(bitmapPiece(0.5F, -0.5F, 1.5F, 0.5F, R.drawable.mask_circle));
+                frames.add(bitmapPiece(0.5F, 0.5F, 1.5F, 1.5F, R.drawable.mask_circle));
+                frames.add(bitmapPiece(-0.5F, 0.5F, 0.5F, 1.5F, R.drawable.mask_circle));
+                ArrayList pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 1.0F, 1.0F), null, null, frames));
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(-0.5F, -0.5F, 0.5F, 0.5F, R.drawable.mask_circle, pieces, null, null,
                         pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, -0.5F, 1.5F, 0.5F, 2131231227, pieces, null, null,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, -0.5F, 1.5F, 0.5F, R.drawable.mask_circle, pieces, null, null,
                         pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.5F, 1.5F, 1.5F, 2131231227, pieces, null, null,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.5F, 1.5F, 1.5F, R.drawable.mask_circle, pieces, null, null,
                         pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(-0.5F, 0.5F, 0.5F, 1.5F, 2131231227, pieces, null, null,
+                ret.add(PieceList.addBitmap(-0.5F, 0.5F, 0.5F, 1.5F, R.drawable.mask_circle, pieces, null, null,
                         pieces, null));
                 return ret;
             }
             case 48: {
                 ArrayList pieces = new ArrayList();
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_heart, pieces,
+                ret.add(PieceList.addBitmap(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_heart, pieces,
                         null, null, pieces, null));
                 return ret;
             }
             case 49: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.5F, 1.0F, 1.0F, R.drawable.mask_heart, pieces, null,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.5F, 1.0F, 1.0F, R.drawable.mask_heart, pieces, null,
                         null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.0F, 0.85F, 0.85F, R.drawable.mask_heart, pieces,
+                ret.add(PieceList.addBitmap(0.0F, 0.0F, 0.85F, 0.85F, R.drawable.mask_heart, pieces,
                         null, null, pieces, null));
                 return ret;
             }
             case 50: {
                 ArrayList pieces = new ArrayList();
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_star, pieces, null,
+                ret.add(PieceList.addBitmap(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_star, pieces, null,
                         null, pieces, null));
                 return ret;
             }
             case 51: {
                 ArrayList pieces = new ArrayList();
                 pieces.add(new ImagePiece(0.3233333F, 0.5F, 0.6466666F, 1.0F, R.drawable.mask_sp51_1));
-                pieces = ShapeChain.addAndNext(null, null, pieces, null, ret);
+                pieces = EntryBatch.addEntry(null, null, pieces, null, ret);
                 pieces.add(new ImagePiece(0.6766667F, 0.5F, 0.6466666F, 1.0F, R.drawable.mask_sp51_2));
-                ShapeAppender.add(null, null, pieces, null, ret);
+                EntryCollector.addEntry(null, null, pieces, null, ret);
                 return ret;
             }
             case 52: {
@@ -858,30 +858,30 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.5, 0.0, sqrt2 * -0.5, 1.0));
                 points.add(new EdgePoint(0.3333333432674408, 0.20000000298023224, -0.5, -0.5));
                 points.add(new EdgePoint(0.0, 0.25, 1.0, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.3333333432674408, 0.20000000298023224, -0.5, 0.5));
                 points.add(new EdgePoint(0.0, 0.25, 1.0, 0.5));
                 points.add(new EdgePoint(0.0, 0.75, 1.0, -0.5));
                 points.add(new EdgePoint(0.3333333432674408, 0.800000011920929, -0.5, -0.5));
                 points.add(new EdgePoint(0.75, 0.5, -0.5, 0.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(new EdgePoint(0.0, 0.75, 1.0, 0.5));
                 points.add(new EdgePoint(0.3333333432674408, 0.800000011920929, -0.5, 0.5));
                 points.add(new EdgePoint(0.5, 1.0, sqrt2 * -0.5, -1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(new EdgePoint(0.5, 0.0, 0.5, 1.0));
                 points.add(new EdgePoint(0.3333333432674408, 0.20000000298023224, 0.5, 0.0));
                 points.add(new EdgePoint(0.75, 0.5, 0.5, -0.5));
                 points.add(EdgePoint.fromIndex(18));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(new EdgePoint(0.5, 1.0, 0.5, -1.0));
                 points.add(new EdgePoint(0.3333333432674408, 0.800000011920929, 0.5, 0.0));
                 points.add(new EdgePoint(0.75, 0.5, 0.5, 0.5));
                 points.add(EdgePoint.fromIndex(19));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 53: {
@@ -891,26 +891,26 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.0F, 0.0F, 2.0F, 1.0F));
                 points.add(new EdgePoint(1.0F, 0.0F, -2.0F, 1.0F));
                 points.add(new EdgePoint(0.75, 0.35, 0.0, -1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(1.0F, 0.0F, -1.0F, 2.0F));
                 points.add(new EdgePoint(1.0F, 1.0F, -1.0F, -2.0F));
                 points.add(new EdgePoint(0.65, 0.75, 1.0, 0.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(1.0F, 1.0F, -2.0F, -1.0F));
                 points.add(new EdgePoint(0.0F, 1.0F, 2.0F, -1.0F));
                 points.add(new EdgePoint(0.25, 0.65, 0.0, 1.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.0F, 0.0F, 1.0F, 2.0F));
                 points.add(new EdgePoint(0.0F, 1.0F, 1.0F, -2.0F));
                 points.add(new EdgePoint(0.35, 0.25, -1.0, 0.0));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 // With zero blur multipliers the central polygon never moves with blur. Its edges
                 // stay exactly on the given fractions.
                 points.add(new EdgePoint(0.35, 0.25, 0.0, 0.0));
                 points.add(new EdgePoint(0.75, 0.35, 0.0, 0.0));
                 points.add(new EdgePoint(0.65, 0.75, 0.0, 0.0));
                 points.add(new EdgePoint(0.25, 0.65, 0.0, 0.0));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 54: {
@@ -919,29 +919,29 @@ public final class MaskShape {
                 points.add(EdgePoint.fromIndex(16));
                 points.add(new EdgePoint(0.5, 0.20000000298023224, -0.5, -0.5));
                 points.add(new EdgePoint(0.0, 0.3333333432674408, 1.0, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(1));
                 points.add(EdgePoint.fromIndex(17));
                 points.add(new EdgePoint(0.5, 0.20000000298023224, 0.5, -0.5));
                 points.add(new EdgePoint(1.0, 0.3333333432674408, -1.0, -0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(2));
                 points.add(EdgePoint.fromIndex(20));
                 points.add(new EdgePoint(0.5, 0.800000011920929, 0.5, 0.5));
                 points.add(new EdgePoint(1.0, 0.6666666865348816, -1.0, 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(EdgePoint.fromIndex(3));
                 points.add(EdgePoint.fromIndex(21));
                 points.add(new EdgePoint(0.5, 0.800000011920929, -0.5, 0.5));
                 points.add(new EdgePoint(0.0, 0.6666666865348816, 1.0, 0.5));
-                points = ShapeChain.addAndNext(points, null, null, null, ret);
+                points = EntryBatch.addEntry(points, null, null, null, ret);
                 points.add(new EdgePoint(0.5, 0.20000000298023224, 0.0, 0.5));
                 points.add(new EdgePoint(1.0, 0.3333333432674408, -1.0, 0.5));
                 points.add(new EdgePoint(1.0, 0.6666666865348816, -1.0, -0.5));
                 points.add(new EdgePoint(0.5, 0.800000011920929, 0.0, -0.5));
                 points.add(new EdgePoint(0.0, 0.6666666865348816, 1.0, -0.5));
                 points.add(new EdgePoint(0.0, 0.3333333432674408, 1.0, 0.5));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 55: {
@@ -949,44 +949,44 @@ public final class MaskShape {
                 // The size 2 / sqrt2 = sqrt2 ≈ 1.414 lets a piece centred on a corner reach the
                 // middle of the target.
                 pieces.add(new ImagePiece(0.0F, 0.0F, 2.0F / sqrt2, 2.0F / sqrt2));
-                pieces = ShapeChain.addAndNext(null, null, pieces, null, ret);
+                pieces = EntryBatch.addEntry(null, null, pieces, null, ret);
                 pieces.add(new ImagePiece(1.0F, 1.0F, 2.0F / sqrt2, 2.0F / sqrt2));
-                ShapeAppender.add(null, null, pieces, null, ret);
+                EntryCollector.addEntry(null, null, pieces, null, ret);
                 return ret;
             }
             case 56: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.0F, 0.66F, 0.5F, R.drawable.mask_sp56_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.0F, 0.66F, 0.5F, R.drawable.mask_sp56_1, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp56_2, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp56_2, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.5F, 0.5F, 1.0F, R.drawable.mask_sp56_3, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.5F, 0.5F, 1.0F, R.drawable.mask_sp56_3, pieces,
                         null, null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.34F, 0.5F, 1.0F, 1.0F, R.drawable.mask_sp56_4, pieces,
+                ret.add(PieceList.addBitmap(0.34F, 0.5F, 1.0F, 1.0F, R.drawable.mask_sp56_4, pieces,
                         null, null, pieces, null));
                 return ret;
             }
             case 57: {
                 ArrayList pieces = new ArrayList();
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.0F, 0.0F, 0.5F, 0.5F, R.drawable.mask_sp57_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.0F, 0.0F, 0.5F, 0.5F, R.drawable.mask_sp57_1, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp57_2, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.0F, 1.0F, 0.5F, R.drawable.mask_sp57_2, pieces,
                         null, null, pieces, null));
-                pieces = ListHelper.addAndRenew(ret,
-                        androidx.recyclerview.widget.o.a(0.5F, 0.5F, 1.0F, 1.0F, R.drawable.mask_sp57_1, pieces,
+                pieces = ListHelper.collectAndReset(ret,
+                        PieceList.addBitmap(0.5F, 0.5F, 1.0F, 1.0F, R.drawable.mask_sp57_1, pieces,
                         null, null, pieces, null));
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.5F, 0.5F, 1.0F, R.drawable.mask_sp57_2, pieces,
+                ret.add(PieceList.addBitmap(0.0F, 0.5F, 0.5F, 1.0F, R.drawable.mask_sp57_2, pieces,
                         null, null, pieces, null));
                 return ret;
             }
             case 58: {
                 ArrayList pieces = new ArrayList();
-                ret.add(androidx.recyclerview.widget.o.a(0.0F, 0.0F, 1.0F, 1.0F, 2131231227, pieces, null, null,
+                ret.add(PieceList.addBitmap(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle, pieces, null, null,
                         pieces, null));
                 return ret;
             }
@@ -995,7 +995,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.5F, 0.1F, 0.0F, 1.0F));
                 points.add(new EdgePoint(0.1F, 0.9F, 1.0F, -1.0F));
                 points.add(new EdgePoint(0.9F, 0.9F, -1.0F, -1.0F));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 60: {
@@ -1003,7 +1003,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.5F, 0.9F, 0.0F, -1.0F));
                 points.add(new EdgePoint(0.1F, 0.1F, 1.0F, 1.0F));
                 points.add(new EdgePoint(0.9F, 0.1F, -1.0F, 1.0F));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 61: {
@@ -1012,7 +1012,7 @@ public final class MaskShape {
                 points.add(new EdgePoint(0.9F, 0.5F, -1.0F, 0.0F));
                 points.add(new EdgePoint(0.5F, 0.9F, 0.0F, -1.0F));
                 points.add(new EdgePoint(0.1F, 0.5F, 1.0F, 0.0F));
-                ShapeAppender.add(points, null, null, null, ret);
+                EntryCollector.addEntry(points, null, null, null, ret);
                 return ret;
             }
             case 62: {
@@ -1020,13 +1020,13 @@ public final class MaskShape {
                 // This three-argument constructor takes the resource first and then two sizes. It
                 // differs from the five-argument form used elsewhere.
                 pieces.add(new ImagePiece(R.drawable.mask_hexagonal_1, 0.783F, 0.9F));
-                ShapeAppender.add(null, null, pieces, null, ret);
+                EntryCollector.addEntry(null, null, pieces, null, ret);
                 return ret;
             }
             case 63: {
                 ArrayList pieces = new ArrayList();
                 pieces.add(new ImagePiece(R.drawable.mask_hexagonal_2, 0.9F, 0.783F));
-                ShapeAppender.add(null, null, pieces, null, ret);
+                EntryCollector.addEntry(null, null, pieces, null, ret);
                 return ret;
             }
             default:
@@ -1051,7 +1051,7 @@ public final class MaskShape {
      * 0.75) gives centre 0.5, size 0.5 and half-blur scales on every side.
      */
     public static ImagePiece rectPiece(float centerX, float centerY, float width, float height) {
-        ImagePiece ret = new ImagePiece((width + centerX) / 2, (height + centerY) / 2, width - centerX, height - centerY, 2131231227);
+        ImagePiece ret = new ImagePiece((width + centerX) / 2, (height + centerY) / 2, width - centerX, height - centerY, R.drawable.mask_circle);
         // An edge lying on the target border gets a full-blur offset and an inner edge gets half.
         // Two neighbouring pieces then leave exactly one blur of gap between them.
         ret.leftScale = centerX == 0 ? 1 : 0.5f;

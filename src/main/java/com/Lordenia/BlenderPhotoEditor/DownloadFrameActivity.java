@@ -22,20 +22,20 @@ import app.editor.CancelFrameDownloadListener;
 import app.editor.FrameErrorListener;
 import app.editor.FrameJsonListener;
 
-import image.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;
 
-import loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import toolbox.StringRequest;
-import toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import utils.AppUtils;
 
@@ -76,7 +76,7 @@ public class DownloadFrameActivity extends Activity {
         this.progressDialog.setTitle("Loading...");
         this.progressDialog.setMessage("Please wait...");
         // Without a network connection no request is made, so both lists stay empty.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isOnline(this)) {
             ProgressDialog loadingDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
             loadingDialog.setTitle("Please wait...");
             loadingDialog.setMessage("Getting list of frames...");
@@ -87,7 +87,7 @@ public class DownloadFrameActivity extends Activity {
             String url = getResources().getString(R.string.url_frame);
             Log.d("11111", "url : " + url);
             StringRequest request = new StringRequest(url, new FrameJsonListener(this, loadingDialog), new FrameErrorListener(loadingDialog));
-            request.retryPolicy = new DefaultRetryPolicy(5000);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
         // Birthday mode hides the category list, so only the frames already in the grid can be

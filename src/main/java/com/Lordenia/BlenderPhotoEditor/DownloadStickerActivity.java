@@ -21,24 +21,26 @@ import android.widget.TextView;
 import app.editor.StickerErrorListener;
 import app.editor.StickerJsonListener;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u4.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import v4.h_2;
-import v4.i_2;
-
-public class DownloadStickerActivity extends j_2 {
+public class DownloadStickerActivity extends AppCompatActivity {
 	public ListView categoryList;
 	public GridView sticker;
-	public c9.c_2 imageSize = new c9.c_2(140, 140);
+	public ImageSize imageSize = new ImageSize(140, 140);
 	public ArrayList<String> categoryNames = new ArrayList<>();
 	public ArrayList<String> categoryPreviews = new ArrayList<>();
 	public ArrayList<String> categoryColors = new ArrayList<>();
@@ -64,21 +66,21 @@ public class DownloadStickerActivity extends j_2 {
 			}
 		});
 
-		if (AppUtils.isNetworkAvailable(this)) {
+		if (AppUtils.isOnline(this)) {
 			ProgressDialog dialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
 			dialog.setTitle("Please wait...");
 			dialog.setMessage("Getting list of stickers...");
 			dialog.setCancelable(true);
 			dialog.show();
 
-			n_2 requestQueue = i_2.a(this);
+			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			String url = getResources().getString(R.string.url_instamag_sticker);
-			h_2 stickerRequest = new h_2(url, new StickerJsonListener(this, dialog),
+			StringRequest stickerRequest = new StringRequest(url, new StickerJsonListener(this, dialog),
 					new StickerErrorListener(this, dialog));
-			// The request gets a 5000 value in field s of u4.d_2; no request is made at all when
-			// the network check fails.
-			stickerRequest.s = new u4.d_2(5000);
-			requestQueue.a(stickerRequest);
+			// The request times out after 5000 ms; no request is made at all when the network
+			// check fails.
+			stickerRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			requestQueue.add(stickerRequest);
 		}
 
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,12 +110,12 @@ public class DownloadStickerActivity extends j_2 {
 
 	// Uses the saved response if present, otherwise the bundled stickers.json
 	public static void loadLocalStickers(DownloadStickerActivity activity) {
-		String savedJson = AppUtils.getSavedString(activity, "StickerJsonResponce");
+		String savedJson = AppUtils.getPreference(activity, "StickerJsonResponce");
 		// Only a null saved value falls through to the asset; a saved empty string is handed
 		// straight to the parser.
 		if (savedJson == null) {
 			try {
-				String assetJson = AppUtils.readAssetFile(activity, "stickers.json");
+				String assetJson = AppUtils.readAsset(activity, "stickers.json");
 				if (assetJson != null && !assetJson.equals("")) {
 					activity.parseStickerJson(assetJson);
 				}
@@ -222,7 +224,7 @@ public class DownloadStickerActivity extends j_2 {
 			} else {
 				holder = (GridViewHolder) rowView.getTag();
 			}
-			b9.d_2.e().b(previews.get(pos), holder.icon, imageSize);
+			ImageLoader.getInstance().displayImage(previews.get(pos), holder.icon, imageSize);
 			// The tag holds the position the icon was last bound to, because rows are recycled.
 			holder.icon.setTag(Integer.valueOf(pos));
 			return rowView;
@@ -250,7 +252,7 @@ public class DownloadStickerActivity extends j_2 {
 				holder = (ListViewHolder) rowView.getTag();
 			}
 			Log.d("stickerimg", "sticker :" + categoryPreviews.get(pos));
-			b9.d_2.e().b(categoryPreviews.get(pos), holder.preview, imageSize);
+			ImageLoader.getInstance().displayImage(categoryPreviews.get(pos), holder.preview, imageSize);
 			holder.preview.setTag(Integer.valueOf(pos));
 			return rowView;
 		}

@@ -1,8 +1,5 @@
 package com.Lordenia.BlenderPhotoEditor;
 
-import a6.e_2;
-import a6.f_2;
-
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -41,9 +38,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.y;
-import androidx.fragment.app.z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.editor.BlenderResources;
 import app.editor.FrameDownloadCallback;
@@ -55,21 +52,24 @@ import app.mask.GridView2;
 import app.mask.PrimaryGridView;
 import app.mask.SecondaryGridView;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 import collage.CollageFragment;
 
-import b9.d_2;
-import c9.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.Lordenia.BlenderPhotoEditor.grid.CollegeApplication;
 import com.Lordenia.BlenderPhotoEditor.util.AppRater;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import f.j_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,7 +84,7 @@ import java.util.List;
  * Hosts the collage editor: one grid view in the main work area, at most one editing fragment at a
  * time, and the tile popup menu; most editor state lives in static BlenderResources fields.
  */
-public class MainActivity extends j_2 implements GridView2.TileTapListener {
+public class MainActivity extends AppCompatActivity implements GridView2.TileTapListener {
 	public FrameLayout adContainer;
     public AdView adView;
     /**
@@ -92,8 +92,8 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
      */
     public static MainActivity instance;
 
-	public k6.a_2 interstitialAd;
-	public e_2 adRequest = new e_2(new e_2.a_2());
+	public InterstitialAd interstitialAd;
+	public AdRequest adRequest = new AdRequest.Builder().build();
     public static final Uri mediaImagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     public FrameLayout fragmentContainer;
@@ -105,7 +105,7 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
     public static String appName = "";
     public static String savePath = "";
     public int screenWidth = 640;
-    public c_2 imageLoader;
+    public ImageSize imageLoader;
 
     
     @SuppressLint("SdCardPath")
@@ -119,9 +119,9 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         
         setContentView(R.layout.abm_activity_main);
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        M().v(toolbar);
-        N().u("Photo Collage Editor");
-        N().n(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Photo Collage Editor");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adContainer = findViewById(R.id.adView);
 
@@ -131,7 +131,7 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         adContainer.addView(adView);
 
         // Create an ad request.
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Get the display to obtain the display width
         Display display = getWindowManager().getDefaultDisplay();
@@ -146,26 +146,26 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         int adWidth = (int) (widthPixels / density);
 
         // Calculate the adView size based on the view's width
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         // Set adView size
         adView.setAdSize(adSize);
 
         // Start loading the ad
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 		// The interstitial is loaded once per onCreate; the callbacks only swap the field, so a
 		// failed load leaves it null and save or pick results simply skip showing it.
-		k6.a_2.b(this, getString(R.string.ads_interstitial), this.adRequest,
-				new k6.b_2() {
+		InterstitialAd.load(this, getString(R.string.ads_interstitial), this.adRequest,
+				new InterstitialAdLoadCallback() {
 					@Override
-					public final void b(a6.i_2 loadAdError) {
+					public final void onAdFailedToLoad(LoadAdError loadAdError) {
 						interstitialAd = null;
 					}
 
 					@Override
-					public final void c(Object interstitialAd1t) {
-						k6.a_2 interstitialAd = (k6.a_2) interstitialAd1t;
+					public final void onAdLoaded(InterstitialAd interstitialAd1t) {
+						InterstitialAd interstitialAd = (InterstitialAd) interstitialAd1t;
 						MainActivity.this.interstitialAd = interstitialAd;
 					}
 				});
@@ -196,7 +196,7 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         if (screenWidth == 0) {
             screenWidth = 640;
         }
-        imageLoader = new c_2(screenWidth, screenWidth);
+        imageLoader = new ImageSize(screenWidth, screenWidth);
         // posX holds the screen height and posY the width; onTileTapped relies on this pairing
         // when clamping the popup.
         BlenderResources.posX = metrics.heightPixels;
@@ -219,11 +219,11 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         BlenderResources.currentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
 
         CollageFragment collageFragment = new CollageFragment();
-        z_2 sfm = J();
-        BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
+        FragmentManager sfm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = sfm.beginTransaction();
 
-        fragmentTransaction.c(R.id.fragment_continer, collageFragment, null, 1);
-        fragmentTransaction.g(false);
+        fragmentTransaction.add(R.id.fragment_continer, collageFragment, null);
+        fragmentTransaction.commit();
         BlenderResources.fragment = collageFragment;
         BlenderResources.mainActivity = this;
         BlenderResources.listener = null;
@@ -301,23 +301,23 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             if (BlenderResources.fragment != null) {
                 if (BlenderResources.fragment.getClass().equals(StyleFragment.class)) {
                     getMenuInflater().inflate(R.menu.style, menu);
-                    N().u("Design Frame Style");
+                    getSupportActionBar().setTitle("Design Frame Style");
                     return true;
                 }
                 if (BlenderResources.fragment.getClass().equals(TextFragment.class)) {
                     getMenuInflater().inflate(R.menu.text, menu);
-                    N().u("Add New Text");
+                    getSupportActionBar().setTitle("Add New Text");
                     return true;
                 }
                 if (BlenderResources.fragment.getClass().equals(StickerFragment.class)) {
                     getMenuInflater().inflate(R.menu.sticker, menu);
-                    N().u("Add Sticker");
+                    getSupportActionBar().setTitle("Add Sticker");
                     return true;
                 }
             } else {		
                 getMenuInflater().inflate(R.menu.main, menu);
             }
-			N().u("Photo Collage Editor");
+			getSupportActionBar().setTitle("Photo Collage Editor");
         }
         return true;
     }
@@ -400,19 +400,18 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             CollageFragment newFragment = new CollageFragment();
-            z_2 sfm = J();
-            BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
-            fragmentTransaction.d(R.id.fragment_continer, newFragment);
+            FragmentManager sfm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = sfm.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, newFragment);
             // Add the transaction to the back stack under an empty name
-            if (!fragmentTransaction.h) {
+            if (!fragmentTransaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            // Only the grid fragment goes on the back stack; closeFragment pops it by passing -1.
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = "";
-            fragmentTransaction.f();
+            // Only the grid fragment goes on the back stack; closeFragment pops it.
+            fragmentTransaction.addToBackStack("");
+            fragmentTransaction.commit();
             BlenderResources.fragment = newFragment;
-            J().B();
+            getSupportFragmentManager().executePendingTransactions();
             BlenderResources.deactivateOverlays();
             invalidateOptionsMenu();
         } catch (Exception e) {
@@ -624,9 +623,9 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             // CollegeApplication; the value is not otherwise used.
             CollegeApplication applicationContext = (CollegeApplication) getApplicationContext();
 
-			k6.a_2 interstitialAd = this.interstitialAd;
+			InterstitialAd interstitialAd = this.interstitialAd;
 			if (interstitialAd != null) {
-				interstitialAd.e(this);
+				interstitialAd.show(this);
 			}
 
         }  catch (Exception e) {
@@ -664,12 +663,12 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             StyleFragment newFragment = new StyleFragment();
-            z_2 sfm = J();
-            BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
-            fragmentTransaction.d(R.id.fragment_continer, newFragment);
-            fragmentTransaction.f();
+            FragmentManager sfm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = sfm.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, newFragment);
+            fragmentTransaction.commit();
             BlenderResources.fragment = newFragment;
-            J().B();
+            getSupportFragmentManager().executePendingTransactions();
             BlenderResources.deactivateOverlays();
             invalidateOptionsMenu();
         } catch (Exception e) {
@@ -690,12 +689,12 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             StickerFragment newFragment = new StickerFragment();
-            z_2 sfm = J();
-            BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
-            fragmentTransaction.d(R.id.fragment_continer, newFragment);
-            fragmentTransaction.f();
+            FragmentManager sfm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = sfm.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, newFragment);
+            fragmentTransaction.commit();
             BlenderResources.fragment = newFragment;
-            J().B();
+            getSupportFragmentManager().executePendingTransactions();
             BlenderResources.deactivateOverlays();
             invalidateOptionsMenu();
         } catch (Exception e) {
@@ -743,12 +742,12 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
             bottomBar.setVisibility(View.INVISIBLE);
             fragmentContainer.setVisibility(View.VISIBLE);
             TextFragment newFragment = new TextFragment();
-            z_2 sfm = J();
-            BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
-            fragmentTransaction.d(R.id.fragment_continer, newFragment);
-            fragmentTransaction.f();
+            FragmentManager sfm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = sfm.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, newFragment);
+            fragmentTransaction.commit();
             BlenderResources.fragment = newFragment;
-            J().B();
+            getSupportFragmentManager().executePendingTransactions();
             invalidateOptionsMenu();
 
         } catch (Exception ignored) {
@@ -766,16 +765,16 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         try {
             BlenderResources.deactivateOverlays();
             if (BlenderResources.fragment != null) {
-                z_2 sfm = J();
-                BackStackRecord fragmentTransaction = new BackStackRecord(sfm);
-                fragmentTransaction.k(BlenderResources.fragment);
+                FragmentManager sfm = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = sfm.beginTransaction();
+                fragmentTransaction.remove(BlenderResources.fragment).commit();
             }
             BlenderResources.fragment = null;
-            y fragmentManager = J();
-            // Pops every back-stack entry (id -1, flags 0) so a grid fragment added with a
-            // back-stack entry is removed too.
-            fragmentManager.w(fragmentManager.new m_2(-1, 0), false);
-            J().B();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            // Pops the top back-stack entry, so a grid fragment added with a back-stack entry is
+            // removed too.
+            fragmentManager.popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             // Views are removed by hand so the container is empty even when the pop takes nothing
             // off.
             fragmentContainer.removeAllViews();
@@ -853,7 +852,7 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
         // the first.
         if (!fullImagePath.equals("")) {
 
-            d_2.e().g(fullImagePath, imageLoader, null, new FrameDownloadCallback(this));
+            ImageLoader.getInstance().loadImage(fullImagePath, imageLoader, null, new FrameDownloadCallback(this));
 
         }
 
@@ -925,7 +924,7 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
                     sb.append("file://");
                     sb.append(AppUtils.getPath(this,  uri));
                     String imageString = sb.toString();
-                    Bitmap bitmap = d_2.e().h(imageString, imageLoader);
+                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageString, imageLoader);
                     BlenderResources.listener.setTileBitmap(cornerIndex, bitmap);
                     return;
                 }
@@ -940,20 +939,20 @@ public class MainActivity extends j_2 implements GridView2.TileTapListener {
 
                     return;
                 }
-				RequestManager requestManager = Glide.b(this).n.c(this);
+				RequestManager requestManager = Glide.with(this);
 				// Glide decodes the picked URI as a Bitmap and passes it to SlotImageTarget, which
 				// fills the tile asynchronously.
-				RequestBuilder bitmapRequest = new RequestBuilder<>(requestManager.i, requestManager, Bitmap.class, requestManager.j).r(RequestManager.s).w(uri2);
-				bitmapRequest.v(new SlotImageTarget(tileNumber), bitmapRequest);
+				RequestBuilder<Bitmap> bitmapRequest = requestManager.asBitmap().load(uri2);
+				bitmapRequest.into(new SlotImageTarget(tileNumber));
 				// The URI is stored at once, before the image has loaded.
 				BlenderResources.uris[tileNumber] = uri2;
                 return;
             }
 			// An interstitial shows only for OK results that matched no tile code, or an 8192+
 			// result without extras.
-			k6.a_2 interstitialAd = this.interstitialAd;
+			InterstitialAd interstitialAd = this.interstitialAd;
 			if (interstitialAd != null) {
-				interstitialAd.e(this);
+				interstitialAd.show(this);
 			}
         }
     }

@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import app.editor.BlenderResources;
 
-import t5.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // Puts a loaded gallery image into the grid tile at slotIndex.
-public final class SlotImageTarget extends c_2<Bitmap> {
+public final class SlotImageTarget extends CustomTarget<Bitmap> {
 
     /**
      * Index into the current grid's tiles; the grid is read when the image arrives, not when it
@@ -22,14 +23,14 @@ public final class SlotImageTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public final void h(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     /**
      * Assumes a grid view still exists when loading ends; a null listener throws here.
      */
     @Override
-    public final void i(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap resource = (Bitmap) obj;
         BlenderResources.listener.setTileBitmap(this.slotIndex, resource);
     }

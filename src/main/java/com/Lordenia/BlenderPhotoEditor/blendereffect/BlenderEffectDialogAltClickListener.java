@@ -16,7 +16,7 @@ public final class BlenderEffectDialogAltClickListener implements View.OnClickLi
 	{
 		// Panels are reset and the dialog closed before the save task starts. This listener passes
 		// true; the other listener passes false.
-		blenderActivity.resetPanels();
+		blenderActivity.resetMenu();
 		dialog.dismiss();
 		blenderActivity.new SaveImageTask(true).execute();
 	}

@@ -16,7 +16,7 @@ public final class BlenderEffectDialogClickListener implements View.OnClickListe
 	{
 		// Panels are reset and the dialog closed before the save task starts. This listener passes
 		// false; the alt listener passes true.
-		blenderActivity.resetPanels();
+		blenderActivity.resetMenu();
 		dialog.dismiss();
 		blenderActivity.new SaveImageTask(false).execute();
 	}

@@ -41,7 +41,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,33 +59,34 @@ import mask.TextOverlayLayout;
 
 import model.Info;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import download.DownloadListener;
 import download.JsonDownloadTask;
 import download.StickerDownloader;
 
-import display.ImageDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import stickerview.AddPictureClickListener;
-import stickerview.StickerFrame;
-import stickerview.StickerImageView;
+import sticker.EffectDialogClickListener;
+import sticker.LayerView;
+import sticker.StickerView;
 
-import imageview.ImageViewTarget;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-import loading.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import sticker.StickerListener;
 
@@ -118,11 +119,11 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
     public boolean stickerMode = false, backgroundMode = true, stickersLoaded = false, bgLoaded = false, effectFlag = false, blenderFlag=false,textFlag=false;
     public ArrayList<Info> stickerList = new ArrayList<>();
     public ArrayList<Info> backgroundList = new ArrayList<>();
-    public ArrayList<StickerFrame> stickerViewMap = new ArrayList<>();
+    public ArrayList<LayerView> stickerViewMap = new ArrayList<>();
     public InterstitialAd interstitialAd;
-    public AdRequest interstitialRequest = new AdRequest(new AdRequest.Builder());
+    public AdRequest interstitialRequest = new AdRequest.Builder().build();
     public ProgressDialog progressDialog = null;
-    public DisplayOptions imageLoader;
+    public DisplayImageOptions imageLoader;
     public AdView adView;
     public FrameLayout fragmentContainer,frameTextView,frameAds;
     public TextView stickerText,textText,bgText,adsText;
@@ -167,7 +168,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
 
                     tvSave.setOnClickListener(new BlenderEffectDialogClickListener(this,dialog));
                     tvSaveandShare.setOnClickListener(new BlenderEffectDialogAltClickListener(this,dialog));
-                    tvAddPicture.setOnClickListener(new AddPictureClickListener(this,dialog));
+                    tvAddPicture.setOnClickListener(new EffectDialogClickListener(this,dialog));
                     dialog.show();
                 }
 
@@ -274,7 +275,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void onAdLoaded(Object adInterstitial) {
+                public void onAdLoaded(InterstitialAd adInterstitial) {
                     InterstitialAd interstitialAdd = (InterstitialAd) adInterstitial;
                     interstitialAd = interstitialAdd;
                 }
@@ -289,7 +290,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void onAdLoaded(Object adInterstitial) {
+                public void onAdLoaded(InterstitialAd adInterstitial) {
                     InterstitialAd interstitialAdd = (InterstitialAd) adInterstitial;
                     interstitialAd = interstitialAdd;
                 }
@@ -311,7 +312,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onAdLoaded(Object adInterstitial) {
+            public void onAdLoaded(InterstitialAd adInterstitial) {
                 InterstitialAd interstitialAdd = (InterstitialAd) adInterstitial;
                 interstitialAd = interstitialAdd;
 
@@ -322,7 +323,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ads_banner));
         frameAds.addView(adView);
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -336,7 +337,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         // width of 411 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
         // Start loading the ad.
@@ -345,12 +346,12 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
 
 
 
-        DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-        builder.displayer = new ImageDisplayer(100);
-        builder.cacheOnDisk = true;
-        builder.scaleType = 6;
-        imageLoader = new DisplayOptions(builder);
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        imageLoader = builder.build();
         mainEditView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         frameTextView=(FrameLayout)findViewById(R.id.flTextView);
         bottomMenu = (LinearLayout) findViewById(R.id.llBottomMenu);
@@ -453,8 +454,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             BlenderResources.container=new RelativeLayout(this);
             // size of the text area, limited by the screen height and width
             double maxSize = Math.min(BlenderResources.posX * 500.0F / 800.0F, BlenderResources.posY);
-            BlenderResources.frameHeight = BlenderResources.frameWidth = (int) ((BlenderResources.isTablet(this) ? 0.8 : 1.0) * maxSize);
-            BlenderResources.textFrameWidth = BlenderResources.frameWidth;
+            BlenderResources.fontIndex = BlenderResources.mode = (int) ((BlenderResources.isLargeScreen(this) ? 0.8 : 1.0) * maxSize);
+            BlenderResources.ratioIndex = BlenderResources.mode;
             RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             BlenderResources.container.setLayoutParams(containerParams);
@@ -583,7 +584,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             selectedImage.setImageAlpha(progress);
 
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            visibilityValue=progress;
+            borderValue=progress;
             selectedImage.setImageBitmap(applyBlurBorder(progress));
             selectedImage.invalidate();
         }
@@ -655,26 +656,26 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             // Thumbnail URLs are turned into full-size ones by replacing "small" with "big".
             String imageUrl = url.replace("small", "big");
 
-            ImageLoader.getInstance().displayImage(imageUrl, new ImageViewTarget(backgroundImage), imageLoader, new ImageLoadListener() {
+            ImageLoader.getInstance().displayImage(imageUrl, new ImageViewAware(backgroundImage), imageLoader, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // The dialog is only created in onLoadingStarted. These callbacks assume that
                     // call ran first, and otherwise progressDialog is null or an older dialog.
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUri, View view) {
                     progressDialog = ProgressDialog.show(BlenderMainActivity.this, "Please wait...", "Blener image is loading from server...");
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUri, View view) {
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void onLoadingComplete(String json, Bitmap bitmap) {
+                public void onLoadingComplete(String json, View view, Bitmap bitmap) {
                     progressDialog.dismiss();
 
                 }
@@ -729,7 +730,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
 
     @Override
     public void addSticker(Bitmap bitmap) {
-        StickerImageView sticker = new StickerImageView(this);
+        StickerView sticker = new StickerView(this);
         sticker.setImageBitmap(bitmap);
         mainEditView.addView(sticker);
         stickerViewMap.add(sticker);
@@ -751,6 +752,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         public String strMyImagePath;
         public ProgressDialog progressDialog;
         public boolean shareImage;
+        public final BlenderMainActivity outer = BlenderMainActivity.this;
 
 
         public SaveImageTask(boolean share) {
@@ -848,7 +850,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 }else {
                     // The authority has to match a FileProvider declared in the manifest, or
                     // getUriForFile throws.
-                    shareIntentUri =FileProvider.getUriForFile(BlenderMainActivity.this,new File(strMyImagePath), "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider");
+                    shareIntentUri =FileProvider.getUriForFile(BlenderMainActivity.this, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", new File(strMyImagePath));
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -878,13 +880,13 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             fragmentContainer.setVisibility(View.VISIBLE);
 
             TextFragment fragmentT = new TextFragment();
-            z_2 manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.d(R.id.fragment_continer, fragmentT);
-            ft.f();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.fragment_continer, fragmentT);
+            ft.commit();
             BlenderResources.fragment=fragmentT;
 
-            getSupportFragmentManager().B();
+            getSupportFragmentManager().executePendingTransactions();
 
         } catch (Exception ex) {
         }
@@ -897,15 +899,15 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         try {
             BlenderResources.deactivateOverlays();
             if(BlenderResources.fragment!=null){
-                z_2 manager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 transition = new androidx.fragment.app.a_2(manager);
-                transition.k(BlenderResources.fragment);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transition = manager.beginTransaction();
+                transition.remove(BlenderResources.fragment).commit();
             }
             BlenderResources.fragment=null;
             FragmentManager flag = getSupportFragmentManager();
 
-            flag.w(flag.new m_2(-1, NO_FLAGS), false);
-            getSupportFragmentManager().B();
+            flag.popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();

@@ -1,7 +1,5 @@
 package com.Lordenia.BlenderPhotoEditor.blendereffect;
 
-import a6.i_2;
-
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -36,34 +34,45 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.y;
-import androidx.fragment.app.z_2;
-import androidx.lifecycle.f0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import app.editor.TextFragment;
 import app.editor.BlenderResources;
 
 import app.adapter.OnItemSelectListener;
 import app.adapter.CategoryAdapter;
-import layer.LayerListener;
 import app.mask.GridView2;
-import mask.MaskContainer;
+import mask.TextOverlayLayout;
 import model.Info;
 import sticker.EffectDialogClickListener;
 import sticker.LayerView;
+import sticker.StickerListener;
 import sticker.StickerView;
 import touch.ImageTouchListener;
-import util.AppUtils;
+import utils.AppUtils;
 
 import download.DownloadListener;
 import download.JsonDownloadTask;
-import download.ImageDownloadTask;
+import download.StickerDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +85,8 @@ import java.util.Date;
  * Editor screen for placing an overlay, stickers and text over the chosen photo. Its mode flags
  * decide what the back and save buttons do, and resetPanels clears them all.
  */
-public class OverlayMainActivity extends q_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
-        OnItemSelectListener, DownloadListener, LayerListener, GridView2.TileTapListener {
+public class OverlayMainActivity extends FragmentActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+        OnItemSelectListener, DownloadListener, StickerListener, GridView2.TileTapListener {
 
     public static final int DEFAULT_CODE = 0;
     public RelativeLayout editView;
@@ -86,13 +95,13 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
     public RecyclerView customList;
     public ImageView overlayImage, backButton;
     public TextView saveButton, overlayButton, opacityButton, stickerButton, textButton, adsButton;
-    public b9.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public FrameLayout fragmentContainer;
     public FrameLayout adContainer, textContainer;
     public RecyclerView subCustomList;
     public AdView bannerAdView;
-    public k6.a_2 interstitialAd;
-    public a6.e_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     /**
      * overlayMode starts true because onCreate loads a default overlay through onItemSelected,
@@ -110,8 +119,8 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
      * reuse the same request object.
      */
     public OverlayMainActivity() {
-        a6.e_2.a_2 AdRequestBuilder = new a6.e_2.a_2();
-        adRequest = new a6.e_2(AdRequestBuilder);
+        AdRequest.Builder AdRequestBuilder = new AdRequest.Builder();
+        adRequest = AdRequestBuilder.build();
     }
 
     /**
@@ -124,23 +133,23 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         if (overlayMode) {
             url = url.replace("small", "full");
             url = url.replace(".jpg", ".png");
-            // Each callback other than c() dismisses progressDialog, so c() must run first.
-            // Otherwise progressDialog is still null and the dismiss throws.
-            b9.d_2.e().d(url,
-                    new h9.b_2(overlayImage),
-                    displayOptions, new f0_2() {
+            // Each callback other than onLoadingStarted dismisses progressDialog, so it must run
+            // first. Otherwise progressDialog is still null and the dismiss throws.
+            ImageLoader.getInstance().displayImage(url,
+                    new ImageViewAware(overlayImage),
+                    displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a() {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             OverlayMainActivity.this.progressDialog.dismiss();
                         }
 
                         @Override
-                        public void b() {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             OverlayMainActivity.this.progressDialog.dismiss();
                         }
 
                         @Override
-                        public void c() {
+                        public void onLoadingStarted(String imageUri, View view) {
                             // This replaces any earlier dialog reference without dismissing it, so
                             // only the newest dialog is closed by the later callbacks.
                             OverlayMainActivity.this.progressDialog = ProgressDialog.show(OverlayMainActivity.this, "Please wait...", "Loading overlay...");
@@ -148,14 +157,14 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
                         }
 
                         @Override
-                        public void d(String str, Bitmap bitmap) {
+                        public void onLoadingComplete(String str, View view, Bitmap bitmap) {
                             OverlayMainActivity.this.progressDialog.dismiss();
                         }
                     });
 
         } else if (stickerMode) {
             final String path = url.replace("small", "big");
-             new ImageDownloadTask().download(OverlayMainActivity.this, path, this);
+             new StickerDownloader().download(OverlayMainActivity.this, path, this);
             
         }
 
@@ -169,18 +178,17 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         try {
             BlenderResources.deactivateOverlays();
             if (BlenderResources.fragment != null) {
-                z_2 fm = J();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.k(BlenderResources.fragment);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(BlenderResources.fragment).commit();
             }
             // The shared reference is cleared even when no fragment was set, so later saves see no
             // open text fragment.
             BlenderResources.fragment = null;
-            final y fm = J();
-            // A pop state of -1 with flag 0 pops every back stack entry rather than a single one.
-            y.m_2 backState = fm.new m_2(-1, 0);
-            fm.w(backState, false);
-            J().B();
+            final FragmentManager fm = getSupportFragmentManager();
+            // Pops the top back stack entry.
+            fm.popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
 
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
@@ -201,16 +209,16 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
             fragmentContainer.setVisibility(View.VISIBLE);
             final TextFragment fragment = new TextFragment();
 
-            z_2 fm = J();
+            FragmentManager fm = getSupportFragmentManager();
 
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            FragmentTransaction ft = fm.beginTransaction();
 
-            ft.d(R.id.fragment_continer, fragment);
-            ft.f();
+            ft.replace(R.id.fragment_continer, fragment);
+            ft.commit();
 
             BlenderResources.fragment = fragment;
 
-            J().B();
+            getSupportFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
 
@@ -261,8 +269,8 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
                         if (AppUtils.isOnline(this)) {
                             overlaysLoaded = true;
                             String url = getResources().getString(R.string.url_overlay);
-                            // JsonDownloadTask is built but never executed here. Results come back
-                            // through onItemsReceived, which uses the current mode.
+                            // JsonDownloadTask starts its download when built. Results come back
+                            // through onItemsLoaded, which uses the current mode.
                             final JsonDownloadTask asyncTask = new JsonDownloadTask(OverlayMainActivity.this, "overlay", url, "overlay.json", this);
                         }
                     }
@@ -272,31 +280,31 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
                 // When an interstitial is cached it is shown and a replacement is loaded straight
                 // away. Otherwise only a load is started, and the button must be pressed again to
                 // show it.
-                k6.a_2 interstitial = this.interstitialAd;
+                InterstitialAd interstitial = this.interstitialAd;
                 if (this.interstitialAd != null) {
-                    interstitial.e(OverlayMainActivity.this);
-                    k6.a_2.b(this, getString(R.string.ads_interstitial), adRequest, new k6.b_2() {
+                    interstitial.show(OverlayMainActivity.this);
+                    InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(i_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             OverlayMainActivity.this.interstitialAd = null;
                         }
 
                         @Override
-                        public void c(Object obj) {
-                            k6.a_2 interstitialAd = (k6.a_2) obj;
+                        public void onAdLoaded(InterstitialAd obj) {
+                            InterstitialAd interstitialAd = (InterstitialAd) obj;
                             OverlayMainActivity.this.interstitialAd = interstitialAd;
                         }
                     });
                 } else {
-                    k6.a_2.b(this, getString(R.string.ads_interstitial), adRequest, new k6.b_2() {
+                    InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(i_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             OverlayMainActivity.this.interstitialAd = null;
                         }
 
                         @Override
-                        public void c(Object obj) {
-                            k6.a_2 interstitialAd = (k6.a_2) obj;
+                        public void onAdLoaded(InterstitialAd obj) {
+                            InterstitialAd interstitialAd = (InterstitialAd) obj;
                             OverlayMainActivity.this.interstitialAd = interstitialAd;
                         }
                     });
@@ -387,15 +395,15 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
 
         setContentView(R.layout.abm_overlay_main);
 
-        k6.a_2.b(this, getString(R.string.ads_interstitial), adRequest, new k6.b_2() {
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(i_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 OverlayMainActivity.this.interstitialAd = null;
             }
 
             @Override
-            public void c(Object obj) {
-                k6.a_2 interstitialAd = (k6.a_2) obj;
+            public void onAdLoaded(InterstitialAd obj) {
+                InterstitialAd interstitialAd = (InterstitialAd) obj;
                 OverlayMainActivity.this.interstitialAd = interstitialAd;
 
             }
@@ -406,8 +414,8 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.ads_banner));
         adContainer.addView(bannerAdView);
-        a6.e_2.a_2 mRequestBuilder = new a6.e_2.a_2();
-        a6.e_2 adRequest = new a6.e_2(mRequestBuilder);
+        AdRequest.Builder mRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = mRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -416,17 +424,16 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         // Width is converted to dp because the adaptive banner size is requested in dp. For
         // example, 1080 px at density 3.0 gives 360.
         final int adWidth = (int) (widthPixels / density);
-        a6.f_2 adSize = a6.f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
-        bannerAdView.a(adRequest);
-        b9.c_2.a_2 DisplayOptionsBuilder = new b9.c_2.a_2();
-        DisplayOptionsBuilder.a(Bitmap.Config.ARGB_8888);
-        // The number 100 passed to f9.b_2 and the fields i and j are library options set as they
-        // stand.
-        DisplayOptionsBuilder.o = new f9.b_2(100);
-        DisplayOptionsBuilder.i = true;
-        DisplayOptionsBuilder.j = 6;
-        displayOptions = new b9.c_2(DisplayOptionsBuilder);
+        bannerAdView.loadAd(adRequest);
+        DisplayImageOptions.Builder DisplayOptionsBuilder = new DisplayImageOptions.Builder();
+        DisplayOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        // A 100 ms fade-in, cached on disk, stretched to the view.
+        DisplayOptionsBuilder.displayer(new FadeInBitmapDisplayer(100));
+        DisplayOptionsBuilder.cacheOnDisk(true);
+        DisplayOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+        displayOptions = DisplayOptionsBuilder.build();
         editView = (RelativeLayout) findViewById(R.id.rlMainEditView);
         bottomMenu = (LinearLayout) findViewById(R.id.llBottomMenu);
         opacityLayout = (LinearLayout) findViewById(R.id.llOpacity);
@@ -449,9 +456,9 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         opacitySeekBar.incrementProgressBy(5);
         opacitySeekBar.setProgress(255);
         opacitySeekBar.setMax(255);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         customList.setLayoutManager(layoutManager);
-        LinearLayoutManager subLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager subLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         subCustomList.setLayoutManager(subLayoutManager);
 
         backButton.setOnClickListener(this);
@@ -467,13 +474,13 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         opacityButton.setOnClickListener(this);
         adsButton.setOnClickListener(this);
         opacitySeekBar.setOnSeekBarChangeListener(this);
-        onItemSelected("http://overlays.example/overlay/png/Magic/small/1.jpg");
+        onItemSelected(getString(R.string.url_overlay).replace(".json", "/Magic/small/1.jpg"));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         BlenderResources.overlayActivity = this;
-        BlenderResources.posY = displayMetrics.heightPixels;
-        BlenderResources.posX = displayMetrics.widthPixels;
+        BlenderResources.posX = displayMetrics.heightPixels;
+        BlenderResources.posY = displayMetrics.widthPixels;
 
         // The view holders are static and outlive an activity instance, so any left from an
         // earlier instance are detached first.
@@ -484,14 +491,14 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
             editView.removeView(BlenderResources.listener);
         }
         if (BlenderResources.container == null) {
-            BlenderResources.listener = new MaskContainer(this);
+            BlenderResources.listener = new TextOverlayLayout(this);
             BlenderResources.container = new RelativeLayout(this);
 
             // Size is the smaller of screen height times 5/8 and screen width. For 1920x1080,
             // min(1200, 1080) = 1080, which becomes 864 on a large screen.
-            float ratio = Math.min(BlenderResources.posY * 500.0f / 800.0f, BlenderResources.posX);
+            float ratio = Math.min(BlenderResources.posX * 500.0f / 800.0f, BlenderResources.posY);
 
-            BlenderResources.colorIndex = BlenderResources.fontIndex = BlenderResources.ratioIndex = (int) (ratio * (BlenderResources.isLargeScreen(this) ? 0.8 : 1));
+            BlenderResources.mode = BlenderResources.fontIndex = BlenderResources.ratioIndex = (int) (ratio * (BlenderResources.isLargeScreen(this) ? 0.8 : 1));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
@@ -519,7 +526,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         if (path != null && !path.equals("")) {
             path = "file://" + path.replace("file:/", "");
             path = "file://" + path.replace("file://", "");
-            b9.d_2.e().d(path, new h9.b_2(selectedImage), displayOptions, null);
+            ImageLoader.getInstance().displayImage(path, new ImageViewAware(selectedImage), displayOptions, null);
         }
     }
 
@@ -571,7 +578,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
     }
 
     @Override
-    public void addBitmapLayer(Bitmap stickerImage) {
+    public void addSticker(Bitmap stickerImage) {
         StickerView iv = new StickerView(this);
         iv.setImageBitmap(stickerImage);
         editView.addView(iv);
@@ -675,7 +682,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
      * finishes, it is dropped.
      */
     @Override
-    public void onItemsReceived(ArrayList<Info> items) {
+    public void onItemsLoaded(ArrayList<Info> items) {
         if (overlayMode) {
             showOverlays(items);
         } else if (stickerMode) {
@@ -684,7 +691,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
     }
 
     @Override
-    public void onDataCleared() {
+    public void onLoadFinished() {
 
     }
 
@@ -697,6 +704,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
         public ProgressDialog progressDialog;
         public String outputPath;
         public Uri savedUri;
+        public final OverlayMainActivity outer = OverlayMainActivity.this;
 
         public SaveImageTask(boolean shareAfterSave) {
             this.shareAfterSave = shareAfterSave;
@@ -813,7 +821,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
                     File imageFileToShare = new File(outputPath);
                     // The file is wrapped in a content URI under this authority, which must match
                     // a provider declared in the manifest, so the receiving app can read it.
-                    Uri uriToImage = FileProvider.b(OverlayMainActivity.this, imageFileToShare, "com.squareup.picasso.easyphotopicker.fileprovider");
+                    Uri uriToImage = FileProvider.getUriForFile(OverlayMainActivity.this, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", imageFileToShare);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
