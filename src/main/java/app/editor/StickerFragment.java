@@ -16,6 +16,7 @@ import app.adapter.CategoryAdapter;
 import app.adapter.OnItemSelectListener;
 import app.mask.OverlayTextView;
 
+import com.Lordenia.BlenderPhotoEditor.DownloadStickerActivity;
 import com.Lordenia.BlenderPhotoEditor.R;
 import com.Lordenia.BlenderPhotoEditor.classes.VerticalSeekBar;
 
@@ -116,6 +117,13 @@ public class StickerFragment extends androidx.fragment.app.Fragment implements O
         opacityButton = (ImageButton) rootView.findViewById(R.id.imageButtonStickerOpacity);
         opacitySlider = (VerticalSeekBar) rootView.findViewById(R.id.seekBarStickerOpacity);
         opacitySlider.setOnSeekBarChangeListener(new OpacityChangeListener());
+        rootView.findViewById(R.id.buttonStickerMore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The sticker store answers with result code 8 and the sticker's path.
+                startActivityForResult(new Intent(getActivity(), DownloadStickerActivity.class), 8);
+            }
+        });
         opacityButton.setSelected(false);
         opacityButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")

@@ -1,10 +1,10 @@
-/* Stand-in for Google Mobile Ads (see MobileAds): a banner is an empty view that shows nothing. */
+/* Stand-in for Google Mobile Ads (see MobileAds): a banner is an empty view group, no ad in it. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
