@@ -175,10 +175,12 @@ public class OverlayTextView extends View {
     public void setTextBackground(int textBackground) {
         this.textBackground = textBackground;
         backgroundImage = null;
-        try (InputStream in = getContext().getAssets().open("images/ground/ground_" + textBackground + ".png")) {
-            backgroundImage = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (textBackground >= 0) {
+            try (InputStream in = getContext().getAssets().open("images/ground/ground_" + textBackground + ".png")) {
+                backgroundImage = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         invalidate();
     }

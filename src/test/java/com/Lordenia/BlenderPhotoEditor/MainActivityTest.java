@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.Catalogues.await;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.editor.BlenderResources;
@@ -47,6 +51,7 @@ import app.mask.OverlayTextView;
 import app.mask.PrimaryGridView;
 import app.mask.SecondaryGridView;
 import app.mask.TileGridView;
+import com.Lordenia.BlenderPhotoEditor.util.AppRater;
 import server.Catalogues;
 
 /**
@@ -78,6 +83,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long now = SystemClock.uptimeMillis();
         grid().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         grid().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -217,11 +223,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void raterOpensFromTheSeventhStart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putLong("running_count", 6).commit();
+    public void raterOpensFromTheSeventhStartUntilNoThanks() {
+        SharedPreferences rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+        rater.edit().putLong("running_count", 6).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(com.Lordenia.BlenderPhotoEditor.util.AppRater.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppRater.class.getName(), next.getComponent().getClassName());
+
+        AppRater screen = Robolectric.buildActivity(AppRater.class, next).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rater.getBoolean("dont_show_again", false));
+        assertTrue(screen.isFinishing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tapsOnAPlacedTextReopenTheEditorOnIt() {
+        activity.selectGrid(0);
+        activity.onButtonText(null);
+        ((EditText) BlenderResources.fragment.getView().findViewById(R.id.edittextText)).setText("Hello");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_text_ok));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first tap selects the text, the second opens the editor filled with it
+        tap(grid().getWidth() / 2, grid().getHeight() / 2);
+        assertNull(BlenderResources.fragment);
+        tap(grid().getWidth() / 2, grid().getHeight() / 2);
+        TextFragment editor = (TextFragment) BlenderResources.fragment;
+        assertEquals("Hello", editor.editText.getText().toString());
     }
 }
