@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
 
     
     /**
-     * Clears the open fragment, pops the whole back stack, and restores the bottom bar; every
+     * Clears the open fragment, pops the top back-stack entry, and restores the bottom bar; every
      * exception is swallowed so a partly done close is silent.
      */
     public final void closeFragment() {

@@ -149,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void styleBorderWidensTheGapBetweenTiles() {
+    public void styleBorderWidensTheGapAndRatioReshapesTheGrid() {
         activity.selectGrid(1);
         activity.onButtonStyle(null);
         StyleFragment style = (StyleFragment) BlenderResources.fragment;
@@ -162,6 +162,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.1f, BlenderResources.blurRatio, 1e-6);
         assertEquals(Color.WHITE, pixel(side / 2 + 1, side / 2));
+        // ratio 2:1 halves the grid's height
+        activity.findViewById(R.id.linearLayoutStyleRatioButtons).findViewWithTag(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(side / 2, grid().getHeight());
     }
 
     @Test
