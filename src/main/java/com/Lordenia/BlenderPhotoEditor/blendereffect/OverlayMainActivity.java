@@ -171,8 +171,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Removes the text fragment, pops the top back-stack entry and hides the container. Any exception
-     * is swallowed, so a partial close leaves no trace.
+     * Removes the text fragment, pops the top back-stack entry and hides the container. Any
+     * exception is swallowed, so a partial close leaves no trace.
      */
     public void closeEditFragment() {
         try {
