@@ -1,10 +1,10 @@
-/* Stand-in for Google Mobile Ads (see MobileAds): a banner that stays an empty view; its loads end with no fill. */
+/* Stand-in for Google Mobile Ads (see MobileAds): a banner is an empty view group, no ad in it. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
@@ -15,7 +15,7 @@ public class AdView extends View {
     public void setAdSize(AdSize adSize) {
     }
 
-    /** No ad is fetched; with no listener to tell, the banner just stays empty. */
+    /** No ad is fetched: the banner stays empty, as with no fill. */
     public void loadAd(AdRequest request) {
     }
 }
