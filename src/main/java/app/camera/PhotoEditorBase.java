@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.Lordenia.BlenderPhotoEditor.R;
-import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -313,7 +312,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     public void openGallery() {
-        Intent intent = new Intent(activity, GalleryActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
         intent.putExtra("INTENT_FILE", outputFile);
         activity.startActivity(intent);
     }

@@ -8,14 +8,14 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-import app.effect.Effect;
+import app.crop.CropOverlay;
 
 /**
  * Base of the shaped collage layouts: a subclass builds its pieces as paths in unit coordinates
  * scaled by the size, and this class draws them into the alpha mask of CollageRenderer2, piece i
- * with the value i + 1.
+ * with the value i + 1. As a template it holds its place in its list (getIndex).
  */
-public abstract class BaseIcon implements Effect {
+public abstract class BaseIcon implements CropOverlay {
     // Side of the thumbnail drawn for the layout lists, in pixels.
     private static final int THUMB_SIZE = 120;
     // Mask value of the selection mark, the stencil value CollageRenderer2 paints red.
@@ -29,6 +29,8 @@ public abstract class BaseIcon implements Effect {
     private int height;
     // Gap between the pieces as a fraction of the smaller side.
     private float borderWidth;
+    // place in the template list, set by MiscUtils.createPrimaryTiles
+    private int index;
 
     public BaseIcon() {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
@@ -65,6 +67,35 @@ public abstract class BaseIcon implements Effect {
 
     public int getCount() {
         return paths.length;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** Piece i's bounds as fractions of the size. */
+    @Override
+    public RectF getRect(int i) {
+        RectF bounds = new RectF();
+        paths[i].computeBounds(bounds, true);
+        return new RectF(bounds.left / width, bounds.top / height, bounds.right / width, bounds.bottom / height);
+    }
+
+    /** The scale of a template's gaps is its border width. */
+    @Override
+    public void setScale(float value) {
+        setBorderWidth(value);
+    }
+
+    @Override
+    public void reset() {
+        onReset();
     }
 
     /**
