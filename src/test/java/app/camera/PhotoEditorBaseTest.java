@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,7 +41,8 @@ import app.editor2.BaseEditorActivity;
 import app.menu.MenuEntry;
 
 /**
- * The standard photo editor (a gallery pick or a share opens it): its ratio panel, done and back.
+ * The standard photo editor (a gallery pick or a share opens it): its ratio panel, done, change
+ * and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpu.class)
@@ -93,6 +96,22 @@ public class PhotoEditorBaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen.activity).getResultCode());
         assertEquals(output, shadowOf(screen.activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void changeSwapsThePhotoForTheOnePicked() throws Exception {
+        screen.activity.findViewById(R.id.action_change).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(screen.activity).getNextStartedActivityForResult();
+        assertEquals(1002, chooser.requestCode);
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        File other = EditorScreen.photos(Color.BLUE, Color.BLACK)[1];
+        shadowOf(screen.activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        screen.glIdle();
+        assertEquals(1, screen.canvas().items.size());
+        assertEquals(other.getAbsolutePath(), screen.canvas().items.get(0).getPath());
     }
 
     @Test

@@ -102,6 +102,30 @@ public class CollageEditorTest {
     }
 
     @Test
+    public void aTemplatesEmptyCellsTakeThePhotosPickedWithAdd() throws Exception {
+        // the template screen hands the editor one empty file per cell
+        EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
+                EditorScreen.extras(new File[2], new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
+        screen.surface(600, 600);
+        LayoutRenderer grid = ((CollageEditor) screen.activity.presenter).collageView;
+        assertEquals(2, grid.getNumOfEmptyOverlays());
+
+        screen.activity.findViewById(R.id.action_add).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen.activity).getNextStartedActivityForResult();
+        assertEquals(2002, picker.requestCode);
+        assertEquals("com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity", picker.intent.getComponent().getClassName());
+        assertEquals("ACTION_MULTIPLE_PICK_WITH_OK_BTN", picker.intent.getAction());
+        assertEquals(2, picker.intent.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
+
+        File[] photos = EditorScreen.photos(Color.RED, Color.GREEN);
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS",
+                new String[]{photos[0].getAbsolutePath(), photos[1].getAbsolutePath()}));
+        screen.glIdle();
+        assertEquals(0, grid.getNumOfEmptyOverlays());
+        assertEquals(photos[1].getAbsolutePath(), grid.items.get(1).getPath());
+    }
+
+    @Test
     public void theBorderMenuWidensTheGapsAndLaysAPatternBehind() throws Exception {
         EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
                 EditorScreen.extras(EditorScreen.photos(Color.RED, Color.GREEN), new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
