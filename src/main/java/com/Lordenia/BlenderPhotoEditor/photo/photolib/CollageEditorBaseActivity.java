@@ -5,7 +5,7 @@ import app.editor2.RandomCameraActivity;
 import app.collage2.FboGLView;
 
 /**
- * Collage editor that creates CollageEditorHelper as its presenter.
+ * Collage editor that creates the FboGLView presenter.
  */
 public class CollageEditorBaseActivity extends RandomCameraActivity {
     @Override

@@ -5,7 +5,7 @@ import app.editor2.RandomEffectCameraActivity;
 import app.camera.GalleryMenu;
 
 /**
- * Filters editor that creates FiltersEditorHelper as its presenter.
+ * Filters editor that creates GalleryMenu as its presenter.
  */
 public class FiltersEditorBaseActivity extends RandomEffectCameraActivity {
     @Override

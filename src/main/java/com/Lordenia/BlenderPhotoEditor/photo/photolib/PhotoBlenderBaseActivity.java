@@ -5,7 +5,7 @@ import app.editor2.SimpleEditorActivity;
 import app.camera.BlenderEditor;
 
 /**
- * Simple editor that creates PhotoBlenderHelper as its presenter.
+ * Simple editor that creates BlenderEditor as its presenter.
  */
 public class PhotoBlenderBaseActivity extends SimpleEditorActivity {
     @Override

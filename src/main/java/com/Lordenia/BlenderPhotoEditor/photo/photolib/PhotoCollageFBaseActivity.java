@@ -5,7 +5,7 @@ import editor.CollageFEditorActivity;
 import app.collage2.FreeCollageEditor;
 
 /**
- * Collage editor that uses PhotoCollageFHelper.
+ * Collage editor that uses FreeCollageEditor.
  */
 public class PhotoCollageFBaseActivity extends CollageFEditorActivity {
     @Override

@@ -7,7 +7,7 @@ import app.editor2.PhotoPickerActivity2;
 import app.collage2.LayoutCollageEditor;
 
 /**
- * Collage picker screen that uses PhotoCollageSHelper and the shared multi-photo picker.
+ * Collage picker screen that uses LayoutCollageEditor and the shared multi-photo picker.
  */
 public class PhotoCollageSBaseActivity extends PhotoPickerActivity2 {
     @Override

@@ -7,7 +7,7 @@ import app.camera.ShapeEditor;
 import java.util.ArrayList;
 
 /**
- * Shape editor that creates PhotoShapeHelper as its presenter.
+ * Shape editor that creates ShapeEditor as its presenter.
  */
 public class PhotoShapeBaseActivity extends RandomEditorActivity {
     public PhotoShapeBaseActivity() {
