@@ -16,6 +16,7 @@ import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraShapeActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.Photo2ContainerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoCollageBaseActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoCollageFBaseActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoShapeBaseActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.TemplateActivity;
 
@@ -33,10 +34,13 @@ import app.photo.UriFileResolver;
 public class MainMenuActivity extends BaseAppActivity {
 
 	/**
-	 * 101 selects CameraEditorActivity and 102 selects PhotoShapeBaseActivity. It survives
-	 * recreation via curEditorType.
+	 * 101 (the default, as for camera results) selects CameraEditorActivity and 102 selects
+	 * PhotoShapeBaseActivity. It survives recreation via curEditorType.
 	 */
-	public int editorType;
+	public int editorType = 101;
+
+	/** The request code of the last result, which subclasses route by. */
+	public int requestCode;
 
 	/**
 	 * Does nothing for null or empty paths. Otherwise it passes the inputs plus a fresh
@@ -225,7 +229,6 @@ public class MainMenuActivity extends BaseAppActivity {
 		default:
 			break;
 		}
-		// An editorType other than 101 or 102 leaves clazz null.
 		startEditorWithFile(paramFile, clazz);
 	}
 
@@ -244,6 +247,7 @@ public class MainMenuActivity extends BaseAppActivity {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
+		this.requestCode = requestCode;
 		File localFile = null;
 		switch (requestCode) {
 		case 101:
@@ -269,7 +273,9 @@ public class MainMenuActivity extends BaseAppActivity {
 			return;
 		case 103:
 			String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-			this.startEditorWithFiles(paths, PhotoCollageBaseActivity.class);
+			// The picker's free-collage button tags its result for the free collage editor.
+			this.startEditorWithFiles(paths, data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false)
+					? PhotoCollageFBaseActivity.class : PhotoCollageBaseActivity.class);
 			return;
 		case 104:
 			String[] paths2 = data.getStringArrayExtra("INTENT_PATHS");

@@ -22,8 +22,8 @@ import com.Lordenia.BlenderPhotoEditor.photo.photolib.FiltersEditorBaseActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoBlenderBaseActivity;
 
-import f.a_2;
-import f.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Calendar;
  * Screen with two photo slots, each backed by a cache file; a slot counts as filled only while its
  * file exists, so the file is the sole state and the views are redrawn from it.
  */
-public class Photo2ContainerActivity2 extends j_2 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public class Photo2ContainerActivity2 extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     // Temp photo files for photo selection and editing
     public File tempPhoto1File;
@@ -75,12 +75,12 @@ public class Photo2ContainerActivity2 extends j_2 implements View.OnClickListene
 
         // The custom bar view is installed on the support action bar after its listeners are set,
         // so the clicks already work once it shows.
-        a_2 actionBar = N();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.p();
-        actionBar.q();
-        actionBar.o();
-        actionBar.l(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setCustomView(actionBarView);
 
         actionBarView.findViewById(R.id.action_random).setVisibility(View.GONE);
         actionBarView.findViewById(R.id.action_add).setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class Photo2ContainerActivity2 extends j_2 implements View.OnClickListene
         }else if (id == R.id.action_cancel) {
             finish();
         } else if (id == R.id.action_done) {
-            // Passing null makes startEditorActivity only show the two-photos toast, and the
-            // screen then finishes either way.
+            // Passing null makes startEditorActivity only show the two-photos toast; a subclass
+            // opens its editor. The screen stays below the editor, as for btn_next, because
+            // onDestroy deletes the slot files the editor was handed.
             startEditorActivity(null);
-            finish();
         }
     }
     /**

@@ -52,7 +52,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		if (convertView == null)
 			convertView = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.item_photo, null);
-		File photoFile = activity.photoFiles.get(id);		
+		File photoFile = (File) activity.photoFiles.get(id);		
 		ImageView photoImgVw = (ImageView) convertView.findViewById(R.id.photo_iv);
 		// Loads through the application context so the request is not tied to the activity's view
 		// lifecycle.

@@ -17,8 +17,12 @@ import com.Lordenia.BlenderPhotoEditor.R;
 
 import java.util.ArrayList;
 
-import app.cache.DiskCacheNamer;
 import app.photo.PhotoUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import ui.editor.GalleryAdapter;
 import ui.editor.GalleryAdapter.GalleryItem;
 import ui.editor.GalleryAdapter.ViewHolder;
@@ -31,7 +35,7 @@ public class PhotoPickerActivity extends Activity {
 	public Button okButton;
 	public GridView gridView;
 	public GalleryAdapter adapter;
-	public b9.d_2 imageLoader;
+	public ImageLoader imageLoader;
 	public Handler handler;
 	public int minNum;
 	public int maxNum;
@@ -75,18 +79,18 @@ public class PhotoPickerActivity extends Activity {
 			return;
 		}
 		// The image loader keeps RGB_565 bitmaps, half the memory of ARGB_8888, with
-		// DiskCacheNamer naming cache files.
-		b9.c_2.a_2 displayOptionsBuilder = new b9.c_2.a_2();
-		displayOptionsBuilder.i = true;
-		displayOptionsBuilder.j = 6;
-		displayOptionsBuilder.a(Bitmap.Config.RGB_565);
-		b9.c_2 localDisplayOptions = new b9.c_2(displayOptionsBuilder);
-		b9.e_2.a_2 configBuilder = new b9.e_2.a_2(this);
-		configBuilder.l = localDisplayOptions;
-		configBuilder.g = new DiskCacheNamer();
-		b9.e_2 paramDisplayOptions = configBuilder.a();
-		imageLoader = b9.d_2.e();
-		imageLoader.f(paramDisplayOptions);
+		// MD5 names for cache files.
+		DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+		displayOptionsBuilder.cacheOnDisk(true);
+		displayOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		DisplayImageOptions localDisplayOptions = displayOptionsBuilder.build();
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+		configBuilder.defaultDisplayImageOptions(localDisplayOptions);
+		configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		ImageLoaderConfiguration paramDisplayOptions = configBuilder.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(paramDisplayOptions);
 		handler = new Handler();
 		gridView = (GridView) findViewById(R.id.grid_gallery);
 		gridView.setFastScrollEnabled(true);
@@ -156,20 +160,20 @@ public class PhotoPickerActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			int selectedNum = adapter.getSelectedItems().size();
-			boolean isSelected = adapter.items.get(position).selected;
+			boolean isSelected = ((GalleryItem) adapter.items.get(position)).selected;
 
 			// At maxNum, unselected items cannot be added, but selected ones can still be cleared.
 			if (selectedNum >= maxNum && !isSelected) {
 				PhotoUtils.showCenteredToast(PhotoPickerActivity.this, getString(
 						R.string.str_exceed_max_selected_photos));
 			} else {
-				if (adapter.items.get(position).selected == true)
-					adapter.items.get(position).selected = false;
+				if (((GalleryItem) adapter.items.get(position)).selected == true)
+					((GalleryItem) adapter.items.get(position)).selected = false;
 				else
-					adapter.items.get(position).selected = true;
+					((GalleryItem) adapter.items.get(position)).selected = true;
 
 				((ViewHolder) view.getTag()).selectedMark
-						.setSelected(adapter.items.get(position).selected);
+						.setSelected(((GalleryItem) adapter.items.get(position)).selected);
 			}
 			// The count is recomputed from the adapter, not adjusted, so it stays exact.
 			selectedCount = adapter.getSelectedItems().size();
@@ -198,7 +202,7 @@ public class PhotoPickerActivity extends Activity {
 	public AdapterView.OnItemClickListener singleItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 				int paramInt, long paramLong) {
-			String path = adapter.items.get(paramInt).path;
+			String path = ((GalleryItem) adapter.items.get(paramInt)).path;
 			Intent i = new Intent().putExtra("single_path", path);
 			setResult(Activity.RESULT_OK, i);
 			finish();

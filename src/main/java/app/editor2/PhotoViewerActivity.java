@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -18,15 +17,18 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.photo.PhotoUtils;
-import app.util.AdsManager;
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import ui.editor.MessageDialog;
 import ui.editor.PhotoFragment;
@@ -62,13 +64,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
             // so pages are rebuilt.
             case 1: {
                 PhotoPagerAdapter pagerAdapter = this.pagerAdapter;
-                synchronized(pagerAdapter) {
-                    DataSetObserver dataSetObserver = pagerAdapter.j;
-                    if (dataSetObserver != null) {
-                        dataSetObserver.onChanged();
-                    }
-                }
-                pagerAdapter.i.notifyChanged();
+                pagerAdapter.notifyDataSetChanged();
                 break;
             }
             default:
@@ -96,7 +92,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
             }else {
                 switch(v.getId()){
                     case R.id.btn_share: {
-                        Uri uri = FileProvider.b(this, currentFile, "com.example.photoeditor.easyphotopicker.fileprovider");
+                        Uri uri = FileProvider.getUriForFile(this, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", currentFile);
                         Intent intent = new Intent("android.intent.action.SEND");
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiver read the
                         // FileProvider URI.
@@ -158,21 +154,21 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
         this.setContentView(R.layout.abm_activity_photo);
         this.findViewById(R.id.btn_share).setOnClickListener(this);
         this.findViewById(R.id.btn_delete).setOnClickListener(this);
-        AdsManager.initialize(this, new EmptyAdListener());
+        MobileAds.initialize(this, new EmptyAdListener());
         adContainer = (FrameLayout)findViewById(R.id.adView);
         AdView adView = new AdView(this);
         this.adView = adView;
         adView.setAdUnitId(this.getString(R.string.ads_banner));
         adContainer.addView(adView);
-        a6.e_2.a_2 requestBuilder = new a6.e_2.a_2();
-        a6.e_2 adRequest = new a6.e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
         // The banner width is the screen width in dp, e.g. 1080 px at density 3 gives 360.
-        a6.f_2 adSize = a6.f_2.a(this, (int) (metrics.widthPixels / metrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density));
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         Bundle extras = this.getIntent().getExtras();
         // Throws if the launching intent has no extras.
         int position = extras.getInt("INTENT_POSITION");
@@ -183,7 +179,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
         ViewPager photoPager = (ViewPager)this.findViewById(R.id.photos_pager);
         this.photoPager = photoPager;
-        PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this.J(), photoFiles);
+        PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager(), photoFiles);
         this.pagerAdapter = pagerAdapter;
         photoPager.setAdapter(pagerAdapter);
         photoPager.setCurrentItem(position);
@@ -241,7 +237,7 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
                 Uri uri;
                 Intent intent;
                 if (id == R.id.instagram_btn) {
-                    uri = FileProvider.b(this, this.currentFile, "com.example.photoeditor.easyphotopicker.fileprovider");
+                    uri = FileProvider.getUriForFile(this, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", this.currentFile);
                     intent = (new Intent("android.intent.action.SEND")).addFlags(1);
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -261,29 +257,44 @@ public class PhotoViewerActivity extends FragmentActivity implements View.OnClic
 
     }
 
-    public final class PhotoPagerAdapter extends g0_2 implements ViewPager.h_2 {
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         public List<File> photoFiles;
 
         @Override
-        public final void p(int position) {
+        public final void onPageSelected(int position) {
         }
 
         @Override
-        public final void F(float positionOffset, int positionOffsetPixels, int position) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public final void r(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
 
+        /**
+         * Asked for each page after notifyDataSetChanged: the page reloads its file, which an
+         * editor may have rewritten, and stays where it is.
+         */
         @Override
-        public final void d(Object item) {
+        public final int getItemPosition(Object item) {
             ((PhotoFragment)item).loadPhoto();
+            return POSITION_UNCHANGED;
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.photoFiles.size();
+        }
+
+        /** The page of one photo: a PhotoFragment given the file under INTENT_FILE. */
+        @Override
+        public final Fragment getItem(int position) {
+            PhotoFragment fragment = new PhotoFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("INTENT_FILE", this.photoFiles.get(position));
+            fragment.setArguments(args);
+            return fragment;
         }
 
         public PhotoPagerAdapter(FragmentManager fm, List photoFiles) {

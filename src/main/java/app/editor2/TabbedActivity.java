@@ -13,7 +13,7 @@ import com.Lordenia.BlenderPhotoEditor.R;
 
 import app.crop.CropOverlay;
 import app.photo.PhotoUtils;
-import app.shapes.IconRenderer;
+import app.shapes.BaseIcon;
 import ui.editor.TemplatePagerAdapter;
 
 /**
@@ -51,7 +51,7 @@ public class TabbedActivity extends FragmentActivity implements
         tabHost.addTab(tab2);
 
         tabHost.setOnTabChangedListener(this);
-        TemplatePagerAdapter t = new TemplatePagerAdapter(J());
+        TemplatePagerAdapter t = new TemplatePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(t);
         viewPager.setOnPageChangeListener(this);
     }
@@ -63,15 +63,15 @@ public class TabbedActivity extends FragmentActivity implements
         viewPager.setCurrentItem(selectedPage);
     }
     @Override
-    public final void p(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
     @Override
-    public final void F(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int pos = viewPager.getCurrentItem();
         tabHost.setCurrentTab(pos);
     }
     @Override
-    public final void r(int position) {
+    public final void onPageSelected(int position) {
     }
     /**
      * 必须重写，重写后返回空的View
@@ -93,9 +93,9 @@ public class TabbedActivity extends FragmentActivity implements
     }
 
 public Class getTargetActivity(CropOverlay sprite) {
-    // IconRenderer sprites open the collage picker; every other sprite opens GridEditorActivity.
+    // BaseIcon sprites open the collage picker; every other sprite opens GridEditorActivity.
     Class cls = GridEditorActivity.class;
-    if(sprite instanceof IconRenderer) {
+    if(sprite instanceof BaseIcon) {
         cls = PhotoPickerActivity2.class;
     }
     return cls;

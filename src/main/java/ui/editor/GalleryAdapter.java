@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import imageloader.ImageLoader;
-import imageaware.ImageViewTarget;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 
@@ -39,15 +41,14 @@ public final class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(Context context, ImageLoader imageLoader) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Empty the loader's disk cache directory and its memory cache
-        (this.imageLoader = imageLoader).a();
-        File[] files = imageLoader.a.j.a.listFiles();
+        this.imageLoader = imageLoader;
+        File[] files = imageLoader.getDiskCache().getDirectory().listFiles();
         // listFiles returns null when the directory is missing or unreadable, so the loop is
         // skipped then.
         if (files != null)
             for (File f : files)
                 f.delete();
-        imageLoader.a();
-        imageLoader.a.i.clear();
+        imageLoader.getMemoryCache().clear();
     }
     public final int getCount() {
         return items.size();
@@ -78,8 +79,8 @@ public final class GalleryAdapter extends BaseAdapter {
             // Placeholder first, so a recycled view never briefly shows the previous row's image
             // while the file loads.
             holder.thumbnail.setImageResource(R.drawable.no_media);
-            imageLoader.d("file://" + ((GalleryItem) items.get(position)).path,
-                    new ImageViewTarget(holder.thumbnail), null, null);
+            imageLoader.displayImage("file://" + ((GalleryItem) items.get(position)).path,
+                    new ImageViewAware(holder.thumbnail), (DisplayImageOptions) null, (ImageLoadingListener) null);
             if (selectionMode)
                 holder.selectedMark.setSelected(((GalleryItem) items.get(position)).selected);
         } catch (Exception e) {

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentHostCallback;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 
@@ -24,9 +24,8 @@ import app.crop.CropOverlay;
 import app.editor2.TabbedActivity;
 import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
+import app.effect.Effect;
 import app.util.MiscUtils;
-import compat.ActivityLauncher;
-import effect.Effect;
 
 /**
  * Grid of templates of one type; tapping one starts the target activity with a new, empty output
@@ -44,9 +43,9 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
         CropOverlay template = (CropOverlay) templates.get(i);
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         // The host activity must be a TabbedActivity, or the cast fails.
-        Class target = ((TabbedActivity) g()).getTargetActivity(template);
+        Class target = ((TabbedActivity) getActivity()).getTargetActivity(template);
         final Intent intent = new Intent(activity, target);
         // Named by time stamp so each pick gets a fresh file in the photo directory.
         File photoFile = new File(PhotoUtils.getPhotoDirectory(), PhotoUtils.getTimeStamp() + ".jpg");
@@ -54,13 +53,12 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
         intent.putExtra("INTENT_TEMPLATE_INDEX", ((CropOverlay) template).getIndex());
         // An array of nulls sized to the template's slot count, to be filled by the next screen.
         intent.putExtra("INTENT_FILES", new File[((CropOverlay) template).getCount()]);
-        final FragmentHostCallback fragmentActivity = B;
+        final FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
-        Context context = fragmentActivity.j;
-        Object lock = ActivityLauncher.lock;
-        ActivityLauncher.Impl.startActivity(context, intent, null);
+        Context context = fragmentActivity;
+        ContextCompat.startActivity(context, intent, null);
     }
 
 
@@ -73,7 +71,7 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
         // anything higher gives 10.
         final int numOfTexture = numOfTextureSetting <= 8 ? 4 : 10;
         // An unknown type leaves templates null, which getCount reports as an empty grid.
-        switch (o.getInt("INTENT_TEMPLATE_TYPE")) {
+        switch (getArguments().getInt("INTENT_TEMPLATE_TYPE")) {
             case PRIMARY_TYPE:
                 final ArrayList<Effect> primary = new ArrayList<>();
                 for (int i = 1; i <= numOfTexture; i++) {
@@ -101,13 +99,13 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
-                    LayoutInflater inflater = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     convertView = inflater.inflate(R.layout.part_operation, null);
                 }
 
                 Effect template = (Effect) templates.get(position);
                 ImageView thumbnail = (ImageView) convertView.findViewById(R.id.operation_iv);
-                thumbnail.setImageBitmap(template.getThumbnail());
+                thumbnail.setImageBitmap(template.getThumbnailBitmap());
                 return convertView;
             }
 
@@ -129,7 +127,7 @@ public class TemplateFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

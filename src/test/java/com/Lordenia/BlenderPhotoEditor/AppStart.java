@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,11 +42,14 @@ import java.util.Deque;
 /**
  * The app's start under Robolectric, not a test: it does a phone's part and nothing more.
  * It starts the Application, the lifecycle initializer and the manifest's launcher activity (or
- * -Dactivity=class with -Dextras=name=value,...), runs the main looper, follows every activity a
- * screen starts, taps the views named in -Dtaps=id1,id2,..., answers image pick, capture and
- * get-content requests with the file -Dpick=path, prints each screen's activity and texts and
- * saves a PNG of each screen under target/screens/. The catalogue server (stubs/) runs in-process.
+ * -Dactivity=class with -Dextras=name=value,... and -Daction=action), runs the main looper,
+ * follows every activity a screen starts, taps the views named in -Dtaps=id1,id2,... (id:n taps
+ * item n of a list or grid), answers image pick, capture and get-content requests (also inside a chooser) with the
+ * file -Dpick=path, prints each screen's activity and texts and saves a PNG of each screen under
+ * target/screens/. The phone's MediaStore holds the images of the folder -Dgallery=path (none
+ * without it) and the photos saved meanwhile. The catalogue server (stubs/) runs in-process.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=..] [-Dpick=..]
+ *      [-Dgallery=..]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +78,13 @@ public class AppStart {
     private void run() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        Robolectric.setupContentProvider(FileProvider.class);
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        String gallery = System.getProperty("gallery", "");
+        if (!gallery.isEmpty()) {
+            media.addFolder(new File(gallery));
+            System.out.println("gallery: " + gallery);
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         String app = RuntimeEnvironment.getApplication().getPackageName();
@@ -82,7 +94,7 @@ public class AppStart {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(app);
         } else {
-            intent = new Intent().setClassName(app, start);
+            intent = new Intent(System.getProperty("action")).setClassName(app, start);
             for (String extra : System.getProperty("extras", "").split(",")) {
                 if (extra.contains("=")) {
                     intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
@@ -98,14 +110,27 @@ public class AppStart {
                 continue;
             }
             Activity activity = (Activity) screens.peek().get();
-            int id = activity.getResources().getIdentifier(tap, "id", app);
+            String name = tap.contains(":") ? tap.substring(0, tap.indexOf(':')) : tap;
+            int id = activity.getResources().getIdentifier(name, "id", app);
             View view = id == 0 ? null : activity.findViewById(id);
             System.out.println("tap " + tap + (view == null ? ": no such view" : ""));
-            if (view != null) {
+            if (view instanceof AdapterView && tap.contains(":")) {
+                tapItem((AdapterView<?>) view, Integer.parseInt(tap.substring(tap.indexOf(':') + 1)));
+                follow();
+            } else if (view != null) {
                 view.performClick();
                 follow();
             }
         }
+    }
+
+    /** Taps item n of a list or grid, on its shown row view when it is on screen. */
+    private static void tapItem(AdapterView<?> list, int n) {
+        View row = list.getChildAt(n - list.getFirstVisiblePosition());
+        if (row == null) {
+            row = list.getAdapter().getView(n, null, (ViewGroup) list);
+        }
+        list.performItemClick(row, n, list.getAdapter().getItemId(n));
     }
 
     /** Starts the activity an intent names; false when the build does not hold it yet. */
@@ -156,6 +181,9 @@ public class AppStart {
     }
 
     private static boolean isImageRequest(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
         String action = intent.getAction();
         return Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)
                 || Intent.ACTION_OPEN_DOCUMENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);

@@ -16,8 +16,9 @@ import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoActivity;
 
 import app.editor2.GalleryHandler;
 import app.editor2.PhotoGridAdapter;
-import imageloader.DisplayOptions;
 import app.photo.PhotoUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import ui.editor.MessageDialog;
 
 import java.io.File;
@@ -44,10 +45,10 @@ public class GalleryActivity extends Activity {
         // This list is the one whose positions are sent as INTENT_POSITION, so grid order and
         // viewer order must match.
         this.photoFiles = PhotoUtils.listImageFiles(PhotoUtils.getPhotoDirectory());
-        DisplayOptions.Builder optionsBuilder = new DisplayOptions.Builder();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         // The options built here are not stored or passed on, so they do not affect how the grid
         // loads images.
-        optionsBuilder.scaleType = 5;
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
         optionsBuilder.build();
         this.photoGrid = (GridView) findViewById(R.id.photo_gv);

@@ -22,7 +22,7 @@ import com.Lordenia.BlenderPhotoEditor.R;
 import app.photo.PhotoUtils;
 import app.photo.SerializableStub;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Activity that shows a list of promoted items with a store link for each.
@@ -40,8 +40,8 @@ public class PromoAppActivity extends Activity {
         getActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_promo_app);
         this.promoList = (ListView) findViewById(R.id.promo_lv);
-        // The adapter starts with a null list, so it shows nothing until items are added.
-        this.promoAdapter = new ArrayAdapter(this, R.layout.item_promo_app, (List) null) {
+        // The adapter starts with an empty list, so it shows nothing until items are added.
+        this.promoAdapter = new ArrayAdapter(this, R.layout.item_promo_app, new ArrayList()) {
             @Override
             public final View getView(int position, View convertView, ViewGroup parent) {
                 LinearLayout promoItemLayout;

@@ -23,7 +23,7 @@ public class MainActivity extends MainMenuActivity {
         if (this.requestCode != 101) {
             super.onPhotoPicked(file);
         } else {
-            openEditor(file, MirrorEditorActivity.class);
+            startEditorWithFile(file, MirrorEditorActivity.class);
         }
     }
 }

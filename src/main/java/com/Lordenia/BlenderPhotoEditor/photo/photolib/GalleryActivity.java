@@ -7,7 +7,6 @@ import android.view.View;
 import com.Lordenia.BlenderPhotoEditor.R;
 
 import app.photo.PhotoUtils;
-import text.Strings;
 
 /**
  * Gallery that can also start the camera class named in resources.
@@ -21,6 +20,9 @@ public class GalleryActivity extends com.Lordenia.BlenderPhotoEditor.photo.corep
     @Override
     public final void onResume() {
         super.onResume();
+        // The layout is shared with the corephoto gallery, which has no onBtnClick: the camera
+        // button shows only here.
+        findViewById(R.id.btn_gallery_camera).setVisibility(View.VISIBLE);
     }
 
     public void onBtnClick(View v) {
@@ -29,7 +31,7 @@ public class GalleryActivity extends com.Lordenia.BlenderPhotoEditor.photo.corep
             Intent intent = new Intent();
             // The component name is the app package plus "." plus the camera_class string, so that
             // string must be a class name relative to the package.
-            intent.setComponent(new ComponentName(pkg, Strings.concat(pkg, ".").append(getString(R.string.camera_class)).toString()));
+            intent.setComponent(new ComponentName(pkg, new StringBuilder(pkg).append(".").append(getString(R.string.camera_class)).toString()));
             startActivity(intent);
             finish();
         }

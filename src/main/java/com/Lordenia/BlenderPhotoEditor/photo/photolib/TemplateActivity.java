@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.crop.CropOverlay;
 import app.editor2.TabbedActivity;
-import app.shapes.IconRenderer;
+import app.shapes.BaseIcon;
 
 /**
  * Tabbed screen that chooses a collage editor from the selected mode.
@@ -23,7 +23,7 @@ public class TemplateActivity extends TabbedActivity {
     @Override
     public final Class getTargetActivity(CropOverlay selectedMode) {
         Class cls = PhotoCollageBaseActivity.class;
-        if (selectedMode instanceof IconRenderer) {
+        if (selectedMode instanceof BaseIcon) {
             return PhotoCollageSBaseActivity.class;
         }
         return cls;
