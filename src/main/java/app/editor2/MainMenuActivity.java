@@ -23,7 +23,6 @@ import com.Lordenia.BlenderPhotoEditor.photo.photolib.TemplateActivity;
 import java.io.File;
 
 import app.base.BaseAppActivity;
-import app.photoeditor.CameraEditorActivity;
 import app.photo.PhotoUtils;
 import app.photo.UriFileResolver;
 
@@ -34,7 +33,7 @@ import app.photo.UriFileResolver;
 public class MainMenuActivity extends BaseAppActivity {
 
 	/**
-	 * 101 (the default, as for camera results) selects CameraEditorActivity and 102 selects
+	 * 101 (the default, as for camera results) selects the standard editor and 102 selects
 	 * PhotoShapeBaseActivity. It survives recreation via curEditorType.
 	 */
 	public int editorType = 101;
@@ -221,7 +220,7 @@ public class MainMenuActivity extends BaseAppActivity {
 		Class<?> clazz = null;
 		switch (editorType) {
 		case 101:
-			clazz = CameraEditorActivity.class;
+			clazz = BaseEditorActivity.class;
 			break;
 		case 102:
 			clazz = PhotoShapeBaseActivity.class;

@@ -1,13 +1,10 @@
-/*
- * Stand-in for Google Mobile Ads (see MobileAds): the banner view. It stays an empty view; a load
- * gets no ad, so nothing is ever shown in it.
- */
+/* Stand-in for Google Mobile Ads (see MobileAds): a banner that stays an empty view; its loads end with no fill. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.view.View;
 
-public class AdView extends FrameLayout {
+public class AdView extends View {
     public AdView(Context context) {
         super(context);
     }
@@ -18,7 +15,7 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) {
     }
 
-    /** No fill: the view keeps no content. */
+    /** No ad is fetched; with no listener to tell, the banner just stays empty. */
     public void loadAd(AdRequest request) {
     }
 }
