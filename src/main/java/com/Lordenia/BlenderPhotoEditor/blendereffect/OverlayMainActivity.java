@@ -813,7 +813,7 @@ public class OverlayMainActivity extends q_2 implements View.OnClickListener, Se
                     File imageFileToShare = new File(outputPath);
                     // The file is wrapped in a content URI under this authority, which must match
                     // a provider declared in the manifest, so the receiving app can read it.
-                    Uri uriToImage = FileProvider.b(OverlayMainActivity.this, imageFileToShare, "com.squareup.picasso.easyphotopicker.fileprovider");
+                    Uri uriToImage = FileProvider.b(OverlayMainActivity.this, imageFileToShare, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("*/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);

@@ -619,7 +619,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     // The authority string must match the provider declared in the manifest, or
                     // the uri cannot be built.
-                    screenshotUri = FileProvider.b(PIPActivity.this, this.savedFile, "com.example.BlenderPhotoEditor.easyphotopicker.fileprovider");
+                    screenshotUri = FileProvider.b(PIPActivity.this, this.savedFile, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
