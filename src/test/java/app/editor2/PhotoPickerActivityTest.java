@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
@@ -44,7 +43,7 @@ public class PhotoPickerActivityTest {
         File older = photo("older.jpg", 1000);
         File newer = photo("newer.jpg", 2000);
         photo("other.png", 3000);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).addFolder(folder.getRoot());
+        MediaStoreProvider.setUpPhone().addFolder(folder.getRoot());
 
         Intent intent = new Intent("ACTION_MULTIPLE_PICK").setClassName("com.Lordenia.BlenderPhotoEditor",
                 MultiPhotoPickerActivity.class.getName())

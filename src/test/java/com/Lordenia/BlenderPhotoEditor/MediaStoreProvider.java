@@ -10,11 +10,18 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The phone's MediaStore images, which Robolectric lacks (the host's part, not the app's): a
@@ -22,11 +29,30 @@ import java.util.Locale;
  * (_id, _data, _display_name, mime_type, title, the date columns, bucket id and name,
  * relative_path, _size). addFolder lists a folder's images as rows, as the media scanner would;
  * an insert (a saved photo) gets its file under external storage from RELATIVE_PATH and
- * DISPLAY_NAME; openFile opens a row's file. Register it with
- * Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).
+ * DISPLAY_NAME; openFile opens a row's file. setUpPhone() registers it with the phone's storage.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
+
+    /**
+     * The phone's storage for a start or a test: mounted, the public folders (Pictures, DCIM) in
+     * the storage root as on a phone (Robolectric keeps them apart), the app's FileProvider
+     * started afresh (its roots are kept in a static that outlives each test's folders) and this
+     * MediaStore, empty.
+     */
+    public static MediaStoreProvider setUpPhone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(FileProvider.class);
+        return Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
 
     @Override
     public boolean onCreate() {

@@ -11,12 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
-import androidx.core.content.FileProvider;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
 import com.Lordenia.BlenderPhotoEditor.MediaStoreProvider;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -60,10 +57,7 @@ public class GalleryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // as on a phone, the public folders (Pictures, DCIM) lie in the storage root
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media = MediaStoreProvider.setUpPhone();
         PhotoUtils.init(RuntimeEnvironment.getApplication());
         photo = new File(PhotoUtils.getPhotoDirectory(), PhotoUtils.getTimeStamp() + ".jpg");
         PhotoUtils.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), photo);
@@ -101,7 +95,6 @@ public class GalleryActivityTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", shared.getAuthority());
-        Robolectric.setupContentProvider(FileProvider.class);
         try (InputStream in = viewer.getContentResolver().openInputStream(shared)) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
