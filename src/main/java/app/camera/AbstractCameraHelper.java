@@ -29,6 +29,7 @@ import app.collage.CameraRenderer;
 import app.photo.EffectLists;
 import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -453,7 +454,7 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
     }
 
     public void openGallery(File file) {
-        Intent intent = new Intent().setClassName(cameraActivity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
+        Intent intent = new Intent(cameraActivity, GalleryActivity.class);
         intent.putExtra("INTENT_FILE", file);
         cameraActivity.startActivity(intent);
     }

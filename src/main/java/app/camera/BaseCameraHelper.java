@@ -23,6 +23,7 @@ import app.photo.PhotoUtils;
 import app.photo.PrefsStore;
 
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -185,7 +186,7 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 				break;
 
 			case R.id.camera_settings_btn:
-				Intent gotoSettings = new Intent().setClassName(cameraFragment, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
+				Intent gotoSettings = new Intent(cameraFragment, GalleryActivity.class);
 				cameraFragment.startActivity(gotoSettings);
 				break;
 		}

@@ -20,6 +20,7 @@ import app.photo.PrefsStore;
 import app.util.MiscUtils;
 
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 
 	@Override
 	public void openGallery(File current) {
-		Intent gotoGallery = new Intent().setClassName(cameraActivity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
+		Intent gotoGallery = new Intent(cameraActivity, GalleryActivity.class);
 		gotoGallery.putExtra("INTENT_FILE", current);
 		cameraActivity.startActivity(gotoGallery);
 	}

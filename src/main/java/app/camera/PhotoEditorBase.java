@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -312,7 +313,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     }
 
     public void openGallery() {
-        Intent intent = new Intent().setClassName(activity, "com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity");
+        Intent intent = new Intent(activity, GalleryActivity.class);
         intent.putExtra("INTENT_FILE", outputFile);
         activity.startActivity(intent);
     }

@@ -5,6 +5,7 @@ import app.collage.LayoutFileSetter;
 import app.collage.LayoutRenderer;
 import app.camera.PhotoEditorBase;
 import app.editor2.BaseEditorActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBaseActivity;
 import app.editor2.GridEditorActivity;
 import app.photo.EffectLists;
 import app.photo.PrefsStore;
@@ -98,7 +99,7 @@ public class CollageEditor extends PhotoEditorBase {
 	
 	public void initPartMenu() {
 		collageHelper = new CollagePartMenu(
-				(GridEditorActivity) activity, collageView, null, BaseEditorActivity.class);
+				(GridEditorActivity) activity, collageView, CameraBaseActivity.class, BaseEditorActivity.class);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import app.collage.CollageRenderer2;
 import app.collage.EditorBaseGLView;
 import app.camera.PhotoEditorBase;
 import app.editor2.BaseEditorActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBaseActivity;
 import app.editor2.PhotoPickerActivity2;
 import app.shapes.BaseIcon;
 import app.photo.PrefsStore;
@@ -116,7 +117,7 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 
 	public void initPartMenu() {
 		collageHelper = new FreeCollagePartMenu(
-				(PhotoPickerActivity2) activity, canvasView, null, BaseEditorActivity.class);
+				(PhotoPickerActivity2) activity, canvasView, CameraBaseActivity.class, BaseEditorActivity.class);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class GridEditorActivity extends BaseEditorActivity {
     }
 
     public void launchPhotoPicker(int maxNum) {
-        Intent intent = new Intent().setClassName(this, "app.editor2.PhotoPickerActivity");
+        Intent intent = new Intent(this, PhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxNum);
         startActivityForResult(intent, 2002);

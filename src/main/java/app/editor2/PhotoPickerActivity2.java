@@ -78,7 +78,7 @@ public class PhotoPickerActivity2 extends BaseEditorActivity {
     }
 
     public void pickImages(int maxImagesToSelect) {
-        Intent intent = new Intent().setClassName(this, "app.editor2.PhotoPickerActivity");
+        Intent intent = new Intent(this, PhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxImagesToSelect);
         // Request code 2002 is matched in onActivityResult below; both values must change

@@ -24,7 +24,7 @@ public class PhotoCollageBaseActivity extends GridEditorActivity {
     public final void launchPhotoPicker(int maxCount) {
         // The picker is limited to maxCount photos and shows an OK button. Results come back under
         // request code 2002.
-        Intent mediaPick = new Intent().setClassName(this, "com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity");
+        Intent mediaPick = new Intent(this, MultiPhotoPickerActivity.class);
         mediaPick.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         mediaPick.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", maxCount);
         startActivityForResult(mediaPick, 2002);

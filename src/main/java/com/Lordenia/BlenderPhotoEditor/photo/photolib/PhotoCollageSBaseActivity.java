@@ -24,7 +24,7 @@ public class PhotoCollageSBaseActivity extends PhotoPickerActivity2 {
     public final void pickImages(int count) {
         // This uses the same action, extra and request code 2002 as PhotoCollageBaseActivity, so
         // both screens handle the picker result the same way.
-        Intent mediaPick = new Intent().setClassName(this, "com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity");
+        Intent mediaPick = new Intent(this, MultiPhotoPickerActivity.class);
         mediaPick.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         mediaPick.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", count);
         startActivityForResult(mediaPick, 2002);
