@@ -6,28 +6,27 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.Lordenia.BlenderPhotoEditor.MediaStoreProvider;
 
 import app.collage.CameraRenderer;
 import app.photo.PrefsStore;
 
 /**
  * The phone under a camera screen: a fresh process's preferences, a back and a front camera
- * (Robolectric's shadow camera), the camera permission granted, writable external storage and a
- * media provider for the DCIM rows.
+ * (Robolectric's shadow camera), the camera permission granted, and the phone's storage and
+ * MediaStore.
  * Also does the GL thread's part, which Robolectric's GLSurfaceView never runs.
  */
 public class CameraPhone extends ExternalResource {
@@ -35,9 +34,8 @@ public class CameraPhone extends ExternalResource {
     protected void before() {
         // a new process: the preferences singleton of the last test's Application goes with it
         PrefsStore.instance = null;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaStoreProvider.setUpPhone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.setupContentProvider(DcimProvider.class, MediaStore.AUTHORITY);
         ShadowCamera.clearCameraInfo();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
