@@ -2,19 +2,21 @@ package pip;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.view.View;
 
-import loading.LoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Downloads stage one: once the full image is cached, it fetches the thumbnail and hands off to
  * PipDownloadListener.
  */
-public final class DownloadDialogListener implements LoadingListener {
+public final class DownloadDialogListener implements ImageLoadingListener {
     public final PipImageAdapter adapter;
     public final ProgressDialog dialog;
     public final String imageUrl;
     @Override
-    public final void onLoadingComplete(String uri, Bitmap bitmap) {
+    public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         try {
             // Only the download into the disk cache is needed here, so the decoded bitmap is
             // released at once.
@@ -36,7 +38,7 @@ public final class DownloadDialogListener implements LoadingListener {
         this.imageUrl = imageUrl;
     }
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadingFailed(String uri, View view, FailReason failReason) {
         ProgressDialog progressDialog = this.dialog;
         // A failure or cancel in either stage closes the dialog so it never stays up.
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -45,7 +47,7 @@ public final class DownloadDialogListener implements LoadingListener {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadingCancelled(String uri, View view) {
         ProgressDialog progressDialog = this.dialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             this.dialog.dismiss();
@@ -53,6 +55,6 @@ public final class DownloadDialogListener implements LoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadingStarted(String uri, View view) {
     }
 }

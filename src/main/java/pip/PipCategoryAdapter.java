@@ -2,6 +2,7 @@ package pip;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Lordenia.BlenderPhotoEditor.R;
 
 import callback.PipItemListener;
-import imageloader.ImageLoader;
-import imagesize.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import model.PipImage;
 import utils.AppUtils;
 
@@ -53,8 +54,7 @@ public final class PipCategoryAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder();
             sb.append("file://");
             ImageLoader loader = ImageLoader.getInstance();
-            loader.checkConfiguration();
-            sb.append(loader.configuration.diskCache.get(imageUrl).getAbsolutePath());
+            sb.append(loader.getDiskCache().get(imageUrl).getAbsolutePath());
             imageLoader.displayImage(sb.toString(), holder.imageView, this.imageSize);
             return;
         }
@@ -63,7 +63,7 @@ public final class PipCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ThumbHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_list_main_item, parent, false));
     }
 

@@ -23,10 +23,10 @@ public final class PipCategoryClickListener implements View.OnClickListener {
         PIPActivity pipActivity = (PIPActivity) host;
         int i = pipActivity.pipImageCount;
         if (i > position) {
-            pipActivity.setPipImage(pipActivity.pipImages.get(position).originalUrl, pipActivity.pipImages.get(position).thumbUrl);
+            pipActivity.showPipFromUrls(pipActivity.pipImages.get(position).originalUrl, pipActivity.pipImages.get(position).thumbUrl);
         } else {
             // With 3 picked images, position 5 selects frames[2] and masks[2].
-            pipActivity.applyFrameResources(AppUtils.frames[position - i], AppUtils.masks[position - i], false);
+            pipActivity.applyFrameResources(AppUtils.masks[position - i], AppUtils.frames[position - i], false);
         }
     }
 

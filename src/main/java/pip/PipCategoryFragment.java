@@ -19,12 +19,12 @@ public class PipCategoryFragment extends Fragment {
     public PipCategory category;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key is spelled "pipCateogry" and has to match the key used when the arguments are
         // stored.
-        category = (PipCategory) o.getSerializable("pipCateogry");
-        o.getInt("position");
+        category = (PipCategory) getArguments().getSerializable("pipCateogry");
+        getArguments().getInt("position");
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PipCategoryFragment extends Fragment {
         GridView gridView = (GridView) v.findViewById(R.id.gridview);
         // Each view creation builds a new adapter, which also re-initialises the shared
         // ImageLoader.
-        gridView.setAdapter(new PipImageAdapter(g(), category));
+        gridView.setAdapter(new PipImageAdapter(getActivity(), category));
         return v;
     }
 }

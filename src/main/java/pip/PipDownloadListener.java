@@ -3,29 +3,30 @@ package pip;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 
-import imageloader.ImageLoader;
-import loading.LoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Downloads stage two: records the pick, caches the thumbnail and returns both URLs to the caller.
  */
-public final class PipDownloadListener implements LoadingListener {
+public final class PipDownloadListener implements ImageLoadingListener {
     public final ProgressDialog dialog;
     public final PipImageAdapter adapter;
     @Override
-    public final void onLoadingComplete(String uri, Bitmap bitmap) {
+    public final void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         try {
             // The pick is recorded before caching, so a later exception still leaves it in the
             // history.
             PipImageAdapter.recordPipImage(adapter);
             ImageLoader imageLoader = adapter.imageLoader;
-            imageLoader.checkConfiguration();
             // The bitmap is saved before it is recycled; recycling first would leave nothing valid
             // to write.
-            imageLoader.configuration.diskCache.save(uri, bitmap);
+            imageLoader.getDiskCache().save(uri, bitmap);
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -51,7 +52,7 @@ public final class PipDownloadListener implements LoadingListener {
     }
 
     @Override
-    public final void onLoadingFailed() {
+    public final void onLoadingFailed(String uri, View view, FailReason failReason) {
         ProgressDialog progressDialog = this.dialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             this.dialog.dismiss();
@@ -59,7 +60,7 @@ public final class PipDownloadListener implements LoadingListener {
     }
 
     @Override
-    public final void onLoadingCancelled() {
+    public final void onLoadingCancelled(String uri, View view) {
         ProgressDialog progressDialog = this.dialog;
         if (progressDialog != null && progressDialog.isShowing()) {
             this.dialog.dismiss();
@@ -67,6 +68,6 @@ public final class PipDownloadListener implements LoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted() {
+    public final void onLoadingStarted(String uri, View view) {
     }
 }

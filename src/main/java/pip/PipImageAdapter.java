@@ -11,19 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import androidx.appcompat.widget.o;
 import androidx.fragment.app.FragmentActivity;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 import com.Lordenia.BlenderPhotoEditor.effect.pip.CategoryPIPImagesActivity;
 import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 
-import displayer.ImageDisplayer;
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-import imagesize.ImageSize;
-import imagetarget.ImageViewTarget;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import io.paperdb.Paper;
 import model.PipCategory;
 import model.PipImage;
@@ -38,7 +38,7 @@ import java.util.Iterator;
 public final class PipImageAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     public ImageSize imageSize;
-    public DisplayOptions options;
+    public DisplayImageOptions options;
     public Activity activity;
     public PipCategory category;
     public ArrayList<PipImage> pipImages;
@@ -82,8 +82,8 @@ public final class PipImageAdapter extends BaseAdapter {
         // Each cell carries its own URLs in the tag, because the click handler reads them from the
         // tapped view.
         holder.imageView.setTag(new PipImage(imageUrl, thumbImageUrl, originalImageUrl));
-        ImageViewTarget imageViewTarget = new ImageViewTarget(holder.imageView, 0);
-        this.imageLoader.displayImage(imageUrl, imageViewTarget, null, this.imageSize, null);
+        ImageViewAware imageViewTarget = new ImageViewAware(holder.imageView, false);
+        this.imageLoader.displayImage(imageUrl, imageViewTarget, null, this.imageSize, null, null);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,10 +95,9 @@ public final class PipImageAdapter extends BaseAdapter {
                 pipAdapter.originalUrl = image.originalUrl;
                 pipAdapter.imageUri = image.imageUrl;
                 ImageLoader imageLoader = pipAdapter.imageLoader;
-                imageLoader.checkConfiguration();
                 // Only when the full-size image is missing from the disk cache is it downloaded
                 // behind a progress dialog.
-                if (!imageLoader.configuration.diskCache.get(pipAdapter.originalUrl).exists()) {
+                if (!imageLoader.getDiskCache().get(pipAdapter.originalUrl).exists()) {
                     ProgressDialog progressDialog = ProgressDialog.show(pipAdapter.activity, "Please wait...", "Fetching data from server...");
                     PipImageAdapter adapter = PipImageAdapter.this;
                     adapter.imageLoader.loadImage(adapter.originalUrl, null, null, new DownloadDialogListener(progressDialog, pipAdapter, pipAdapter.thumbUrl));
@@ -148,23 +147,19 @@ public final class PipImageAdapter extends BaseAdapter {
      * Sets up the shared ImageLoader, the thumbnail size and the picked-image history.
      */
     public PipImageAdapter(FragmentActivity fragmentActivity, PipCategory category) {
-        DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.scaleType = 5;
-        builder.displayer = new ImageDisplayer(100);
-        this.options = new DisplayOptions(builder);
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        builder.displayer(new FadeInBitmapDisplayer(100));
+        this.options = builder.build();
         this.activity = fragmentActivity;
         this.category = category;
         LayoutInflater inflater = (LayoutInflater) fragmentActivity.getSystemService("layout_inflater");
-        ImageLoaderConfig.ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this.activity);
-        configBuilder.defaultDisplayOptions = this.options;
-        if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
-            o.f(5, null,
-                    "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
-        }
-        configBuilder.threadPriority = 1;
-        ImageLoaderConfig config = configBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this.activity);
+        configBuilder.defaultDisplayImageOptions(this.options);
+        configBuilder.threadPriority(1);
+        ImageLoaderConfiguration config = configBuilder.build();
         Display display = fragmentActivity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -64,4 +64,31 @@ public final class AppUtils {
         }
         return null;
     }
+
+    /** The PIP editor's built-in frames, drawn over the photo. */
+    public static int[] frames = {
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_1, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_2,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_3, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_4,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_5, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_6,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_7, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_8,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_9, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_10,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_11, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_12};
+
+    /** The PIP frames' masks, in the order of frames: opaque where the photo shows through. */
+    public static int[] masks = {
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_1_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_2_mask,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_3_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_4_mask,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_5_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_6_mask,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_7_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_8_mask,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_9_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_10_mask,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_11_mask, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_12_mask};
+
+    /** The PIP frames' thumbnails for the editor's strip, in the order of frames. */
+    public static int[] thumbnails = {
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_1_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_2_thumb,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_3_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_4_thumb,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_5_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_6_thumb,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_7_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_8_thumb,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_9_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_10_thumb,
+            com.Lordenia.BlenderPhotoEditor.R.drawable.frame_11_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_12_thumb};
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Lordenia.BlenderPhotoEditor.R;
@@ -14,7 +14,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
-import listener.PipErrorListener;
+import app.messages.DismissErrorListener;
 
 import model.PipCategory;
 import model.PipImage;
@@ -24,8 +24,8 @@ import pip.PipCategoryFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v4.h_2;
-import v4.i_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Fetches the PIP category list from R.string.url_pip and shows it as tabbed pages.
@@ -53,12 +53,12 @@ public class CategoryPIPImagesActivity extends FragmentActivity
 		// The same dialog goes to both the success and the error callback.
 		final ProgressDialog pDialog = ProgressDialog.show(this, "Please wait...", "Fetching category list...");
 		
-		h_2 request = new h_2(url, new PipDownloadCallback(this, pDialog),
-                                                                    new PipErrorListener(this, pDialog));
-		i_2.a(this).a(request);
+		StringRequest request = new StringRequest(url, new PipDownloadCallback(this, pDialog),
+                                                                    new DismissErrorListener(pDialog));
+		Volley.newRequestQueue(this).add(request);
     }
 	
-	public final class CategoryPagerAdapter extends d0_2
+	public static final class CategoryPagerAdapter extends FragmentPagerAdapter
 	{
 
         /**
@@ -73,20 +73,20 @@ public class CategoryPIPImagesActivity extends FragmentActivity
         }
 		
 		@Override
-        public final int c()
+        public final int getCount()
 		{
             return categories.size();
         }
 
         @Override
-        public final CharSequence e(int position)
+        public final CharSequence getPageTitle(int position)
 		{
             return categories.get(position).name;
         }
 
 
         @Override
-        public final Fragment l(int position)
+        public final Fragment getItem(int position)
 		{
             Fragment fragment = new PipCategoryFragment();
             Bundle args = new Bundle();
@@ -94,7 +94,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity
             // The key is spelled "pipCateogry", and readers of the arguments must use that exact
             // spelling.
             args.putSerializable("pipCateogry", categories.get(position));
-            fragment.Y(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -1,8 +1,8 @@
 package com.Lordenia.BlenderPhotoEditor.effect.pip;
 
-import a6.e_2;
-import a6.f_2;
-import a6.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -38,14 +38,17 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import c9.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.paperdb.Paper;
 
@@ -57,19 +60,21 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import listener.PipSelectionListener;
+import callback.PipItemListener;
 
 import model.PipImage;
 
 import pip.PipCategoryAdapter;
 
+import touch.ImageTouchListener;
+
 /**
  * Screen that composites a picked photo into a frame through a mask, shows it, and saves or shares
  * the result. Frame and mask are drawable resources, or files resolved from downloaded URLs.
  */
-public class PIPActivity extends j_2 implements PipSelectionListener, View.OnClickListener {
+public class PIPActivity extends AppCompatActivity implements PipItemListener, View.OnClickListener {
 
-    public d_2 imageLoader;
+    public ImageLoader imageLoader;
     public Uri pipUri, selectedUri, shareUri;
 
     public ImageView movieImageView, frameImageView, resultImageView, downloadImageView;
@@ -82,19 +87,19 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
      * the composited photo; any other value replaces the movable foreground.
      */
     public int maskResId, frameResId, pipImageCount = 0, screenWidth = 0,pickerMode;
-    public c_2 imageSize;
+    public ImageSize imageSize;
     public boolean isContentUri = false;
     public String pipImagePath = "";
     public ArrayList<PipImage> pipImages;
     // for Ads View
     public FrameLayout adContainer;
     public AdView adView;
-    public k6.a_2 interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
     public RecyclerView imagesRecycler;
-    public e_2 adRequest=      new e_2(new e_2.a_2());
+    public AdRequest adRequest=      new AdRequest.Builder().build();
 
     public PIPActivity() {
-        imageLoader = d_2.e();
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -175,8 +180,8 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
      */
     public final void updateComposite() {
         try {
-            imageLoader.b("drawable://" + frameResId, frameImageView, imageSize);
-            Bitmap result = imageLoader.h("drawable://" + maskResId, imageSize);
+            imageLoader.displayImage("drawable://" + frameResId, frameImageView, imageSize);
+            Bitmap result = imageLoader.loadImageSync("drawable://" + maskResId, imageSize);
 
             if (resultBitmap != null && resultBitmap.isRecycled()) {
                 resultBitmap.recycle();
@@ -198,12 +203,12 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                 }
                 // pipBitmap is recycled and reloaded on every call because the URI may have
                 // changed.
-                pipBitmap = imageLoader.h(String.valueOf(pipUri), imageSize);
+                pipBitmap = imageLoader.loadImageSync(String.valueOf(pipUri), imageSize);
                 if (transformedBitmap != null) {
                     if (!transformedBitmap.isRecycled()) {
                         transformedBitmap.recycle();
                     }
-                    transformedBitmap = b0.c_2.e(pipBitmap);
+                    transformedBitmap = PipBitmaps.cropToMask(pipBitmap, result);
 
                     canvas.drawBitmap(transformedBitmap, 0, 0, null);
                     canvas.drawBitmap(result, 0, 0, paint);
@@ -236,8 +241,8 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
             maskResId = mask;
             frameResId = frame;
 
-            imageLoader.b("drawable://" + frameResId, frameImageView, imageSize);
-            Bitmap result = imageLoader.h("drawable://" + maskResId, imageSize);
+            imageLoader.displayImage("drawable://" + frameResId, frameImageView, imageSize);
+            Bitmap result = imageLoader.loadImageSync("drawable://" + maskResId, imageSize);
             if (resultBitmap != null && resultBitmap.isRecycled()) {
                 resultBitmap.recycle();
             }
@@ -255,14 +260,14 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
 
                 // Draw BG through mask
                 if (pipBitmap == null) {
-                    pipBitmap = imageLoader.h("file://" + pipImagePath, imageSize);
+                    pipBitmap = imageLoader.loadImageSync("file://" + pipImagePath, imageSize);
                 }
 
                 if (recreateCutout) {
                     if (transformedBitmap != null && !transformedBitmap.isRecycled()) {
                         transformedBitmap.recycle();
                     }
-                    transformedBitmap = b0.c_2.e(pipBitmap);
+                    transformedBitmap = PipBitmaps.cropToMask(pipBitmap, result);
                 }
 
                 // The order matters: the photo goes down first, then DST_OUT cuts the mask shape
@@ -289,10 +294,8 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
      */
     public final void showPipFromUrls(String originalUrl, String thumbUrl) {
         try {
-            imageLoader.a();
-            imageLoader.b("file://" + imageLoader.a.j.a(originalUrl).getAbsolutePath(), frameImageView, imageSize);
-            imageLoader.a();
-            Bitmap result = imageLoader.h("file://" + imageLoader.a.j.a(thumbUrl).getAbsolutePath(), imageSize);
+            imageLoader.displayImage("file://" + imageLoader.getDiskCache().get(originalUrl).getAbsolutePath(), frameImageView, imageSize);
+            Bitmap result = imageLoader.loadImageSync("file://" + imageLoader.getDiskCache().get(thumbUrl).getAbsolutePath(), imageSize);
             if (resultBitmap != null && resultBitmap.isRecycled()) {
                 resultBitmap.recycle();
             }
@@ -303,11 +306,11 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 if (pipBitmap == null) {
-                    pipBitmap = imageLoader.h("file://" + pipImagePath, imageSize);
+                    pipBitmap = imageLoader.loadImageSync("file://" + pipImagePath, imageSize);
                 }
                 // Unlike the other paths, the previous transformedBitmap is not recycled before
                 // being replaced here.
-                transformedBitmap = b0.c_2.e(pipBitmap);
+                transformedBitmap = PipBitmaps.cropToMask(pipBitmap, result);
                 canvas.drawBitmap(transformedBitmap, 0, 0, null);
                 canvas.drawBitmap(result, 0, 0, paint);
                 paint.setXfermode(null);
@@ -346,13 +349,13 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                         selectedUri = data.getData();
 
                         if (isContentUri) {
-                            movieImageView.setImageBitmap(imageLoader.h(String.valueOf(selectedUri), imageSize));
+                            movieImageView.setImageBitmap(imageLoader.loadImageSync(String.valueOf(selectedUri), imageSize));
                         } else {
-                            movieImageView.setImageBitmap(imageLoader.h("file://" + selectedUri, imageSize));
+                            movieImageView.setImageBitmap(imageLoader.loadImageSync("file://" + selectedUri, imageSize));
                         }
                     }
                     if (interstitialAd!=null){
-                        interstitialAd.e(PIPActivity.this);
+                        interstitialAd.show(PIPActivity.this);
                     }
                     return;
                 case 100:
@@ -363,9 +366,9 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                     }else{
                         selectedUri = data.getData();
                         if (isContentUri) {
-                            movieImageView.setImageBitmap(imageLoader.h(String.valueOf(selectedUri), imageSize));
+                            movieImageView.setImageBitmap(imageLoader.loadImageSync(String.valueOf(selectedUri), imageSize));
                         } else {
-                            movieImageView.setImageBitmap(imageLoader.h("file://" + selectedUri, imageSize));
+                            movieImageView.setImageBitmap(imageLoader.loadImageSync("file://" + selectedUri, imageSize));
                         }
                     }
                     return;
@@ -414,7 +417,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abm_activity_selected_pip);
-        e.c_2.a(this, new PIPActivityNoOpCallback());
+        MobileAds.initialize(this, new PIPActivityNoOpCallback());
         adContainer = findViewById(R.id.adView);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ads_banner)); // Setup the unit id
@@ -422,7 +425,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
 
         // This local shadows the adRequest field. The banner uses this one and the interstitial
         // uses the field.
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -430,17 +433,17 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
         float density = outMetrics.density;
         // The adaptive banner width is in dp. For example, 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         adView.setAdSize(adSize); // Setup the advertisement unit size
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         Display display1 = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display1.getSize(size);
         this.screenWidth = size.x;
         // The square decode size uses the full screen width. The foreground uses half the width,
         // and list thumbnails use a fifth.
-        this.imageSize = new c_2(this.screenWidth, this.screenWidth);
+        this.imageSize = new ImageSize(this.screenWidth, this.screenWidth);
         this.imagesRecycler = findViewById(R.id.horizontalRecyclerView);
         this.resultImageView = findViewById(R.id.imageview_id);
         this.downloadImageView = findViewById(R.id.ivDownload);
@@ -460,16 +463,16 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
         this.saveButton.setTypeface(this.typeface, Typeface.NORMAL);
         this.shareButton.setTypeface(this.typeface, Typeface.NORMAL);
         this.changeFgButton.setTypeface(this.typeface, Typeface.NORMAL);
-        movieImageView.setOnTouchListener(new w8.a_2());
-        k6.a_2.b(this, getString(R.string.ads_interstitial), this.adRequest, new k6.b_2() {
+        movieImageView.setOnTouchListener(new ImageTouchListener());
+        InterstitialAd.load(this, getString(R.string.ads_interstitial), this.adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void b(i_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 PIPActivity.this.interstitialAd = null;
             }
 
             @Override
-            public final void c(Object object) {
-                k6.a_2 interstitialAd1 = (k6.a_2) object;
+            public final void onAdLoaded(InterstitialAd object) {
+                InterstitialAd interstitialAd1 = (InterstitialAd) object;
                 PIPActivity.this.interstitialAd = interstitialAd1;
 
             }
@@ -481,7 +484,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
             pipImagePath = pipImagePath.replace("file://", "");
             pipUri = Uri.parse("file://" + pipImagePath);
             selectedUri = Uri.parse("file://" + pipImagePath);
-            this.movieImageView.setImageBitmap(this.imageLoader.h("file://" + pipImagePath, new c_2(this.screenWidth / 2, this.screenWidth / 2)));
+            this.movieImageView.setImageBitmap(this.imageLoader.loadImageSync("file://" + pipImagePath, new ImageSize(this.screenWidth / 2, this.screenWidth / 2)));
 
 
             String originalUrl = intent.getStringExtra("original_url");
@@ -515,14 +518,14 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
      */
     public final void refreshPipList() {
         this.imagesRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         this.imagesRecycler.setLayoutManager(layoutManager);
         this.pipImages = Paper.book().read("pip_images");
         if (this.pipImages == null) {
             this.pipImages = new ArrayList();
         }
         this.pipImageCount = this.pipImages.size();
-        this.imagesRecycler.setAdapter(new PipCategoryAdapter(this.pipImages, this, new c_2(this.screenWidth / 5, this.screenWidth / 5)));
+        this.imagesRecycler.setAdapter(new PipCategoryAdapter(this.pipImages, this, new ImageSize(this.screenWidth / 5, this.screenWidth / 5)));
     }
 
     @Override
@@ -619,7 +622,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                     shareIntent = new Intent(Intent.ACTION_SEND);
                     // The authority string must match the provider declared in the manifest, or
                     // the uri cannot be built.
-                    screenshotUri = FileProvider.b(PIPActivity.this, this.savedFile, "com.example.BlenderPhotoEditor.easyphotopicker.fileprovider");
+                    screenshotUri = FileProvider.getUriForFile(PIPActivity.this, "com.Lordenia.BlenderPhotoEditor.easyphotopicker.fileprovider", this.savedFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
@@ -629,7 +632,7 @@ public class PIPActivity extends j_2 implements PipSelectionListener, View.OnCli
                 Toast.makeText(PIPActivity.this, "An error occured while sharing, please try again", Toast.LENGTH_SHORT).show();
             }
             if (interstitialAd != null) {
-                interstitialAd.e(PIPActivity.this);
+                interstitialAd.show(PIPActivity.this);
             }
 
         }

@@ -3,15 +3,15 @@ package com.Lordenia.BlenderPhotoEditor.effect.pip;
 import android.app.ProgressDialog;
 import android.util.TypedValue;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import u4.o;
+import com.android.volley.Response;
 
 /**
  * Success handler for the PIP category download. It parses the response, then caches the raw text
  * under "new_pip_found" only if parsing did not throw, and builds the category pager.
  */
-public final class PipDownloadCallback implements o.b_2 {
+public final class PipDownloadCallback implements Response.Listener<String> {
     public final CategoryPIPImagesActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -21,18 +21,18 @@ public final class PipDownloadCallback implements o.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onResponse(String object) {
         String content = (String) object;
         try {
             CategoryPIPImagesActivity.parseCategories(this.activity, content);
             this.progressDialog.dismiss();
             // The raw response is stored only after parsing succeeds, so content that fails to
             // parse is never cached.
-            AppUtils.saveString(this.activity, "new_pip_found", content);
+            AppUtils.savePreference(this.activity, "new_pip_found", content);
             CategoryPIPImagesActivity categoryPIPImagesActivity = this.activity;
 
 
-            categoryPIPImagesActivity.pagerAdapter = new CategoryPIPImagesActivity.CategoryPagerAdapter(categoryPIPImagesActivity.J(), this.activity.categories);
+            categoryPIPImagesActivity.pagerAdapter = new CategoryPIPImagesActivity.CategoryPagerAdapter(categoryPIPImagesActivity.getSupportFragmentManager(), this.activity.categories);
             this.activity.viewPager.setAdapter(this.activity.pagerAdapter);
 
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is a 4 dp margin converted to pixels.
