@@ -22,7 +22,7 @@ public class CollegeApplicationTest {
         CollegeApplication app = (CollegeApplication) RuntimeEnvironment.getApplication();
         assertTrue(ImageLoader.getInstance().isInited());
         assertEquals("YES", PreferenceManager.getDefaultSharedPreferences(app).getString("new_installation", ""));
-        Paper.book().write("pip_images", "saved");
-        assertEquals("saved", Paper.book().read("pip_images"));
+        Paper.book().write("started", "saved");
+        assertEquals("saved", Paper.book().read("started"));
     }
 }
