@@ -785,41 +785,41 @@ public final class MaskShape {
             }
             case 46: {
                 ArrayList pieces = new ArrayList();
-                pieces.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, 2131231227));
                 ArrayList frames = new ArrayList();
-                frames.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                frames.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, 2131231227));
                 pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces.add(new ImagePiece(1.0F, 0.5F, 1.0F, 1.0F, 2131231227));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                frames.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, 2131231227));
                 pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces.add(new ImagePiece(0.5F, 1.0F, 1.0F, 1.0F, 2131231227));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                frames.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, 2131231227));
                 pieces = EntryBatch.addEntry(null, null, pieces, frames, ret);
-                pieces.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, R.drawable.mask_circle));
+                pieces.add(new ImagePiece(0.0F, 0.5F, 1.0F, 1.0F, 2131231227));
                 frames = new ArrayList();
-                frames.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle));
+                frames.add(new ImagePiece(0.5F, 0.0F, 1.0F, 1.0F, 2131231227));
                 EntryCollector.addEntry(null, null, pieces, frames, ret);
                 return ret;
             }
             case 47: {
                 ArrayList frames = new ArrayList();
-                frames.add(bitmapPiece(-0.5F, -0.5F, 0.5F, 0.5F, R.drawable.mask_circle));
-                frames.add(bitmapPiece(0.5F, -0.5F, 1.5F, 0.5F, R.drawable.mask_circle));
-                frames.add(bitmapPiece(0.5F, 0.5F, 1.5F, 1.5F, R.drawable.mask_circle));
-                frames.add(bitmapPiece(-0.5F, 0.5F, 0.5F, 1.5F, R.drawable.mask_circle));
+                frames.add(bitmapPiece(-0.5F, -0.5F, 0.5F, 0.5F, 2131231227));
+                frames.add(bitmapPiece(0.5F, -0.5F, 1.5F, 0.5F, 2131231227));
+                frames.add(bitmapPiece(0.5F, 0.5F, 1.5F, 1.5F, 2131231227));
+                frames.add(bitmapPiece(-0.5F, 0.5F, 0.5F, 1.5F, 2131231227));
                 ArrayList pieces = ListHelper.collectAndReset(ret, new MaskShape(rectPolygon(0.0F, 0.0F, 1.0F, 1.0F), null, null, frames));
                 pieces = ListHelper.collectAndReset(ret,
-                        PieceList.addBitmap(-0.5F, -0.5F, 0.5F, 0.5F, R.drawable.mask_circle, pieces, null, null,
+                        PieceList.addBitmap(-0.5F, -0.5F, 0.5F, 0.5F, 2131231227, pieces, null, null,
                         pieces, null));
                 pieces = ListHelper.collectAndReset(ret,
-                        PieceList.addBitmap(0.5F, -0.5F, 1.5F, 0.5F, R.drawable.mask_circle, pieces, null, null,
+                        PieceList.addBitmap(0.5F, -0.5F, 1.5F, 0.5F, 2131231227, pieces, null, null,
                         pieces, null));
                 pieces = ListHelper.collectAndReset(ret,
-                        PieceList.addBitmap(0.5F, 0.5F, 1.5F, 1.5F, R.drawable.mask_circle, pieces, null, null,
+                        PieceList.addBitmap(0.5F, 0.5F, 1.5F, 1.5F, 2131231227, pieces, null, null,
                         pieces, null));
-                ret.add(PieceList.addBitmap(-0.5F, 0.5F, 0.5F, 1.5F, R.drawable.mask_circle, pieces, null, null,
+                ret.add(PieceList.addBitmap(-0.5F, 0.5F, 0.5F, 1.5F, 2131231227, pieces, null, null,
                         pieces, null));
                 return ret;
             }
@@ -986,7 +986,7 @@ public final class MaskShape {
             }
             case 58: {
                 ArrayList pieces = new ArrayList();
-                ret.add(PieceList.addBitmap(0.0F, 0.0F, 1.0F, 1.0F, R.drawable.mask_circle, pieces, null, null,
+                ret.add(PieceList.addBitmap(0.0F, 0.0F, 1.0F, 1.0F, 2131231227, pieces, null, null,
                         pieces, null));
                 return ret;
             }
@@ -1051,7 +1051,7 @@ public final class MaskShape {
      * 0.75) gives centre 0.5, size 0.5 and half-blur scales on every side.
      */
     public static ImagePiece rectPiece(float centerX, float centerY, float width, float height) {
-        ImagePiece ret = new ImagePiece((width + centerX) / 2, (height + centerY) / 2, width - centerX, height - centerY, R.drawable.mask_circle);
+        ImagePiece ret = new ImagePiece((width + centerX) / 2, (height + centerY) / 2, width - centerX, height - centerY, 2131231227);
         // An edge lying on the target border gets a full-blur offset and an inner edge gets half.
         // Two neighbouring pieces then leave exactly one blur of gap between them.
         ret.leftScale = centerX == 0 ? 1 : 0.5f;
