@@ -7,7 +7,7 @@ import com.Lordenia.BlenderPhotoEditor.ChooserActivity;
 import com.Lordenia.BlenderPhotoEditor.FristappActivity;
 import com.Lordenia.BlenderPhotoEditor.SplashActivity;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chooses the screen after the splash: the first-run screen on first launch or when the image
@@ -38,7 +38,7 @@ public final class SplashNavigator implements Runnable {
             // From API 33 reading images needs READ_MEDIA_IMAGES in place of
             // READ_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= 33) {
-                int mediaPermission = ActivityLauncher.checkPermission(activity, "android.permission.READ_MEDIA_IMAGES");
+                int mediaPermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES");
                 // A result of 0 means granted; any other value sends the user back to the
                 // permission screen.
                 if (mediaPermission != 0) {
@@ -54,7 +54,7 @@ public final class SplashNavigator implements Runnable {
                     intent = new Intent(activity, ChooserActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    int storagePermission = ActivityLauncher.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                    int storagePermission = ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
                     if (storagePermission != 0) {
                         intent = new Intent(activity, FristappActivity.class);
                         activity.startActivity(intent);

@@ -13,9 +13,9 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u4.o;
+import com.android.volley.Response;
 
-public final class GifListCallback implements o.b_2 {
+public final class GifListCallback implements Response.Listener<String> {
 
     public GifListCallback(GifActivity gifactivity, ProgressDialog progressdialog, String s) {
         selectedGif = gifactivity;
@@ -24,7 +24,7 @@ public final class GifListCallback implements o.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String s = (String) obj;
         try {
             // The dialog is dismissed first, so it closes even when the parsing below throws.
@@ -49,7 +49,7 @@ public final class GifListCallback implements o.b_2 {
 
             String options[] = new String[selectedGif.gifItems.size()];
             for(int i = 0; i < options.length; i++) {
-                options[i] = selectedGif.gifItems.get(i).a;
+                options[i] = selectedGif.gifItems.get(i).title;
             }
 
             selectedGif.drawerAdapter = new ArrayAdapter<>(selectedGif, R.layout.gif_navigation_drawer_item, options);
@@ -60,7 +60,7 @@ public final class GifListCallback implements o.b_2 {
                 selectedGif.showItemTitle(0);
             } else {
                 for(int k = 0; k < selectedGif.gifItems.size(); k++) {
-                    if (!selectedGif.gifItems.get(k).a.equalsIgnoreCase(query)) {
+                    if (!selectedGif.gifItems.get(k).title.equalsIgnoreCase(query)) {
                         continue;
                     }
                     selectedGif.showItemTitle(k);

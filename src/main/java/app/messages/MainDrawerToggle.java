@@ -4,33 +4,28 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import f.c_2;
+import com.Lordenia.BlenderPhotoEditor.R;
 
 /**
  * Drawer toggle whose open and close callbacks set the indicator to its end positions.
  */
-public final class MainDrawerToggle extends c_2 {
+public final class MainDrawerToggle extends ActionBarDrawerToggle {
     @Override
-    public final void c(View view) {
-        // 1.0 marks the drawer as fully open; a.d is called only when flag e is set.
-        this.e(1.0f);
-        if (this.e) {
-            this.a.d(this.g);
-        }
+    public final void onDrawerOpened(View view) {
+        // The toggle marks the drawer as fully open and announces it while its indicator is on.
+        super.onDrawerOpened(view);
     }
 
     @Override
-    public final void d(View view) {
-        // 0.0 marks the drawer as fully closed, the counterpart of c above.
-        this.e(0.0f);
-        if (this.e) {
-            this.a.d(this.f_4);
-        }
+    public final void onDrawerClosed(View view) {
+        // Fully closed, the counterpart of onDrawerOpened above.
+        super.onDrawerClosed(view);
     }
 
     public MainDrawerToggle(Activity activity, DrawerLayout layout, Toolbar toolbar) {
-        super(activity, layout, toolbar);
+        super(activity, layout, toolbar, R.string.drawer_open, R.string.drawer_close);
     }
 }

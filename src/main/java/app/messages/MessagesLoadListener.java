@@ -13,13 +13,13 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u4.o;
+import com.android.volley.Response;
 
 /**
  * Turns the message JSON into categories, fills the drawer list, then picks the title for the
  * requested category.
  */
-public final class MessagesLoadListener implements o.b_2 {
+public final class MessagesLoadListener implements Response.Listener<String> {
 
     public final ProgressDialog progressDialog;
 
@@ -34,7 +34,7 @@ public final class MessagesLoadListener implements o.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String response = (String) obj;
         try {
             // Dismissing first means the dialog closes even if parsing then fails.

@@ -1,25 +1,7 @@
 package com.Lordenia.BlenderPhotoEditor;
 
-import adclient.AdListenerBridge;
-import adclient.ClientFactory;
-import adclient.ClientRegistry;
-import adclient.FallbackLoaderService;
-import adclient.FallbackLoaderStub;
-import adclient.LoaderBuilder;
-import adclient.LoaderBuilderTask;
-import adclient.LoaderService;
-
-import adinternal.AdLog;
-import adinternal.AdapterFactory;
-import adinternal.LoadedNativeAd;
-import adinternal.NativeAdListenerBridge;
-
 import app.editor.EmptyAdCallback;
 import app.editor.NativeAdLoadListener;
-
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.LoadError;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -32,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -66,7 +47,13 @@ import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBlenderActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraShapeActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.Photo2ContainerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoCollageBaseActivity;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -79,9 +66,6 @@ import imagepick.CopyFilesTask;
 import imagepick.ImagePicker;
 import imagepick.PickedFiles;
 
-import interstitial.Interstitial;
-import interstitial.InterstitialLoadCallback;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -90,8 +74,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import nativeads.NativeAdLoader;
 
 import com.Lordenia.BlenderPhotoEditor.ImagePickCallback;
 
@@ -112,7 +94,7 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
     public TextView pipLabel, collageLabel, mirrorLabel, blenderLabel, shapeLabel, blenderBgLabel,
             overlayLabel, selfieLabel;
     public RevealLayout revealLayout;
-    public NativeAdLoader nativeAdLoader;
+    public NativeAd nativeAdLoader;
     public TextView pipLabelAlt, collageLabelAlt, mirrorLabelAlt, blenderLabelAlt, shapeLabelAlt, blenderBgLabelAlt,
             overlayLabelAlt, selfieLabelAlt;
     /**
@@ -125,7 +107,7 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
     public Dialog policyDialog;
     public Button policyCloseButton;
     public WebView policyWebView;
-    public Interstitial interstitialAd;
+    public InterstitialAd interstitialAd;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,53 +116,32 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
         Intent intent = this.getIntent();
         // The interstitial is requested once per onCreate. Until the callback sets interstitialAd
         // it stays null, and the click handlers just skip the ad.
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        Interstitial.load(this, getResources().getString(R.string.ads_interstitial), adRequest, new InterstitialLoadCallback() {
+        InterstitialAd.load(this, getResources().getString(R.string.ads_interstitial), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onFailedToLoad(LoadError loadError) {
-                Log.i("HomeBaseActivity", loadError.message);
+            public void onAdFailedToLoad(LoadAdError loadError) {
+                Log.i("HomeBaseActivity", loadError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void onLoaded(Object loadedAd) {
-                ChooserActivity.this.interstitialAd = (Interstitial) loadedAd;
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                ChooserActivity.this.interstitialAd = loadedAd;
             }
         });
 
         String admobId = getString(R.string.ads_native);
 
-        ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
-        AdapterFactory adapterFactory = new AdapterFactory();
-        // The builder comes back from a task that is executed and then cast. Each later listener
-        // call that can throw RemoteException only logs, so the loader is still built without that
-        // listener.
-        LoaderBuilder builder = (LoaderBuilder) new LoaderBuilderTask(clientFactory, this, admobId, adapterFactory)
-                .execute(this, false);
         NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(this);
-        try {
-            builder.setNativeAdListener(new NativeAdListenerBridge(nativeAdLoadListener));
-        } catch (RemoteException e) {
-            AdLog.warn("Failed to add google native ad listener", e);
-        }
         EmptyAdCallback adCallback = new EmptyAdCallback();
-        try {
-            builder.setAdListener(new AdListenerBridge(adCallback));
-        } catch (RemoteException e) {
-            AdLog.warn("Failed to set AdListener.", e);
-        }
-        AdLoader admobLoader;
-        try {
-            LoaderService loaderService = builder.build();
-            admobLoader = new AdLoader(this, loaderService);
-        } catch (RemoteException e) {
-            AdLog.error("Failed to build AdLoader.", e);
-            admobLoader = new AdLoader(this, new FallbackLoaderService(new FallbackLoaderStub()));
-        }
+        AdLoader admobLoader = new AdLoader.Builder(this, admobId)
+                .forNativeAd(nativeAdLoadListener)
+                .withAdListener(adCallback)
+                .build();
 
-        AdRequest adRequest1 = new AdRequest(new AdRequest.Builder());
-        admobLoader.load(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        admobLoader.loadAd(adRequest1);
 
         // This try covers view lookup, listener wiring and the incoming-intent routing. Any
         // exception there is only printed, so onCreate goes on to set the typefaces.
@@ -690,7 +651,7 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
                 CropImage.ActivityResult cropResult = data != null ? (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
                 switch (resultCode) {
                     case RESULT_OK:
-                        Uri resultURI = cropResult.j;
+                        Uri resultURI = cropResult.getUri();
                         if(blenderBgMode) {
                             File imageFile = new File(resultURI.getPath());
                             Intent intent1 = new Intent(this, BlenderMainActivity.class);
@@ -705,7 +666,7 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
                         }
                         break;
                     case CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE:
-                        cropResult.k.printStackTrace();
+                        cropResult.getError().printStackTrace();
                         break;
                 }
                 break;
@@ -857,7 +818,7 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
      * which keeps their layout space. Every asset view must be registered before setNativeAd is
      * called.
      */
-    public static void populateNativeAd(ChooserActivity context, LoadedNativeAd nativeAd, NativeAdView adView) {
+    public static void populateNativeAd(ChooserActivity context, NativeAd nativeAd, NativeAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
@@ -891,11 +852,11 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.icon == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.icon.drawable);
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

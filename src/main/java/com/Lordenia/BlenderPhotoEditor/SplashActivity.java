@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.editor.SplashHelper;
-import app.editor.SplashLaunchRunnable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.j_2;
+import app.editor.SplashNavigator;
+import app.editor.StatusPrefs;
 
-public class SplashActivity extends j_2 {
-	public SplashHelper splashHelper;
+public class SplashActivity extends AppCompatActivity {
+	public StatusPrefs preloader;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -21,13 +21,13 @@ public class SplashActivity extends j_2 {
 		setContentView(R.layout.abm_activity_splash);
 		((TextView) findViewById(R.id.textTitle))
 				.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Sofia-Regular.ttf"));
-		splashHelper = new SplashHelper(getApplicationContext());
+		preloader = new StatusPrefs(getApplicationContext());
 		LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
 		animationView.setAnimation("loading.json");
 		// -1 repeats the animation until the activity goes away.
 		animationView.setRepeatCount(-1);
 		animationView.playAnimation();
 		// The next screen is launched after a fixed 5 s, whatever the state of the animation.
-		new Handler().postDelayed(new SplashLaunchRunnable(this), 5000L);
+		new Handler().postDelayed(new SplashNavigator(this), 5000L);
 	}
 }

@@ -42,17 +42,19 @@ import java.util.Deque;
  * -Dactivity=class with -Dextras=name=value,... and -Daction=action), runs the main looper,
  * follows every activity a screen starts, taps the views named in -Dtaps=id1,id2,... (id:n taps
  * item n of a list or grid), answers image pick, capture and get-content requests (also inside a chooser) with the
- * file -Dpick=path, prints each screen's activity and texts and saves a PNG of each screen under
+ * file -Dpick=path, answers permission requests by granting them (refusing them with
+ * -Dgrant=false), prints each screen's activity and texts and saves a PNG of each screen under
  * target/screens/. The phone's MediaStore holds the images of the folder -Dgallery=path (none
  * without it) and the photos saved meanwhile. The catalogue server (stubs/) runs in-process.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=..] [-Dpick=..]
- *      [-Dgallery=..]
+ *      [-Dgallery=..] [-Dgrant=false]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
+    private final java.util.Set<Object> answeredPermissions = new java.util.HashSet<>();
     private int shots;
 
     @Test
@@ -75,6 +77,7 @@ public class AppStart {
     private void run() throws Exception {
         MediaStoreProvider media = MediaStoreProvider.setUpPhone();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        installGallery();
         String gallery = System.getProperty("gallery", "");
         if (!gallery.isEmpty()) {
             media.addFolder(new File(gallery));
@@ -119,6 +122,16 @@ public class AppStart {
         }
     }
 
+    /** The phone's gallery app: it answers the image picks that ask for one by name (ACTION_PICK). */
+    static void installGallery() {
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery";
+        gallery.activityInfo.name = "com.android.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
     /** Taps item n of a list or grid, on its shown row view when it is on screen. */
     private static void tapItem(AdapterView<?> list, int n) {
         View row = list.getChildAt(n - list.getFirstVisiblePosition());
@@ -150,8 +163,12 @@ public class AppStart {
             if (activity.isFinishing()) {
                 screens.pop();
                 Intent started = starts.pop();
+                Intent startedLast = shadowOf(activity).getNextStartedActivity();
                 top.pause().stop().destroy();
                 System.out.println("finished: " + activity.getClass().getName());
+                if (startedLast != null && startedLast.getComponent() != null && open(startedLast)) {
+                    continue;
+                }
                 if (!screens.isEmpty()) {
                     try {
                         shadowOf((Activity) screens.peek().get()).receiveResult(started,
@@ -163,16 +180,39 @@ public class AppStart {
                 continue;
             }
             show(activity);
+            if (answerPermissions(activity)) {
+                continue;
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 return;
             }
-            if (isImageRequest(next)) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                continue; // the permission dialog: answerPermissions gave its answer
+            } else if (isImageRequest(next)) {
                 answer(activity, next);
             } else if (next.getComponent() == null || !open(next)) {
                 System.out.println("started outside the app: " + next);
             }
         }
+    }
+
+    /** Answers a screen's new permission request as the phone's dialog would: grants all, or with -Dgrant=false refuses all. */
+    private boolean answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answeredPermissions.add(request)) {
+            return false;
+        }
+        boolean grant = Boolean.parseBoolean(System.getProperty("grant", "true"));
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        System.out.println("permissions " + String.join(",", request.requestedPermissions) + (grant ? " granted" : " refused"));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private static boolean isImageRequest(Intent intent) {

@@ -21,6 +21,9 @@ import io.paperdb.Paper;
 public class CollegeApplication extends Application {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Extra keys under which the share entries hand an image path to the chooser. */
+    public static final String MIRROR = "MIRROR", COLLAGE = "COLLAGE", SHAPE = "SHAPE", BLENDER = "BLENDER",
+            PIP = "PIP", BLENDER_BG = "BLENDER_BG", OVERLAY = "OVERLAY";
 
     @Override
     public final void onCreate() {

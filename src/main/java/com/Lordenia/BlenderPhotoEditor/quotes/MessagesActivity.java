@@ -15,10 +15,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Lordenia.BlenderPhotoEditor.R;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.c_2;
-import f.j_2;
+import com.Lordenia.BlenderPhotoEditor.R;
 
 import java.util.ArrayList;
 
@@ -26,25 +26,24 @@ import app.messages.DismissErrorListener;
 import app.messages.MainDrawerToggle;
 import app.messages.MessagesLoadListener;
 
-import model.Message;
+import category.MessageCategory;
 
-import u4.d_2;
-import u4.n_2;
-
-import v4.h_2;
-import v4.i_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows messages loaded over the network in a list, with a left navigation drawer whose item
  * clicks set the toolbar title.
  */
-public class MessagesActivity extends j_2 implements AdapterView.OnItemClickListener {
+public class MessagesActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
    public DrawerLayout drawerLayout;
    public ListView drawerList;
    public ArrayAdapter<String> listAdapter;
    public Toolbar toolbar;
    public MainDrawerToggle drawerToggle;
-   public ArrayList<Message> messages = new ArrayList<Message>();
+   public ArrayList<MessageCategory> messages = new ArrayList<MessageCategory>();
    public RecyclerView recyclerView;
 
    /**
@@ -53,17 +52,17 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
     */
    public final void updateTitle(int position) {
       String title;
-      title = this.messages.get(position).title;
+      title = this.messages.get(position).name;
       this.toolbar.setTitle(title);
    }
 
    @Override
    public final void onBackPressed() {
       // 3 is the left drawer gravity
-      if(this.drawerLayout.m(3)) {
+      if(this.drawerLayout.isDrawerOpen(3)) {
          // Closes the open drawer instead of leaving the screen, so back first dismisses the
          // drawer.
-         this.drawerLayout.c(false);
+         this.drawerLayout.closeDrawers();
       } else {
          super.onBackPressed();
       }
@@ -72,11 +71,10 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
    @Override
    public final void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
-      c_2 toggle = this.drawerToggle;
+      ActionBarDrawerToggle toggle = this.drawerToggle;
       // Re-syncs the toggle after a configuration change so the drawer indicator matches the new
       // layout.
-      toggle.a.c();
-      toggle.f();
+      toggle.onConfigurationChanged(configuration);
    }
 
    @Override
@@ -88,7 +86,7 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
       this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawerLayout);
       this.recyclerView = (RecyclerView)this.findViewById(R.id.rvGif);
       // 1 selects a vertical list.
-      LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
       this.recyclerView.setLayoutManager(layoutManager);
       this.drawerList.setOnItemClickListener(this);
       String category = this.getIntent().getStringExtra("category");
@@ -103,17 +101,17 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
       // Cancelling hides the dialog only; the request still runs and its listeners still fire.
       dialog.setCancelable(true);
       dialog.show();
-      n_2 queue = i_2.a(this);
-      h_2 request = new h_2(this.getResources().getString(R.string.url_messages), new MessagesLoadListener(this, dialog, category), new DismissErrorListener(dialog));
+      RequestQueue queue = Volley.newRequestQueue(this);
+      StringRequest request = new StringRequest(this.getResources().getString(R.string.url_messages), new MessagesLoadListener(this, dialog, category), new DismissErrorListener(dialog));
       // Gives the request a 5000 ms timeout policy in place of the default one.
-      request.s = new d_2(5000);
-      queue.a(request);
+      request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+      queue.add(request);
       Toolbar currentToolbar = this.toolbar;
       if(currentToolbar != null) {
          this.toolbar.setTitle("Messages");
          // Set as the action bar only when present; the drawer toggle below still receives the
          // toolbar either way.
-         this.M().v(this.toolbar);
+         this.setSupportActionBar(this.toolbar);
       }
 
       this.drawerToggle = new MainDrawerToggle(this, this.drawerLayout, this.toolbar);
@@ -129,7 +127,7 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
 
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      this.drawerLayout.c(false);
+      this.drawerLayout.closeDrawers();
       this.updateTitle(position);
    }
 
@@ -140,10 +138,10 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
       if(itemId == R.id.action_settings) {
          handled = true;
       } else {
-         c_2 toggle = this.drawerToggle;
+         ActionBarDrawerToggle toggle = this.drawerToggle;
          // the home button toggles the drawer while its indicator is enabled
-         if(itemId == android.R.id.home && toggle.e) {
-            toggle.g();
+         if(itemId == android.R.id.home && toggle.isDrawerIndicatorEnabled()) {
+            toggle.onOptionsItemSelected(item);
             handled = true;
          } else {
             handled = false;
@@ -162,7 +160,7 @@ public class MessagesActivity extends j_2 implements AdapterView.OnItemClickList
       super.onPostCreate(bundle);
       // Syncs the indicator once the restored drawer state is known, which is not yet true in
       // onCreate.
-      this.drawerToggle.f();
+      this.drawerToggle.syncState();
    }
 
    @Override

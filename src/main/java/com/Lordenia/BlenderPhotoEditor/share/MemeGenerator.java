@@ -41,7 +41,7 @@ public class MemeGenerator extends Activity {
 
             Objects.requireNonNull((CollegeApplication)this.getApplication());
             chooserIntent.putExtra("MEME", "");
-            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getUriString(this, data)));
+            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getPath(this, data)));
          } else {
             if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
                return;

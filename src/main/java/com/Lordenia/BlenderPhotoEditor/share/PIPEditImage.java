@@ -41,7 +41,7 @@ public class PIPEditImage extends Activity {
             }
 
             Objects.requireNonNull((CollegeApplication)this.getApplication());
-            chooserIntent.putExtra("PIP", AppUtils.getUriString(this, data));
+            chooserIntent.putExtra("PIP", AppUtils.getPath(this, data));
          } else {
             if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
                return;

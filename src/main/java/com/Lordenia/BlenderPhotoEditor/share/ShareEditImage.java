@@ -38,7 +38,7 @@ public class ShareEditImage extends Activity {
                return;
             }
 
-            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getUriString(this, data)));
+            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getPath(this, data)));
          } else {
             if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
                return;

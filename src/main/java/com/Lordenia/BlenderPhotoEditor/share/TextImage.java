@@ -11,7 +11,7 @@ import com.Lordenia.BlenderPhotoEditor.grid.CollegeApplication;
 
 import java.util.Objects;
 
-import files.AppUtils;
+import utils.AppUtils;
 
 /**
  * Forwards an image shared or opened for editing to ChooserActivity, then closes itself.
@@ -60,7 +60,7 @@ public class TextImage extends Activity {
 
 			    // The edit URI is turned into a path and parsed back into a Uri before it is
 			    // forwarded.
-			    ChooserIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(AppUtils.getRealPath(this, imageUri)));
+			    ChooserIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(AppUtils.getPath(this, imageUri)));
 
 		      } else {
 		        return;
