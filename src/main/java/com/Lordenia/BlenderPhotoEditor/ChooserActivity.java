@@ -524,12 +524,9 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101: {
-                // Result from the app's own camera screens. The picked file comes in as a
-                // serializable File extra, and a missing extra is ignored.
-                if (data != null && data.getExtras() != null && data.getExtras().getSerializable("INTENT_FILE")!= null) {
-                    File croppedImage = (File) data.getExtras().getSerializable("INTENT_FILE");
-                    onPhotoPicked(croppedImage);
-                }
+                // Result from the app's own camera screens: MainMenuActivity.onActivityResult,
+                // called above, already opens the editor on its INTENT_FILE, so it is not opened a
+                // second time here.
                 break;
             }
 

@@ -17,10 +17,13 @@ import com.Lordenia.BlenderPhotoEditor.blendereffect.BlenderMainActivity;
 import com.Lordenia.BlenderPhotoEditor.blendereffect.OverlayMainActivity;
 import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.corephoto.CameraSelfieActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorCameraActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorEditorActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.Photo2ContainerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoShapeBaseActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import app.editor2.BaseEditorActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +102,20 @@ public class ChooserActivityTest {
         chooser.findViewById(R.id.m_Blender).performClick();
         chooser.findViewById(R.id.galleryCDButton).performClick();
         assertEquals(Photo2ContainerActivity.class.getName(), StartPathTest.nextScreen(chooser));
+    }
+
+    @Test
+    public void aPhotoFromTheAppsCameraOpensOneEditor() {
+        chooser.findViewById(R.id.m_Mirror).performClick();
+        chooser.findViewById(R.id.cameraCDButton).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(MirrorCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(chooser).getNextStartedActivity();
+        shadowOf(chooser).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", photo));
+        Intent editor = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(BaseEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo, ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
     }
 
     /** Taps a mode and its button, answers the pick or capture with the photo; the screen then started. */
