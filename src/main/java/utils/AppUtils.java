@@ -91,4 +91,13 @@ public final class AppUtils {
             com.Lordenia.BlenderPhotoEditor.R.drawable.frame_7_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_8_thumb,
             com.Lordenia.BlenderPhotoEditor.R.drawable.frame_9_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_10_thumb,
             com.Lordenia.BlenderPhotoEditor.R.drawable.frame_11_thumb, com.Lordenia.BlenderPhotoEditor.R.drawable.frame_12_thumb};
+
+    /** A flag saved in the default preferences, or defValue when none was saved. */
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
 }

@@ -3,19 +3,16 @@ package app.editor;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import admodels.LoadedNativeAd;
-
 import com.Lordenia.BlenderPhotoEditor.ChooserActivity;
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import nativeads.NativeAdRequest;
 
 /**
  * Shows a loaded native ad in the chooser screen's placeholder, replacing whatever the placeholder
  * held before.
  */
-public final class NativeAdLoadListener implements NativeAdRequest.LoadedListener {
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final ChooserActivity activity;
 
     public NativeAdLoadListener(ChooserActivity activity) {
@@ -23,7 +20,7 @@ public final class NativeAdLoadListener implements NativeAdRequest.LoadedListene
     }
 
     @Override
-    public void onNativeAdLoaded(LoadedNativeAd nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         // The stored ad is replaced only when one is already held, so a first ad is not kept here.
         if (this.activity.nativeAdLoader != null) {
             this.activity.nativeAdLoader = nativeAd;

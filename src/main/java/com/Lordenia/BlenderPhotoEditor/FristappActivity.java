@@ -11,16 +11,15 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import app.editor.PermissionDialogListener;
-
-import f.j_2;
+import app.editor.PermissionRequestListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FristappActivity extends j_2 {
+public class FristappActivity extends AppCompatActivity {
 	public static final int INITIAL_STATE = 0;
 	public CheckBox agreeCheckBox;
 	public CardView confirmButton;
@@ -98,7 +97,7 @@ public class FristappActivity extends j_2 {
 							builder.append(permissionNames.get(i));
 						}
 						String message = builder.toString();
-						PermissionDialogListener okListener = new PermissionDialogListener(activity, missingPermissions);
+						PermissionRequestListener okListener = new PermissionRequestListener(activity, missingPermissions);
 						new AlertDialog.Builder(activity).setMessage(message).setPositiveButton("OK", okListener)
 								.setNegativeButton("Cancel", null).create().show();
 					} else if (sdkInt >= 23) {

@@ -16,26 +16,25 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.Lordenia.BlenderPhotoEditor.R;
 
-import f.c_2;
-import f.j_2;
+import app.gif.DismissErrorListener;
+import app.gif.DrawerToggle;
+import app.gif.GifListCallback;
 
-import p2.DrawerToggle;
-import p2.GifErrorListener;
-import p2.GifResponseListener;
+import app.model.GifItem;
 
-import q2.GifItem;
-
-import u4.d_2;
-import u4.n_2;
-
-import v4.h_2;
-import v4.i_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-public class GifActivity extends j_2 implements
+public class GifActivity extends AppCompatActivity implements
         AdapterView.OnItemClickListener {
     public RecyclerView gifList;
     public DrawerLayout drawerLayout;
@@ -48,10 +47,9 @@ public class GifActivity extends j_2 implements
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c_2 toggle = drawerToggle;
+        ActionBarDrawerToggle toggle = drawerToggle;
         // Lets the drawer toggle refresh its state for the new configuration.
-        toggle.a.c();
-        toggle.f();
+        toggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -64,7 +62,7 @@ public class GifActivity extends j_2 implements
         gifList = (RecyclerView) findViewById(R.id.rvGif);
 
         // Gif entries are laid out in a single vertical list.
-        gifList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        gifList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         drawerList.setOnItemClickListener(this);
 
@@ -82,20 +80,20 @@ public class GifActivity extends j_2 implements
         progress.setCancelable(true);
         progress.show();
         // Instantiate the request queue.
-        n_2 queue = i_2.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = getResources().getString(R.string.url_gif);
 
         // Request the gif list from the provided URL.
-        h_2 stringRequest = new h_2(url,
-                new GifResponseListener(this, progress, category),
-                new GifErrorListener(progress));
+        StringRequest stringRequest = new StringRequest(url,
+                new GifListCallback(this, progress, category),
+                new DismissErrorListener(progress));
         // Sets the request's retry policy with a 5000 ms timeout.
-        stringRequest.s = new d_2(5000);
-        queue.a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(stringRequest);
         if (toolbar != null) {
             toolbar.setTitle("Gif");
             // The toolbar becomes the action bar only when the layout has one.
-            M().v(toolbar);
+            setSupportActionBar(toolbar);
         }
         drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
         // The toggle must exist before onPostCreate and onConfigurationChanged run, since both use
@@ -107,7 +105,7 @@ public class GifActivity extends j_2 implements
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Syncs the toggle once the activity state has been restored.
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -123,7 +121,7 @@ public class GifActivity extends j_2 implements
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // Closes the drawer before the title changes.
-        drawerLayout.c(false);
+        drawerLayout.closeDrawers();
         showItemTitle(pos);
     }
 
@@ -142,10 +140,10 @@ public class GifActivity extends j_2 implements
             return true;
         }
         // Let the drawer toggle handle the home button.
-        c_2 toggle = drawerToggle;
+        ActionBarDrawerToggle toggle = drawerToggle;
         // The home button is handled by the toggle only while its drawer indicator is enabled.
-        if (id == android.R.id.home && toggle.e) {
-            toggle.g();
+        if (id == android.R.id.home && toggle.isDrawerIndicatorEnabled()) {
+            toggle.onOptionsItemSelected(item);
             return true;
         }
 
@@ -155,8 +153,8 @@ public class GifActivity extends j_2 implements
     @Override
     public final void onBackPressed() {
         // Back closes an open left drawer first and leaves the activity only when it is closed.
-        if (drawerLayout.m(Gravity.LEFT)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }

@@ -41,7 +41,7 @@ public class BlurImage extends Activity {
             }
 
             // The data URI is rewritten through AppUtils, while SEND streams are passed unchanged.
-            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getUriString(this, data)));
+            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getPath(this, data)));
             Objects.requireNonNull((CollegeApplication)this.getApplication());
             chooserIntent.putExtra("BLUR", "");
          } else {

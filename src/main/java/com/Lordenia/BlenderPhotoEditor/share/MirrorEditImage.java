@@ -39,7 +39,7 @@ public class MirrorEditImage extends Activity {
             Objects.requireNonNull((CollegeApplication)this.getApplication());
             // EDIT sends the AppUtils URI string, while SEND sends a file path, so the receiver
             // gets either form.
-            chooserIntent.putExtra("MIRROR", AppUtils.getUriString(this, data));
+            chooserIntent.putExtra("MIRROR", AppUtils.getPath(this, data));
          } else {
             if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
                return;

@@ -42,7 +42,7 @@ public class RotateImage extends Activity {
 
             Objects.requireNonNull((CollegeApplication)this.getApplication());
             chooserIntent.putExtra("ROTATE", "");
-            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getUriString(this, data)));
+            chooserIntent.putExtra("android.intent.extra.STREAM", Uri.parse(AppUtils.getPath(this, data)));
          } else {
             if(!"android.intent.action.SEND".equals(action) || type == null || !type.startsWith("image/")) {
                return;
