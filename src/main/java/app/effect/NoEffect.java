@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * The identity effect: adds no shader code and no texture, so the picture stays as it is.
  */
-public final class NoEffect implements Effect {
+public class NoEffect implements Effect {
 
     @Override
     public String getName() {
