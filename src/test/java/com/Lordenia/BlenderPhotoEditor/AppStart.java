@@ -6,13 +6,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
@@ -22,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.CatalogueServer;
 
@@ -34,28 +50,50 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's start under Robolectric, not a test: it does a phone's part and nothing more.
  * It starts the Application, the lifecycle initializer and the manifest's launcher activity (or
- * -Dactivity=class with -Dextras=name=value,... and -Daction=action), runs the main looper,
- * follows every activity a screen starts, taps the views named in -Dtaps=id1,id2,... (id:n taps
- * item n of a list or grid), answers image pick, capture and get-content requests (also inside a chooser) with the
- * file -Dpick=path, answers permission requests by granting them (refusing them with
- * -Dgrant=false), prints each screen's activity and texts and saves a PNG of each screen under
- * target/screens/. The phone's MediaStore holds the images of the folder -Dgallery=path (none
- * without it) and the photos saved meanwhile. The catalogue server (stubs/) runs in-process.
+ * -Dactivity=class with -Dextras=name=value,..., -Daction=action, -Dtype=mime, -Dstream=path and
+ * -Ddata=path, the files shared by another app as content:// Uris), runs the main looper and lets
+ * the app's background work and the GL thread's work finish after each step, follows every
+ * activity a screen starts and taps the entries of -Dtaps=a,b,... one after the other (see tap()),
+ * answers image pick, capture and get-content requests (also inside a chooser) with the file
+ * -Dpick=path, answers permission requests by granting them (refusing them with -Dgrant=false),
+ * prints each screen's activity and texts, its dialogs' texts and the toasts, and saves a PNG of
+ * each screen and dialog under target/screens/. -Dbroadcast=action sends that broadcast with the
+ * -Dextras to the app's receivers first. The phone's MediaStore holds the images of the folder
+ * -Dgallery=path (none without it) and the photos saved meanwhile; at the end it prints the files
+ * the app wrote in the phone's storage and copies them to target/saved/. The catalogue server
+ * (stubs/) runs in-process.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dtaps=..] [-Dpick=..]
  *      [-Dgallery=..] [-Dgrant=false]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowGpu.class)
 public class AppStart {
+    /** An entry that names a view by id: id, id:n, id=value or id@fx/fy. */
+    private static final Pattern BY_ID = Pattern.compile("(\\w+)(?:([:=@])(.*))?");
     private final Deque<ActivityController<?>> screens = new ArrayDeque<>();
     private final Deque<Intent> starts = new ArrayDeque<>();
     private final java.util.Set<Object> answeredPermissions = new java.util.HashSet<>();
+    /** The GL views whose surface the phone made, with its size. */
+    private final Map<GLSurfaceView, String> surfaces = new IdentityHashMap<>();
+    private final long started = System.currentTimeMillis();
     private int shots;
+    private int toasts;
+    private int picked;
 
     @Test
     public void start() throws Exception {
@@ -67,6 +105,8 @@ public class AppStart {
         }
         try {
             run();
+            printToasts();
+            saved();
         } finally {
             if (catalogues != null) {
                 catalogues.stop();
@@ -86,6 +126,18 @@ public class AppStart {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         String app = RuntimeEnvironment.getApplication().getPackageName();
+        Intent extras = new Intent();
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                extras.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
+        String broadcast = System.getProperty("broadcast", "");
+        if (!broadcast.isEmpty()) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(broadcast).setPackage(app).putExtras(extras));
+            System.out.println("broadcast " + broadcast + " sent");
+            settle();
+        }
         Intent intent;
         String start = System.getProperty("activity", "");
         if (start.isEmpty()) {
@@ -93,33 +145,146 @@ public class AppStart {
                     .getLaunchIntentForPackage(app);
         } else {
             intent = new Intent(System.getProperty("action")).setClassName(app, start);
-            for (String extra : System.getProperty("extras", "").split(",")) {
-                if (extra.contains("=")) {
-                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
-                }
+            if (broadcast.isEmpty()) {
+                intent.putExtras(extras);
+            }
+            // what another app hands on: a type, a shared file, data to edit
+            String type = System.getProperty("type");
+            String data = System.getProperty("data", "");
+            intent.setDataAndType(data.isEmpty() ? null : SharingApp.share(new File(data)), type);
+            if (!System.getProperty("stream", "").isEmpty()) {
+                intent.putExtra(Intent.EXTRA_STREAM, SharingApp.share(new File(System.getProperty("stream"))));
+                intent.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication()); // as the phone does for a sender
             }
         }
         if (!open(intent)) {
             return;
         }
         follow();
-        for (String tap : System.getProperty("taps", "").split(",")) {
+        // a comma before a space stays in the entry: "No, thanks"
+        for (String tap : System.getProperty("taps", "").split(",(?! )")) {
             if (tap.isEmpty() || screens.isEmpty()) {
                 continue;
             }
-            Activity activity = (Activity) screens.peek().get();
-            String name = tap.contains(":") ? tap.substring(0, tap.indexOf(':')) : tap;
-            int id = activity.getResources().getIdentifier(name, "id", app);
-            View view = id == 0 ? null : activity.findViewById(id);
-            System.out.println("tap " + tap + (view == null ? ": no such view" : ""));
-            if (view instanceof AdapterView && tap.contains(":")) {
-                tapItem((AdapterView<?>) view, Integer.parseInt(tap.substring(tap.indexOf(':') + 1)));
-                follow();
-            } else if (view != null) {
-                view.performClick();
-                follow();
+            tap((Activity) screens.peek().get(), tap);
+            follow();
+        }
+    }
+
+    /**
+     * Does what a finger does for one entry of -Dtaps, in the topmost window first (a dialog or
+     * popup over the screen), then the screen: "back" presses Back; id taps the view with that
+     * resource id; id:n taps item n of a list, grid or RecyclerView, or child n of another
+     * ViewGroup; id=value slides a SeekBar to that progress or types the text into an EditText;
+     * id@fx/fy touches the view at that fraction of its width and height; any other entry taps
+     * the shown view whose text it is. A disabled or hidden view takes no tap.
+     */
+    private void tap(Activity activity, String entry) throws Exception {
+        List<View> windows = windows(activity);
+        if (entry.equals("back")) {
+            System.out.println("tap back");
+            View top = windows.get(0);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        Matcher byId = BY_ID.matcher(entry);
+        int id = byId.matches() ? activity.getResources().getIdentifier(byId.group(1), "id", activity.getPackageName()) : 0;
+        View view = null;
+        for (View window : windows) {
+            view = id != 0 ? window.findViewById(id) : withText(window, entry);
+            if (view != null) {
+                break;
             }
         }
+        if (view == null) {
+            System.out.println("tap " + entry + ": no such view");
+            return;
+        } else if (!view.isShown() || !view.isEnabled()) {
+            System.out.println("tap " + entry + ": " + (view.isShown() ? "disabled" : "hidden") + ", nothing happens");
+            return;
+        }
+        System.out.println("tap " + entry);
+        String how = id == 0 ? "" : byId.group(2) == null ? "" : byId.group(2);
+        String value = byId.matches() ? byId.group(3) : null;
+        if (id == 0) {
+            touchAtCentre(view);
+        } else if (how.equals(":") && view instanceof AdapterView) {
+            tapItem((AdapterView<?>) view, Integer.parseInt(value));
+        } else if (how.equals(":") && view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(Integer.parseInt(value));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(Integer.parseInt(value));
+            if (row == null) {
+                System.out.println("  no row " + value);
+            } else {
+                touchAtCentre(row.itemView);
+            }
+        } else if (how.equals(":")) {
+            touchAtCentre(((ViewGroup) view).getChildAt(Integer.parseInt(value)));
+        } else if (how.equals("=") && view instanceof SeekBar) {
+            SeekBar bar = (SeekBar) view;
+            float available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            float x = bar.getPaddingLeft() + available * (Integer.parseInt(value) - bar.getMin()) / (bar.getMax() - bar.getMin());
+            touch(bar, x / bar.getWidth(), 0.5f);
+            System.out.println("  progress " + bar.getProgress());
+        } else if (how.equals("=")) {
+            ((EditText) view).setText(value);
+        } else if (how.equals("@")) {
+            touch(view, Float.parseFloat(value.substring(0, value.indexOf('/'))), Float.parseFloat(value.substring(value.indexOf('/') + 1)));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** The shown views that a finger reaches, the topmost window first: the dialogs and popups over the screen, then the screen. */
+    private static List<View> windows(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> windows = new ArrayList<>();
+        for (View window : all.subList(all.indexOf(screen) + 1, all.size())) {
+            if (window.isShown()) {
+                windows.add(0, window);
+            }
+        }
+        windows.add(screen);
+        return windows;
+    }
+
+    /** The shown view whose text this is (any case, as a button shows it). */
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        } else if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Brings the view on screen (a scrolled list or bar) and touches it at its centre. */
+    private static void touchAtCentre(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(view, 0.5f, 0.5f);
+    }
+
+    /** A finger down and up on the view at that fraction of its size, through its window as on the screen. */
+    private static void touch(View view, float fx, float fy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + fx * view.getWidth();
+        float y = at[1] + fy * view.getHeight();
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The phone's gallery app: it answers the image picks that ask for one by name (ACTION_PICK). */
@@ -158,6 +323,8 @@ public class AppStart {
     private void follow() throws Exception {
         for (int step = 0; step < 50 && !screens.isEmpty(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            settle();
+            printToasts();
             ActivityController<?> top = screens.peek();
             Activity activity = (Activity) top.get();
             if (activity.isFinishing()) {
@@ -224,9 +391,10 @@ public class AppStart {
                 || Intent.ACTION_OPEN_DOCUMENT.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action);
     }
 
-    /** Answers a pick or capture request with the -Dpick file, as the phone's gallery or camera would. */
+    /** Answers a pick or capture request with the -Dpick file (with -Dpick=a,b,.. the next one, then the last again), as the phone's gallery or camera would. */
     private void answer(Activity activity, Intent request) throws Exception {
-        String pick = System.getProperty("pick", "");
+        String[] picks = System.getProperty("pick", "").split(",");
+        String pick = picks[Math.min(picked++, picks.length - 1)];
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
         int code = forResult == null ? -1 : forResult.requestCode;
@@ -248,20 +416,151 @@ public class AppStart {
         shadow.receiveResult(request, Activity.RESULT_OK, data);
     }
 
-    /** Prints the screen's activity and texts, and saves its picture. */
-    private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("screen: " + activity.getClass().getName());
-        printTexts(root);
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File file = new File("target/screens", (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /**
+     * Lets time pass as on a phone: runs what the main thread has due and 500 ms of its delayed
+     * work, does the GL thread's part, and waits in real time for the background threads (AsyncTask,
+     * image loaders, network answers), until nothing has come for 2 s of real time (30 s at most).
+     */
+    private void settle() throws Exception {
+        long quiet = System.currentTimeMillis();
+        for (long end = quiet + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            busy |= !screens.isEmpty() && drawGl((Activity) screens.peek().get());
+            busy |= ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            if (busy) {
+                quiet = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quiet > 2000) {
+                return;
             }
-            System.out.println("  saved " + file);
+        }
+    }
+
+    /**
+     * The GL thread's part for the GL views on screen, which get no surface under Robolectric:
+     * a new surface and its size (the view's laid-out size) and a frame on each render request,
+     * on the GL thread; then waits until the GL thread has run all that was queued there. True
+     * when there was something to do.
+     */
+    private boolean drawGl(Activity activity) throws Exception {
+        List<GLSurfaceView> views = new ArrayList<>();
+        for (View window : windows(activity)) {
+            glViews(window, views);
+        }
+        boolean busy = false;
+        for (final GLSurfaceView view : views) {
+            final GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
+            Object thread = ReflectionHelpers.getField(view, "mGLThread");
+            final int width = view.getWidth();
+            final int height = view.getHeight();
+            if (renderer == null || width == 0 || height == 0) {
+                continue;
+            }
+            final boolean created = surfaces.containsKey(view);
+            final boolean resized = !(width + "x" + height).equals(surfaces.put(view, width + "x" + height));
+            boolean render = resized || ReflectionHelpers.<Boolean>getField(thread, "mRequestRender")
+                    || view.getRenderMode() == GLSurfaceView.RENDERMODE_CONTINUOUSLY;
+            ReflectionHelpers.setField(thread, "mRequestRender", false);
+            if (render) {
+                view.queueEvent(new Runnable() {
+                    public void run() {
+                        if (!created) {
+                            renderer.onSurfaceCreated(null, null);
+                        }
+                        if (resized) {
+                            renderer.onSurfaceChanged(null, width, height);
+                        }
+                        renderer.onDrawFrame(null);
+                    }
+                });
+            }
+            final CountDownLatch done = new CountDownLatch(1);
+            view.queueEvent(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+            busy |= render && view.getRenderMode() == GLSurfaceView.RENDERMODE_WHEN_DIRTY;
+            if (!done.await(30, TimeUnit.SECONDS)) {
+                System.out.println("  GL thread busy for 30 s");
+            }
+        }
+        return busy;
+    }
+
+    private static void glViews(View view, List<GLSurfaceView> views) {
+        if (view instanceof GLSurfaceView && view.isShown()) {
+            views.add((GLSurfaceView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            glViews(((ViewGroup) view).getChildAt(i), views);
+        }
+    }
+
+    /** Prints the screen's activity and texts, its dialogs' texts, and saves the screen's and each dialog's picture. */
+    private void show(Activity activity) throws Exception {
+        System.out.println("screen: " + activity.getClass().getName());
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (i < windows.size() - 1) {
+                System.out.println(" dialog:");
+            }
+            printTexts(root);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File file = new File("target/screens", (i == windows.size() - 1 ? ++shots + "" : shots + "-dialog" + i)
+                        + "-" + activity.getClass().getSimpleName() + ".png");
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("  saved " + file);
+            }
+        }
+    }
+
+    /** Prints the toasts shown since the last call. */
+    private void printToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println(" toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
+    }
+
+    /** Prints the files the app wrote in the phone's storage (Robolectric's temporary folder, deleted at the end) and copies them to target/saved/. */
+    private void saved() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        File data = RuntimeEnvironment.getApplication().getDataDir();
+        for (File root : new File[]{storage, data}) {
+            List<File> files = new ArrayList<>();
+            files(root, files);
+            for (File file : files) {
+                if (file.lastModified() + 2000 < started) {
+                    continue;
+                }
+                String path = (root == storage ? "storage" : "data") + file.getPath().substring(root.getPath().length());
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), size);
+                System.out.println("saved by the app: " + path + ", " + file.length() + " bytes"
+                        + (size.outWidth > 0 ? ", " + size.outWidth + " x " + size.outHeight : ""));
+                File copy = new File("target/saved", path);
+                copy.getParentFile().mkdirs();
+                Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    private static void files(File folder, List<File> files) {
+        File[] in = folder.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) {
+            if (in[i].isDirectory()) {
+                files(in[i], files);
+            } else {
+                files.add(in[i]);
+            }
         }
     }
 
