@@ -15,10 +15,11 @@
  *              URLs are the files of the same base name in the other folders
  *   gif        {"Gifs":{"<category>":["<url of each file>"]}} from <category>/<file>
  *   messages   {"Messages":{"<category>":["<line>"]}} from <category>.txt, one message a line
- *   any other  {"status":"Changed","datetime","category":[{"name","preview","sub_category":
+ *   any other  {"status":"Changed","datetime","category":[{"name","preview","color_code","sub_category":
  *              [{"preview","full_image"}]}]} from <category>/small|big/<item> (overlays: small|full):
  *              the thumbnail is under small/, the full-size file of the same base name under big/
- *              or full/, as the app rewrites the URL; a category's preview is its first thumbnail
+ *              or full/, as the app rewrites the URL; a category's preview is its first thumbnail,
+ *              its color_code the text of its color_code.txt where it has one
  *
  * Start from the project's root: java stubs/server/CatalogueServer.java [port [data folder]] &
  * (defaults 8089 and stubs/catalogues), or in-process with start(port, folder) and stop().
@@ -154,8 +155,11 @@ public final class CatalogueServer {
                         subCategory.add("{\"preview\":" + quote(item.get("small")) + ",\"full_image\":"
                                 + quote(item.getOrDefault("big", item.get("full"))) + "}");
                     }
+                    // the frame and sticker stores' grid colour, RRGGBB, from the category's color_code.txt
+                    Path color = category.resolve("color_code.txt");
                     if (!items.isEmpty()) {
                         categories.add("{\"name\":" + quote(name(category)) + ",\"preview\":" + quote(items.get(0).get("small"))
+                                + (Files.isRegularFile(color) ? ",\"color_code\":" + quote(Files.readString(color).trim()) : "")
                                 + ",\"sub_category\":[" + String.join(",", subCategory) + "]}");
                     }
                 }

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import imagepick.PickedFiles;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +51,10 @@ public final class AppUtils {
         }
     }
 
-    /** The file path of a file Uri, or the media data column of a content Uri (null if none). */
+    /**
+     * The file path of a file Uri, or the media data column of a content Uri; content without that
+     * column (a FileProvider's) is copied into the cache and the copy's path given. Null if none.
+     */
     public static String getPath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
@@ -59,10 +64,15 @@ public final class AppUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
+        } catch (RuntimeException noDataColumn) {
+            // providers other than the MediaStore have no DATA column: copied below
         }
-        return null;
+        try {
+            return PickedFiles.copyToTempFile(context, uri).getPath();
+        } catch (IOException | SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The PIP editor's built-in frames, drawn over the photo. */

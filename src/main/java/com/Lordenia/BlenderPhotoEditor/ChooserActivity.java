@@ -46,7 +46,6 @@ import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorEditorActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBlenderActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraShapeActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.Photo2ContainerActivity;
-import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoCollageBaseActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -636,9 +635,9 @@ public class ChooserActivity extends MainMenuActivity implements View.OnClickLis
             }
 
             case 103:
-                // This case reads data without a null check. The string paths it gets are passed
-                // to the collage editor.
-                startEditorWithFiles(data.getStringArrayExtra("INTENT_PATHS"), PhotoCollageBaseActivity.class);
+                // Result from the collage picker: MainMenuActivity.onActivityResult, called above,
+                // already opens the grid or free collage on its INTENT_PATHS, so it is not opened a
+                // second time here.
                 break;
 
             case 203: {

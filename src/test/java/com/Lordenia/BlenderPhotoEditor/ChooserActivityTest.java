@@ -19,8 +19,11 @@ import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.corephoto.CameraSelfieActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorCameraActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorEditorActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.MultiPhotoPickerActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.Photo2ContainerActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoCollageFBaseActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.PhotoShapeBaseActivity;
+import com.Lordenia.BlenderPhotoEditor.photo.photolib.TemplateActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import app.editor2.BaseEditorActivity;
@@ -31,6 +34,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ChooserActivityTest {
     @Rule
     public final AppProcess process = new AppProcess();
+    private ActivityController<ChooserActivity> screen;
     private ChooserActivity chooser;
     private File photo;
 
@@ -61,8 +67,14 @@ public class ChooserActivityTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        chooser = Robolectric.buildActivity(ChooserActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ChooserActivity.class).setup();
+        chooser = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -115,6 +127,20 @@ public class ChooserActivityTest {
         Intent editor = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BaseEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(photo, ((File[]) editor.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeButtonsOpenTheTemplatesAndThePickersOneCollage() {
+        chooser.findViewById(R.id.btn_template).performClick();
+        assertEquals(TemplateActivity.class.getName(), StartPathTest.nextScreen(chooser));
+        chooser.findViewById(R.id.btn_free_collage_ok).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(MultiPhotoPickerActivity.class.getName(), StartPathTest.nextScreen(chooser));
+        shadowOf(chooser).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(chooser).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FOR_FREE_COLLAGE", true)
+                .putExtra("INTENT_PATHS", new String[]{photo.getPath(), photo.getPath()}));
+        assertEquals(PhotoCollageFBaseActivity.class.getName(), StartPathTest.nextScreen(chooser));
         assertEquals(null, shadowOf(chooser).getNextStartedActivity());
     }
 

@@ -1,11 +1,18 @@
 package com.Lordenia.BlenderPhotoEditor.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
 import com.Lordenia.BlenderPhotoEditor.ChooserActivity;
@@ -13,7 +20,10 @@ import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorEditorActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Another app's image, sent or opened for edit, reaches the share entry, which hands it to the
@@ -47,11 +58,65 @@ public class ShareEntriesTest {
         assertEquals(photo, ((File[]) mirror.getSerializableExtra("INTENT_FILES"))[0]);
     }
 
-    /** The chooser the entry started, then the screen that chooser opened. */
+    @Test
+    public void anotherAppsFileProviderShareReachesTheEditorWithThePhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Robolectric.setupContentProvider(OtherAppsFiles.class, "other.app.files");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files" + photo.getPath()));
+        Intent pip = editorFrom(Robolectric.buildActivity(PIPEditImage.class, send).setup().get());
+        assertEquals(PIPActivity.class.getName(), pip.getComponent().getClassName());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(pip.getStringExtra("pipImagePath"))));
+    }
+
+    /** The chooser the entry started, then the screen that chooser opened; the chooser closes. */
     private static Intent editorFrom(Activity entry) {
         Intent toChooser = shadowOf(entry).getNextStartedActivity();
         assertEquals(ChooserActivity.class.getName(), toChooser.getComponent().getClassName());
-        ChooserActivity chooser = Robolectric.buildActivity(ChooserActivity.class, toChooser).setup().get();
-        return shadowOf(chooser).getNextStartedActivity();
+        ActivityController<ChooserActivity> chooser = Robolectric.buildActivity(ChooserActivity.class, toChooser).setup();
+        Intent editor = shadowOf(chooser.get()).getNextStartedActivity();
+        chooser.pause().stop().destroy();
+        return editor;
+    }
+
+    /** Another app's FileProvider: a file by its path, a name column but no _data. */
+    public static class OtherAppsFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
