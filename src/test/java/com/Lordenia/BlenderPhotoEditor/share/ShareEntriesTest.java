@@ -5,22 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
 import com.Lordenia.BlenderPhotoEditor.ChooserActivity;
+import com.Lordenia.BlenderPhotoEditor.SharingApp;
 import com.Lordenia.BlenderPhotoEditor.effect.pip.PIPActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto.MirrorEditorActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -62,9 +56,8 @@ public class ShareEntriesTest {
     public void anotherAppsFileProviderShareReachesTheEditorWithThePhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "other.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Robolectric.setupContentProvider(OtherAppsFiles.class, "other.app.files");
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
-                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files" + photo.getPath()));
+                .putExtra(Intent.EXTRA_STREAM, SharingApp.share(photo));
         Intent pip = editorFrom(Robolectric.buildActivity(PIPEditImage.class, send).setup().get());
         assertEquals(PIPActivity.class.getName(), pip.getComponent().getClassName());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(pip.getStringExtra("pipImagePath"))));
@@ -78,45 +71,5 @@ public class ShareEntriesTest {
         Intent editor = shadowOf(chooser.get()).getNextStartedActivity();
         chooser.pause().stop().destroy();
         return editor;
-    }
-
-    /** Another app's FileProvider: a file by its path, a name column but no _data. */
-    public static class OtherAppsFiles extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
