@@ -194,6 +194,15 @@ public class ShapeEditor extends PhotoEditorBase {
 		applyOperations();
 	}
 
+	/**
+	 * The canvas makes its fill item anew for each size, so the fill and the shape go on it again.
+	 */
+	@Override
+	public final void onSurfaceResized() {
+		super.onSurfaceResized();
+		applyOperations();
+	}
+
 	@Override
 	public final void applyOperations() {
 		// With no stored value, -1 has top byte 0xFF, so it counts as a color and pattern 0 is

@@ -323,7 +323,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // When a square surface is required, non-square sizes are ignored until a square one
         // arrives.
-        if (!(isCameraPreview() && width != height))
+        if (!(isSquareSurfaceRequired() && width != height))
         {
             super.onSurfaceChanged(gl, width, height);
             callback.onSurfaceResized();
@@ -339,6 +339,14 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
             }
             requestRender();
         }
+    }
+
+    /**
+     * False: an editor canvas takes each size it is given, and its editor's onSurfaceResized then
+     * fits it to its ratio (1:1, Adjust the photo's), whose size comes next.
+     */
+    public boolean isSquareSurfaceRequired() {
+        return false;
     }
 
     public void addImageFiles(final File[] files) {

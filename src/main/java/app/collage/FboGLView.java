@@ -84,8 +84,8 @@ public class FboGLView extends EditorBaseGLView {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        // Non-square sizes are ignored unless this is an AdjustOperation.
-        if ((((Object) this instanceof AdjustOperation) || width == height)) {
+        // Non-square sizes are ignored when a square surface is required.
+        if ((!isSquareSurfaceRequired() || width == height)) {
             super.onSurfaceChanged(gl, width, height);
         } else {
             return;

@@ -83,7 +83,7 @@ public final class ShapeGLView extends FboGLView {
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
         // Surface fields and the fill item are set before super, which uses them while setting up
         // the framebuffer.
-        if (((Object) this instanceof AdjustOperation) || width == height) {
+        if (!isSquareSurfaceRequired() || width == height) {
             this.width = width;
             this.height = height;
 

@@ -186,6 +186,15 @@ public class LayoutCollageEditor extends PhotoEditorBase {
 	public final void onFirstFrame() {
 		((CollageRenderer2) canvasView).setCollage(selectedLayout);
 	}
+
+	/**
+	 * The cells' mask is drawn at the canvas's size, so a new size draws it again.
+	 */
+	@Override
+	public final void onSurfaceResized() {
+		super.onSurfaceResized();
+		((CollageRenderer2) canvasView).setCollage(selectedLayout);
+	}
 	/**
 	 * Only layout mode changes the collage; other modes only record the index.
 	 */

@@ -48,11 +48,10 @@ public final class PhotoUtils {
     }
 
     /**
-     * Pictures/<app name>, created when missing.
+     * DCIM, where the cameras and editors save through MediaStore; created when missing.
      */
     public static File getPhotoDirectory() {
-        String name = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         return dir;
     }

@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -42,12 +41,12 @@ import app.menu.MenuEntry;
 public class EditorsTest {
     @Rule
     public final AppProcess process = new AppProcess();
-    final File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg");
+    final File output = EditorScreen.output();
 
     @Test
     public void adjustSlidersSetTheFilterAndResetPutsItBack() throws Exception {
         EditorScreen<PhotoAdjustBaseActivity> screen = new EditorScreen<>(PhotoAdjustBaseActivity.class,
-                EditorScreen.extras(EditorScreen.photos(Color.GRAY), output)).surface(600, 400);
+                EditorScreen.extras(EditorScreen.photos(Color.GRAY), output)).surface();
         AdjustFilter filter = (AdjustFilter) screen.canvas().filter;
 
         // Contrast: the bar shows half the contrast, 1.0 at 50
@@ -69,12 +68,14 @@ public class EditorsTest {
         assertEquals(1f, filter.contrast, 0.001f);
         assertEquals(0f, filter.redShift, 0.001f);
         assertEquals(0f, ((AdjustOperation) screen.canvas()).getRedShift(), 0.001f);
+        // the canvas fitted to the 4:3 photo
+        assertEquals(screen.canvas().getWidth() * 3 / 4, screen.done().getHeight());
     }
 
     @Test
     public void blendPanelSetsSplitAndBlurAndPutsTheBlendFirst() throws Exception {
         EditorScreen<PhotoBlenderBaseActivity> screen = new EditorScreen<>(PhotoBlenderBaseActivity.class,
-                EditorScreen.extras(EditorScreen.photos(Color.RED, Color.BLUE), output)).surface(600, 600);
+                EditorScreen.extras(EditorScreen.photos(Color.RED, Color.BLUE), output)).surface();
         BlenderEditor editor = (BlenderEditor) screen.activity.presenter;
 
         screen.tapMenu(0);
@@ -92,13 +93,16 @@ public class EditorsTest {
         screen.glIdle();
         assertSame(editor.blenders.get(2), screen.canvas().filter.items[0]);
         assertSame(editor.currentEffect, screen.canvas().filter.items[1]);
+        assertEquals(screen.canvas().getWidth(), screen.done().getWidth());
     }
 
     @Test
     public void aShapeFromAGroupIsDrawnOverTheBackgroundAndRandomKeepsItsIdForTheNextStart() throws Exception {
         EditorScreen<PhotoShapeBaseActivity> screen = new EditorScreen<>(PhotoShapeBaseActivity.class,
-                EditorScreen.extras(EditorScreen.photos(Color.GREEN), output)).surface(600, 600);
+                EditorScreen.extras(EditorScreen.photos(Color.GREEN), output)).surface();
         ShapeEditor editor = (ShapeEditor) screen.activity.presenter;
+        // the fill item made for the fitted size has the shape too
+        assertSame(editor.shapeOp, screen.canvas().filter.items[1]);
 
         // Shape, then Hearts, then the third heart
         screen.tapMenu(0);
@@ -113,12 +117,13 @@ public class EditorsTest {
         EditorScreen<PhotoShapeBaseActivity> next = new EditorScreen<>(PhotoShapeBaseActivity.class,
                 EditorScreen.extras(EditorScreen.photos(Color.GREEN), output));
         assertEquals(editor.shapeOp.getThumbnailPath(), ((ShapeEditor) next.activity.presenter).shapeOp.getThumbnailPath());
+        assertEquals(screen.canvas().getWidth(), screen.done().getWidth());
     }
 
     @Test
     public void filtersBarListsTheEffectsAloneAndATapPutsOneOnThePhoto() throws Exception {
         EditorScreen<FiltersEditorBaseActivity> screen = new EditorScreen<>(FiltersEditorBaseActivity.class,
-                EditorScreen.extras(EditorScreen.photos(Color.CYAN), output)).surface(600, 600);
+                EditorScreen.extras(EditorScreen.photos(Color.CYAN), output)).surface();
         GalleryMenu editor = (GalleryMenu) screen.activity.presenter;
         ViewGroup bar = (ViewGroup) ((HorizontalScrollView) ((ViewGroup) screen.activity.findViewById(R.id.menus_ll)).getChildAt(0)).getChildAt(0);
         assertEquals(editor.effectList.size(), bar.getChildCount());
@@ -130,6 +135,7 @@ public class EditorsTest {
         screen.glIdle();
         assertEquals(1, screen.canvas().filter.items.length);
         assertSame(editor.effectList.get(5), screen.canvas().filter.items[0]);
+        assertEquals(screen.canvas().getWidth(), screen.done().getWidth());
     }
 
     @After

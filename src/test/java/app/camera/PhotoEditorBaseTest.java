@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,9 +53,9 @@ public class PhotoEditorBaseTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        output = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "20240101_120000.jpg");
+        output = EditorScreen.output();
         screen = new EditorScreen<>(BaseEditorActivity.class, EditorScreen.extras(EditorScreen.photos(Color.YELLOW), output));
-        screen.surface(600, 600);
+        screen.surface();
     }
 
     @Test
@@ -85,11 +83,10 @@ public class PhotoEditorBaseTest {
 
     @Test
     public void doneSavesTheCanvasToTheGivenFileAndShowsItInTheGallery() throws Exception {
-        screen.activity.findViewById(R.id.action_done).performClick();
-        // the next frame is read back and handed to the editor
-        screen.frame();
-
-        assertEquals(600, BitmapFactory.decodeFile(output.getPath()).getWidth());
+        // the canvas fitted to 1:1 in its area
+        View area = screen.activity.findViewById(R.id.center_rl);
+        assertEquals(Math.min(area.getWidth(), area.getHeight()), screen.canvas().getHeight());
+        assertEquals(screen.canvas().getHeight(), screen.done().getWidth());
         Intent gallery = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals("com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity", gallery.getComponent().getClassName());
         assertEquals(output, gallery.getSerializableExtra("INTENT_FILE"));

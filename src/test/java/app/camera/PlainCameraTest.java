@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBaseActivity;
 
 import org.junit.Rule;
@@ -84,6 +85,9 @@ public class PlainCameraTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity", gallery.getComponent().getClassName());
         assertEquals(saved, gallery.getSerializableExtra("INTENT_FILE"));
+        // the gallery has it and opens the viewer on it
+        GalleryActivity shown = phone.open(GalleryActivity.class, gallery);
+        assertEquals(0, shadowOf(shown).getNextStartedActivity().getIntExtra("INTENT_POSITION", -1));
     }
 
     @Test

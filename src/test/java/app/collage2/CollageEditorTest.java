@@ -50,8 +50,8 @@ public class CollageEditorTest {
     public void opensWithThreePhotosAndSwitchesLayout() throws Exception {
         File[] photos = EditorScreen.photos(Color.RED, Color.GREEN, Color.BLUE);
         EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
-                EditorScreen.extras(photos, new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
-        screen.surface(600, 600);
+                EditorScreen.extras(photos, EditorScreen.output()));
+        screen.surface();
         CollageEditor editor = (CollageEditor) screen.activity.presenter;
         LayoutRenderer grid = editor.collageView;
         assertEquals(3, grid.items.size());
@@ -67,6 +67,7 @@ public class CollageEditorTest {
         assertSame(editor.layoutList.get(4), grid.layout);
         assertNotSame(editor.layoutList.get(0), grid.layout);
         assertEquals(3, grid.layout.rects.length);
+        assertEquals(grid.getWidth(), screen.done().getWidth());
     }
 
     @Test
@@ -74,12 +75,12 @@ public class CollageEditorTest {
         File[] photos = EditorScreen.photos(Color.RED, Color.GREEN, Color.BLUE);
         EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
                 EditorScreen.extras(photos, new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
-        screen.surface(600, 600);
+        screen.surface();
         LayoutRenderer grid = ((CollageEditor) screen.activity.presenter).collageView;
 
         // a tap in the middle of the second cell; touch y counts from the top, the cells' from the bottom
         RectF cell = grid.layout.rects[1];
-        float x = (cell.left + cell.right / 2) * 600, y = (1 - cell.top - cell.bottom / 2) * 600;
+        float x = (cell.left + cell.right / 2) * grid.width, y = (1 - cell.top - cell.bottom / 2) * grid.height;
         touch(grid, MotionEvent.ACTION_DOWN, x, y);
         touch(grid, MotionEvent.ACTION_UP, x, y);
         assertSame(grid.items.get(1), grid.selectedItem);
@@ -106,7 +107,7 @@ public class CollageEditorTest {
         // the template screen hands the editor one empty file per cell
         EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
                 EditorScreen.extras(new File[2], new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
-        screen.surface(600, 600);
+        screen.surface();
         LayoutRenderer grid = ((CollageEditor) screen.activity.presenter).collageView;
         assertEquals(2, grid.getNumOfEmptyOverlays());
 
@@ -129,7 +130,7 @@ public class CollageEditorTest {
     public void theBorderMenuWidensTheGapsAndLaysAPatternBehind() throws Exception {
         EditorScreen<PhotoCollageBaseActivity> screen = new EditorScreen<>(PhotoCollageBaseActivity.class,
                 EditorScreen.extras(EditorScreen.photos(Color.RED, Color.GREEN), new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
-        screen.surface(600, 600);
+        screen.surface();
         LayoutRenderer grid = ((CollageEditor) screen.activity.presenter).collageView;
 
         // Border: width, radius, colour, pattern; the width bar's 0..1 is ten times the gap

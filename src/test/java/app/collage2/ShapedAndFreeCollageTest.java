@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,41 +39,44 @@ import app.filter.Overlay;
 public class ShapedAndFreeCollageTest {
     @Rule
     public final AppProcess process = new AppProcess();
-    final File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg");
+    final File output = EditorScreen.output();
 
     @Test
     public void theTemplateIndexPicksTheShapeAndSwapExchangesTwoCells() throws Exception {
         File[] photos = EditorScreen.photos(Color.RED, Color.GREEN, Color.BLUE);
         EditorScreen<PhotoCollageSBaseActivity> screen = new EditorScreen<>(PhotoCollageSBaseActivity.class,
                 EditorScreen.extras(photos, output).putExtra("INTENT_TEMPLATE_INDEX", 2));
-        screen.surface(600, 600);
+        screen.surface();
         LayoutCollageEditor editor = (LayoutCollageEditor) screen.activity.presenter;
         CollageRenderer2 shape = (CollageRenderer2) screen.canvas();
         // three photos take the three-piece shapes; the third is three upright strips
         assertSame(editor.layoutList.get(2), shape.collage);
         assertEquals(3, shape.collageCount);
+        // the cells' mask is drawn again at the fitted size
+        assertEquals(shape.getHeight(), shape.maskBitmap.getHeight());
 
         // the left strip, Swap, then the right strip
-        touch(shape, 100, 300);
+        touch(shape, shape.width / 6, shape.height / 2);
         screen.tapMenu(2);
-        touch(shape, 500, 300);
+        touch(shape, shape.width * 5 / 6, shape.height / 2);
         screen.glIdle();
         assertEquals(photos[2].getAbsolutePath(), shape.items.get(0).getPath());
         assertEquals(photos[0].getAbsolutePath(), shape.items.get(2).getPath());
+        assertEquals(shape.getWidth(), screen.done().getWidth());
     }
 
     @Test
     public void aTappedPhotoOfTheFreeCollageIsTurnedSizedLoweredAndRemoved() throws Exception {
         File[] photos = EditorScreen.photos(Color.RED, Color.GREEN, Color.BLUE);
         EditorScreen<PhotoCollageFBaseActivity> screen = new EditorScreen<>(PhotoCollageFBaseActivity.class,
-                EditorScreen.extras(photos, output)).surface(600, 600);
+                EditorScreen.extras(photos, output)).surface();
         EditorBaseGLView free = screen.canvas();
         // Border, Frame, and with 16 texture units Effect, Text and Sticker
         assertEquals(5, screen.activity.presenter.menuItems.size());
         assertEquals(3, free.items.size());
 
         Overlay top = free.items.get(2);
-        touch(free, 300 + (top.left + top.right) / 2, 300 + (top.top + top.bottom) / 2);
+        touch(free, free.width / 2 + (top.left + top.right) / 2, free.height / 2 + (top.top + top.bottom) / 2);
         assertSame(top, free.selectedItem);
         // Remove, Up, Down, Left, Right, Size
         float turned = top.rotation + 0.08f;
@@ -89,6 +91,7 @@ public class ShapedAndFreeCollageTest {
         screen.tapMenu(0);
         assertEquals(2, free.items.size());
         assertEquals(-1, free.items.indexOf(top));
+        assertEquals(free.getWidth(), screen.done().getWidth());
     }
 
     static void touch(EditorBaseGLView view, float x, float y) {

@@ -52,7 +52,7 @@ public class MenusTest {
     @Before
     public void setUp() throws Exception {
         screen = new EditorScreen<>(BaseEditorActivity.class, EditorScreen.extras(EditorScreen.photos(Color.LTGRAY),
-                new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg"))).surface(600, 600);
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg"))).surface();
         editor = screen.activity.presenter;
     }
 
@@ -77,7 +77,7 @@ public class MenusTest {
 
         // the text lies in the middle; its menu: remove, background, colour, font, size
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            screen.canvas().onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 300, 300, 0));
+            screen.canvas().onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, screen.canvas().width / 2, screen.canvas().height / 2, 0));
         }
         assertSame(text, screen.canvas().selectedItem);
         screen.tapMenu(3);

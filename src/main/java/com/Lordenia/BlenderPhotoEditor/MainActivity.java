@@ -582,9 +582,8 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // This message names savePath even in the API 29+ branch, where
-                                // the file goes to DCIM under a different name.
-                                Toast.makeText(MainActivity.this, "Your Image is saved at " + savePath + File.separator + fileName, Toast.LENGTH_LONG).show();
+                                // The MediaStore row's file: DCIM/image_<time>.jpg.
+                                Toast.makeText(MainActivity.this, "Your Image is saved at " + AppUtils.getPath(MainActivity.this, imageUri), Toast.LENGTH_LONG).show();
                             }
                         }).create().show();
             }else {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -22,11 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.collage.EditorBaseGLView;
 import app.editor2.BaseEditorActivity;
+import app.photo.PhotoUtils;
 
 /**
  * An editor screen as a phone runs it for a test: started with photo files, its GL canvas given
- * a surface of the given size and a first frame (what the GL thread does on a phone), and the
- * taps on its menu bar. closeAll() ends the screens a test opened, so the process lifecycle
+ * a surface of its laid-out size and frames (what the GL thread does on a phone), the taps on its
+ * menu bar and its Done. closeAll() ends the screens a test opened, so the process lifecycle
  * counts no started screen into the next test.
  */
 public class EditorScreen<T extends BaseEditorActivity> {
@@ -67,24 +69,45 @@ public class EditorScreen<T extends BaseEditorActivity> {
         return new Intent().putExtra("INTENT_FILES", photos).putExtra("INTENT_FILE", output);
     }
 
+    /** The file to save to, as the screens that open an editor name it: in the gallery's folder. */
+    public static File output() {
+        PhotoUtils.init(RuntimeEnvironment.getApplication());
+        return new File(PhotoUtils.getPhotoDirectory(), PhotoUtils.getTimeStamp() + ".jpg");
+    }
+
     public EditorBaseGLView canvas() {
         return activity.presenter.canvasView;
     }
 
     /**
-     * On the GL thread, as a phone's: the new surface, its size and the first frame, then
-     * whatever that queued there and on the main thread.
+     * On the GL thread, as a phone's: the new surface at the canvas's laid-out size and a frame,
+     * then whatever that queued there and on the main thread; when that lays the canvas out anew
+     * (its editor fits it to a ratio), the surface takes the new size and draws again.
      */
-    public EditorScreen<T> surface(final int width, final int height) throws Exception {
+    public EditorScreen<T> surface() throws Exception {
         canvas().queueEvent(new Runnable() {
             public void run() {
                 canvas().onSurfaceCreated(null, null);
-                canvas().onSurfaceChanged(null, width, height);
             }
         });
-        glIdle();
-        frame();
+        for (int width = 0, height = 0; width != canvas().getWidth() || height != canvas().getHeight(); ) {
+            final int w = width = canvas().getWidth(), h = height = canvas().getHeight();
+            canvas().queueEvent(new Runnable() {
+                public void run() {
+                    canvas().onSurfaceChanged(null, w, h);
+                }
+            });
+            frame();
+        }
         return this;
+    }
+
+    /** Done: the next frame is read back and saved; the picture saved, if the gallery lists it. */
+    public Bitmap done() throws Exception {
+        activity.findViewById(R.id.action_done).performClick();
+        frame();
+        File saved = activity.presenter.outputFile;
+        return SavedImages.inGallery().contains(saved) ? BitmapFactory.decodeFile(saved.getPath()) : null;
     }
 
     /** Draws a frame on the GL thread. */

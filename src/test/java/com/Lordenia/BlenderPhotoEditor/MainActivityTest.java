@@ -40,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.editor.BlenderResources;
 import app.editor.StickerFragment;
@@ -116,11 +118,15 @@ public class MainActivityTest {
         assertEquals(Color.RED, pixel(side / 2, side / 2));
         assertNotEquals(Color.RED, pixel(side / 6, side / 2));
 
-        SavedImages.acceptJpg();
+        MediaStoreProvider.setUpPhone();
         activity.onButtonSave(null);
         Bitmap image = SavedImages.newest(activity.getContentResolver());
         assertEquals(side, image.getWidth());
         assertEquals(side, image.getHeight());
+        // no share: the message names the file, which the gallery lists
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your Image is saved at " + SavedImages.inGallery().get(0), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

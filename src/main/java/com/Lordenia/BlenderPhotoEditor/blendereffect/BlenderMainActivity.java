@@ -775,7 +775,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         public Void doInBackground(Void... params) {
 
             // On Android Q and later the image is written through MediaStore into DCIM, and
-            // shareUri is set. strMyImagePath is not set on this path, so the toast shows null.
+            // shareUri and strMyImagePath (the row's file) are set.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 
 
@@ -789,6 +789,7 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 shareUri = imageUri;
+                strMyImagePath = AppUtils.getPath(BlenderMainActivity.this, imageUri);
 
                 try {
                     OutputStream fos = resolver.openOutputStream(imageUri);

@@ -737,9 +737,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
 
             progressDialog.dismiss();
 
-            // From Android Q onward the image goes through MediaStore into DCIM/<app name>, and
-            // outputPath stays null, so the toast shows "null". On older versions it is written
-            // straight to external storage.
+            // From Android Q onward the image goes through MediaStore into DCIM, and outputPath is
+            // the row's file. On older versions it is written straight to external storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File imageFile;
                 String imageFileName = "image" + "_";
@@ -753,13 +752,14 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(imageFile));
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + getResources().getString(R.string.app_name));
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator);
 
                 // insert can return null. openOutputStream then fails inside the try, and sharing
                 // sends a null stream.
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 savedUri = imageUri;
+                outputPath = AppUtils.getPath(OverlayMainActivity.this, imageUri);
 
 
                 try {

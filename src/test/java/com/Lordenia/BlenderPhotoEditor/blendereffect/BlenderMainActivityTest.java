@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
+import com.Lordenia.BlenderPhotoEditor.MediaStoreProvider;
 import com.Lordenia.BlenderPhotoEditor.R;
 import com.Lordenia.BlenderPhotoEditor.SavedImages;
 
@@ -78,18 +80,14 @@ public class BlenderMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tvSave).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        SavedImages.acceptJpg();
+        MediaStoreProvider.setUpPhone();
         dialog.findViewById(R.id.tvSave).performClick();
-        await(() -> {
-            try {
-                return SavedImages.newest(activity.getContentResolver()) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         Bitmap saved = SavedImages.newest(activity.getContentResolver());
         assertEquals(activity.mainEditView.getWidth(), saved.getWidth());
         assertEquals(activity.mainEditView.getHeight(), saved.getHeight());
+        // the message names the file, which the gallery lists
+        assertEquals("Image is saved at " + SavedImages.inGallery().get(0), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,10 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
+import com.Lordenia.BlenderPhotoEditor.MediaStoreProvider;
 import com.Lordenia.BlenderPhotoEditor.R;
+import com.Lordenia.BlenderPhotoEditor.SavedImages;
 
 import server.Catalogues;
 
@@ -43,5 +48,18 @@ public class OverlayMainActivityTest {
         activity.findViewById(R.id.tvOpacity).performClick();
         ((SeekBar) activity.findViewById(R.id.seekBarForOpacity)).setProgress(100);
         assertEquals(100, activity.overlayImage.getImageAlpha());
+    }
+
+    @Test
+    public void saveNamesTheFileThatTheGalleryLists() throws Exception {
+        MediaStoreProvider.setUpPhone();
+        ActivityController<OverlayMainActivity> screen = Robolectric.buildActivity(OverlayMainActivity.class, new Intent()).setup();
+        // the first Save closes the overlay tool the editor opens with
+        screen.get().findViewById(R.id.tvSave).performClick();
+        screen.get().findViewById(R.id.tvSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Overlay Image is saved at " + SavedImages.inGallery().get(0), ShadowToast.getTextOfLatestToast());
+        screen.close();
     }
 }

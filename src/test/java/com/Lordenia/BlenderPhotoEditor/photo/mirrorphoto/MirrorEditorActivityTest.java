@@ -17,18 +17,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 import app.mirror.LrMirror;
 import app.mirror.Repeat61;
 import render.gl.MirrorRenderer;
 
 /**
- * The mirror editor that the photo viewer's edit opens: a 400 x 300 photo in a 600 x 600 canvas,
- * fitted to one cell of the mirror it is shown through.
+ * The mirror editor that the photo viewer's edit opens: a 400 x 300 photo in its square canvas
+ * (sizes below in 600ths of its side), fitted to one cell of the mirror it is shown through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGpu.class)
@@ -39,8 +36,8 @@ public class MirrorEditorActivityTest {
     @Test
     public void thePhotoIsLaidOutByTheChosenMirror() throws Exception {
         EditorScreen<MirrorEditorActivity> screen = new EditorScreen<>(MirrorEditorActivity.class, EditorScreen.extras(
-                EditorScreen.photos(Color.MAGENTA), new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.jpg")));
-        screen.surface(600, 600);
+                EditorScreen.photos(Color.MAGENTA), EditorScreen.output()));
+        screen.surface();
         screen.frame();
         MirrorRenderer mirror = (MirrorRenderer) screen.canvas();
         // side by side: cells of 300 x 600, the photo cut to 300 x 400 of its 450 x 600
@@ -58,6 +55,7 @@ public class MirrorEditorActivityTest {
         assertEquals(2f, mirror.filter.textureScaleX, 0.001f);
         assertEquals(1.5f, mirror.filter.textureScaleY, 0.001f);
         assertEquals(0.25f, mirror.filter.offsetY, 0.001f);
+        assertEquals(mirror.getWidth(), screen.done().getWidth());
     }
 
     @After
