@@ -174,8 +174,8 @@ public class AppStart {
     /**
      * Does what a finger does for one entry of -Dtaps, in the topmost window first (a dialog or
      * popup over the screen), then the screen: "back" presses Back; id taps the view with that
-     * resource id; id:n taps item n of a list, grid or RecyclerView, or child n of another
-     * ViewGroup; id=value slides a SeekBar to that progress or types the text into an EditText;
+     * resource id; id:n touches item n of a list, grid or RecyclerView, or child n of
+     * another ViewGroup; id=value slides a SeekBar to that progress or types the text into an EditText;
      * id@fx/fy touches the view at that fraction of its width and height; any other entry taps
      * the shown view whose text it is. A disabled or hidden view takes no tap.
      */
@@ -209,20 +209,26 @@ public class AppStart {
         String value = byId.matches() ? byId.group(3) : null;
         if (id == 0) {
             touchAtCentre(view);
-        } else if (how.equals(":") && view instanceof AdapterView) {
-            tapItem((AdapterView<?>) view, Integer.parseInt(value));
-        } else if (how.equals(":") && view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            list.scrollToPosition(Integer.parseInt(value));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(Integer.parseInt(value));
-            if (row == null) {
-                System.out.println("  no row " + value);
-            } else {
-                touchAtCentre(row.itemView);
-            }
         } else if (how.equals(":")) {
-            touchAtCentre(((ViewGroup) view).getChildAt(Integer.parseInt(value)));
+            int n = Integer.parseInt(value);
+            View row;
+            if (view instanceof AdapterView) {
+                ((AdapterView<?>) view).setSelection(n);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                row = ((AdapterView<?>) view).getChildAt(n - ((AdapterView<?>) view).getFirstVisiblePosition());
+            } else if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollToPosition(n);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                RecyclerView.ViewHolder holder = ((RecyclerView) view).findViewHolderForAdapterPosition(n);
+                row = holder == null ? null : holder.itemView;
+            } else {
+                row = ((ViewGroup) view).getChildAt(n);
+            }
+            if (row == null) {
+                System.out.println("  no item " + n);
+            } else {
+                touchAtCentre(row);
+            }
         } else if (how.equals("=") && view instanceof SeekBar) {
             SeekBar bar = (SeekBar) view;
             float available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
@@ -295,15 +301,6 @@ public class AppStart {
         gallery.activityInfo.name = "com.android.gallery.Pick";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
-    }
-
-    /** Taps item n of a list or grid, on its shown row view when it is on screen. */
-    private static void tapItem(AdapterView<?> list, int n) {
-        View row = list.getChildAt(n - list.getFirstVisiblePosition());
-        if (row == null) {
-            row = list.getAdapter().getView(n, null, (ViewGroup) list);
-        }
-        list.performItemClick(row, n, list.getAdapter().getItemId(n));
     }
 
     /** Starts the activity an intent names; false when the build does not hold it yet. */
