@@ -90,7 +90,6 @@ public class AppStart {
     private final java.util.Set<Object> answeredPermissions = new java.util.HashSet<>();
     /** The GL views whose surface the phone made, with its size. */
     private final Map<GLSurfaceView, String> surfaces = new IdentityHashMap<>();
-    private final long started = System.currentTimeMillis();
     private int shots;
     private int toasts;
     private int picked;
@@ -534,9 +533,6 @@ public class AppStart {
             List<File> files = new ArrayList<>();
             files(root, files);
             for (File file : files) {
-                if (file.lastModified() + 2000 < started) {
-                    continue;
-                }
                 String path = (root == storage ? "storage" : "data") + file.getPath().substring(root.getPath().length());
                 BitmapFactory.Options size = new BitmapFactory.Options();
                 size.inJustDecodeBounds = true;
