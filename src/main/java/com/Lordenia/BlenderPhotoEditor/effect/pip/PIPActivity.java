@@ -68,6 +68,8 @@ import pip.PipCategoryAdapter;
 
 import touch.ImageTouchListener;
 
+import utils.AppUtils;
+
 /**
  * Screen that composites a picked photo into a frame through a mask, shows it, and saves or shares
  * the result. Frame and mask are drawable resources, or files resolved from downloaded URLs.
@@ -144,7 +146,8 @@ public class PIPActivity extends AppCompatActivity implements PipItemListener, V
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
                 outStream.close();
-                return screenshot;
+                // the row's file, which the save message names
+                return new File(AppUtils.getPath(activity, contentUri));
             } catch (Exception e) {
                 e.printStackTrace();
             }

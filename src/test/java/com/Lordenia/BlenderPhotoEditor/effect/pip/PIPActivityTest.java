@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Lordenia.BlenderPhotoEditor.AppProcess;
 import com.Lordenia.BlenderPhotoEditor.R;
@@ -94,6 +95,9 @@ public class PIPActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
         await(() -> savedName() != null);
         assertTrue(savedName(), savedName().matches("pip_.*\\.jpg"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        // the message names the saved file
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().replace("Image Saved at ", "")).length() > 0);
     }
 
     @Test
