@@ -204,8 +204,9 @@ public class AppStart {
             return;
         }
         System.out.println("tap " + entry);
-        String how = id == 0 ? "" : byId.group(2) == null ? "" : byId.group(2);
-        String value = byId.matches() ? byId.group(3) : null;
+        // an id was found only for a matching entry
+        String how = id == 0 || byId.group(2) == null ? "" : byId.group(2);
+        String value = id == 0 ? null : byId.group(3);
         if (id == 0) {
             touchAtCentre(view);
         } else if (how.equals(":")) {
