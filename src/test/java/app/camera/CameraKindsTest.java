@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -95,7 +96,7 @@ public class CameraKindsTest {
     }
 
     @Test
-    public void selfieCameraSavesIntoThePhotoDirectoryAndStays() {
+    public void selfieCameraSavesIntoThePhotoDirectoryAndStays() throws InterruptedException {
         CameraSelfieActivity activity = phone.open(CameraSelfieActivity.class, new Intent());
         BlenderCameraHelper helper = (BlenderCameraHelper) activity.helper;
         File saved = helper.outputFile;
@@ -103,10 +104,14 @@ public class CameraKindsTest {
 
         CameraPhone.surface(helper.previewView);
         PlainCameraTest.tap(activity, R.id.camera_capture_ib);
-        helper.previewView.onDrawFrame(null);
+        // the capture frame runs on the GL thread, as on a phone, before the UI thread shows the message
+        Thread glThread = new Thread(() -> helper.previewView.onDrawFrame(null));
+        glThread.start();
+        glThread.join();
         CameraPhone.idle(500);
 
         assertEquals(640, BitmapFactory.decodeFile(saved.getPath()).getHeight());
+        assertEquals("Image is saved at location " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }
