@@ -226,17 +226,19 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 
 			if (finishAfterSave) {
 				// The saved JPEG is copied byte for byte into the caller's EXTRA_OUTPUT Uri.
-				Uri uri = (Uri) cameraFragment.getIntent().getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
+				Uri uri = (Uri) cameraFragment.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 				File outputPictureFile = outputFile;
 				FileInputStream fis = null;
 				OutputStream fos = null;
 				try {
-					fis = new FileInputStream(outputPictureFile);
-					fos = cameraFragment.getContentResolver().openOutputStream(uri);
-					byte[] buffer = new byte[1024];
-					int len1 = 0;
-					while ((len1 = fis.read(buffer)) > 0) {
-						fos.write(buffer, 0, len1);
+					if (uri != null) {
+						fis = new FileInputStream(outputPictureFile);
+						fos = cameraFragment.getContentResolver().openOutputStream(uri);
+						byte[] buffer = new byte[1024];
+						int len1 = 0;
+						while ((len1 = fis.read(buffer)) > 0) {
+							fos.write(buffer, 0, len1);
+						}
 					}
 
 				} finally {
