@@ -158,25 +158,24 @@ public class CameraMenu
         Rect touchRect = new Rect(
                 (int) (x - touchMajor / 2.0f), (int) (y - touchMinor / 2.0f),
                 (int) (x + touchMajor / 2.0f), (int) (y + touchMinor / 2.0f));
-        // Camera areas must lie within -1000 to 1000, so the corners are clamped toward that
-        // range.
-        if (touchRect.right > 1000)
-            touchRect.right = 1000;
-        if (touchRect.bottom > 1000)
-            touchRect.bottom = 1000;
-        if (touchRect.left < 0)
-            touchRect.left = 0;
-        if (touchRect.right < 0)
-            touchRect.right = 0;
+        // Camera areas must lie within -1000 to 1000, so the corners are mapped from view pixels
+        // and clamped to that range.
+        int viewWidth = this.previewView.getWidth();
+        int viewHeight = this.previewView.getHeight();
+        Rect areaRect = new Rect(
+                clampArea(touchRect.left * 2000 / viewWidth - 1000),
+                clampArea(touchRect.top * 2000 / viewHeight - 1000),
+                clampArea(touchRect.right * 2000 / viewWidth - 1000),
+                clampArea(touchRect.bottom * 2000 / viewHeight - 1000));
         // A rectangle with no area is refused before any camera call.
-        if ((touchRect.left >= touchRect.right)
-                || (touchRect.top >= touchRect.bottom)) {
+        if ((areaRect.left >= areaRect.right)
+                || (areaRect.top >= areaRect.bottom)) {
             return false;
         }
 
         List<Camera.Area> localList = new ArrayList<Camera.Area>();
         // Weight 1000 is the largest weight a camera area accepts.
-        localList.add(new Camera.Area(touchRect, 1000));
+        localList.add(new Camera.Area(areaRect, 1000));
         Camera.AutoFocusCallback focusCallback = new Camera.AutoFocusCallback() {
             @Override
             public final void onAutoFocus(boolean success, Camera camera) {
@@ -207,7 +206,7 @@ public class CameraMenu
                         localParameters.setMeteringAreas(localList);
                     }
 
-                    localParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                    localParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 
                     mCamera.setParameters(localParameters);
 
@@ -369,4 +368,8 @@ public class CameraMenu
     public int countdown;
 
     public Animation focusAnimation;
+
+    private static int clampArea(int value) {
+        return Math.max(-1000, Math.min(1000, value));
+    }
 }
