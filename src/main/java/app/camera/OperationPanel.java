@@ -269,8 +269,8 @@ public class OperationPanel {
      * center.
      */
     public void updateSelection(boolean smooth) {
-		if (scrollContent != null) {
-			// Needs operations non-null whenever scrollContent exists.
+		if (scrollContent != null && operations != null) {
+			// Skipped while operations is null, since the scroll list then has no items.
 			for (int i = 0; i < operations.size(); i++) {
 				View v = scrollContent.getChildAt(i);
 				if (v != null) { 
@@ -316,6 +316,7 @@ public class OperationPanel {
         boolean animated = false;
         if (currentView != null) {
             final ViewGroup p = (ViewGroup)(currentView.getParent());
+            final View hidingView = currentView;
             if (p != null) {
                 // A zero duration removes the view synchronously instead of animating it down 500
                 // px.
@@ -330,8 +331,9 @@ public class OperationPanel {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                p.removeView(currentView);
-                                currentView = null;
+                                p.removeView(hidingView);
+                                if (currentView == hidingView)
+                                    currentView = null;
                                 if (listener != null) {
                                     listener.onAnimationEnd(animation);
                                 }
