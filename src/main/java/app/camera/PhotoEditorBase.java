@@ -59,8 +59,8 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
 
     public PhotoEditorBase(EditorActivity activity) {
         super(activity, null);
-        // INTENT_FILES is optional, but the next lines still read extras, so a launch intent with
-        // no extras at all fails there.
+        // INTENT_FILES is optional, and the next lines read their extras through the intent so a
+        // launch intent with no extras at all falls back to defaults.
         if (activity.getIntent().getExtras() != null
                 && activity.getIntent().getExtras().getSerializable("INTENT_FILES") != null) {
             Object[] files = (Object[]) activity.getIntent().getExtras().getSerializable("INTENT_FILES");
@@ -68,8 +68,8 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
                 this.imageFiles.add((File) files[i]);
             }
         }
-        this.outputFile = (File) activity.getIntent().getExtras().getSerializable("INTENT_FILE");
-        this.finishWhenDone = activity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        this.outputFile = (File) activity.getIntent().getSerializableExtra("INTENT_FILE");
+        this.finishWhenDone = activity.getIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false);
         // The canvas must exist before it is added to the layout and handed to the text and
         // sticker menus below.
         initView(null);
@@ -109,9 +109,13 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     public void replaceImage(File file) {
         Log.d("PhotoEditorBaseHelper", "changeOrAddImage Start.");
         if (imageFiles != null && file != null) {
-            // set(0, ...) needs at least one image in the list, otherwise it throws an index
-            // error.
-            imageFiles.set(0, file);
+            // set(0, ...) needs at least one image in the list, so an empty list gets the file
+            // added instead.
+            if (imageFiles.isEmpty()) {
+                imageFiles.add(file);
+            } else {
+                imageFiles.set(0, file);
+            }
             // The canvas is cleared first so the new file replaces the old one instead of being
             // added beside it.
             canvasView.items.clear();
@@ -253,6 +257,14 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
             }
         } catch (IOException e) {
             e.printStackTrace();
+            savePending = false;
+            activity.runOnUiThread(new ResetRunnable(this));
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -93,6 +94,16 @@ public class PhotoEditorBaseTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen.activity).getResultCode());
         assertEquals(output, shadowOf(screen.activity).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(screen.activity.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndStays() throws Exception {
+        // a folder where the file should be: the write fails
+        screen.activity.presenter.outputFile = output.getParentFile();
+        screen.done();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.activity.presenter.savePending);
+        assertFalse(screen.activity.isFinishing());
     }
 
     @Test
