@@ -113,6 +113,7 @@ public final class CollageRenderer2 extends EditorBaseGLView
             glStencilOp(GL_KEEP, GL_KEEP, GL_KEEP);
             // Gray fills cells that have no item; cells with an item are then painted over with
             // their mask color.
+            collageShader.setColor(Color.GRAY);
             collageShader.draw2();
             int index = i-1;
             if(index<items.size())
