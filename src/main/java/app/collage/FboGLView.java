@@ -25,6 +25,7 @@ public class FboGLView extends EditorBaseGLView {
     public ImageItem canvasItem;
     public int textureUnit = 7;
     public IntBuffer framebufferId;
+    private int canvasTextureId;
 
     @Override
     public void addImageFiles(final File[] files) {
@@ -47,6 +48,7 @@ public class FboGLView extends EditorBaseGLView {
         super.onSurfaceCreated(gl, config);
         // The canvas item is created here, which is before the first onSurfaceChanged can use it.
         canvasItem = new ImageItem(0, 0, textureUnit, "");
+        canvasTextureId = 0;
     }
 
     @Override
@@ -91,9 +93,12 @@ public class FboGLView extends EditorBaseGLView {
             return;
         }
 
-        // The old framebuffer is deleted on resize; its texture is not deleted here.
+        // The old framebuffer and its texture are deleted on resize.
         if (this.framebufferId != null) {
             GLES20.glDeleteFramebuffers(1, framebufferId);
+        }
+        if (canvasTextureId != 0) {
+            GLES20.glDeleteTextures(1, new int[]{canvasTextureId}, 0);
         }
 
         // Make as active texture
@@ -101,6 +106,7 @@ public class FboGLView extends EditorBaseGLView {
 
         // Create a texture object
         int textureId = TextureUtil.createTexture(width, height, GLES20.GL_RGBA);
+        canvasTextureId = textureId;
 
         // Create FBO
         framebufferId = IntBuffer.allocate(1);
