@@ -60,10 +60,10 @@ public class FboGLView extends PhotoEditorBase {
 					if (files == null) 
 						return;
 					for(File file:files) {
-						// The current item count becomes the new item's index, so indices follow
-						// insertion order.
+						// The current item count becomes the new item's index, skipping unit seven
+						// used by the offscreen target, so indices follow insertion order.
 						Overlay item = new PathImageItem(file.getAbsolutePath(), 0,
-								(int)width, (int) height, items.size(), 1);
+								(int)width, (int) height, items.size() < 7 ? items.size() : items.size() + 1, 1);
 						items.add(item);
 					}
 				};
