@@ -148,10 +148,12 @@ public class FreeCollageEditor extends PhotoEditorBase {
 			currentEffect = new PlaceholderShape();
 		}
 		super.onSurfaceReady();
-		int color = PrefsStore.instance.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
-		bgHelper.freeCollageView.setBackground(color);
-		// Applies the chosen frame after the background so both reflect the stored settings.
-		bgHelper.freeCollageView.setBgOperation(new Effect[] {bgHelper.selectedFrame});
+		if(bgHelper != null) {
+			int color = PrefsStore.instance.getInt("PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
+			bgHelper.freeCollageView.setBackground(color);
+			// Applies the chosen frame after the background so both reflect the stored settings.
+			bgHelper.freeCollageView.setBgOperation(new Effect[] {bgHelper.selectedFrame});
+		}
 		applyOperations();
 	}
 	
