@@ -84,6 +84,7 @@ public class StickerFragment extends androidx.fragment.app.Fragment implements O
         // Only result code 8 with data carries a sticker image path.
         if (resultCode == 8 && intent != null) {
             String previewImage = intent.getStringExtra("fullImagePath");
+            BlenderResources.deactivateOverlays();
             OverlayTextView textView = new OverlayTextView(getActivity(), previewImage);
             // New stickers take the current slider opacity; progress 40 of max 100 gives alpha
             // 0.4.
