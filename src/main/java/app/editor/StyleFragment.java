@@ -92,12 +92,13 @@ public class StyleFragment extends Fragment {
         int buttonSize = width / 12;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
         layoutParams.setMargins(margin * 2, margin, margin * 2, margin);
-        // Only the list is cleared, not the ratio row, so a second call appends another set of
-        // buttons to that row.
+        // The list and the ratio row are both cleared, so a second call rebuilds a single set of
+        // buttons in that row.
         ratioButtons.clear();
         LinearLayout linearLayout = getActivity().findViewById(R.id.linearLayoutStyleRatioButtons);
         int frameIndex = 0;
         if (linearLayout != null) {
+            linearLayout.removeAllViews();
             for (int index = 0; index < BlenderResources.ratioIconIds.length; index++) {
                 imageButton = new ImageButton(getActivity());
                 imageButton.setBackgroundResource(BlenderResources.ratioIconIds[index]);
@@ -116,6 +117,7 @@ public class StyleFragment extends Fragment {
         }
         linearLayout = getActivity().findViewById(R.id.linearLayoutStyleBgButtons);
         if (linearLayout != null) {
+            linearLayout.removeAllViews();
             for (int index = 0; index < BlenderResources.sPatternIds.length; index++) {
                 imageButton = new ImageButton(getActivity());
                 ImageLoader.getInstance().displayImage(new StringBuilder().append("drawable://").append(BlenderResources.sPatternIds[index]).toString(), imageButton, thumbSize);
@@ -128,7 +130,7 @@ public class StyleFragment extends Fragment {
         }
         linearLayout = getActivity().findViewById(R.id.linearLayoutStyleFrameButtons);
         if (linearLayout != null) {
-            // Only the frame row is cleared before rebuilding, so the frame buttons do not pile up
+            // The frame row is cleared before rebuilding, so the frame buttons do not pile up
             // across calls.
             linearLayout.removeAllViews();
             downloadButton.setImageResource(R.drawable.download_button);

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,12 +69,14 @@ public class MainActivityTest {
     public final AppProcess process = new AppProcess();
     @Rule
     public final Catalogues catalogues = new Catalogues();
+    ActivityController<MainActivity> screen;
     MainActivity activity;
 
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -184,6 +188,9 @@ public class MainActivityTest {
         style.onActivityResult(89, 90, new Intent().putExtra("fullImagePath", "assets://images/frames/s_frame_3.png"));
         await(() -> grid().borderLayer.getBackground() != null);
         assertEquals(View.VISIBLE, style.frameLayout.getVisibility());
+        // back from the store, the panel holds one set of ratio buttons
+        screen.pause().resume();
+        assertEquals(BlenderResources.ratioIconIds.length, ((ViewGroup) activity.findViewById(R.id.linearLayoutStyleRatioButtons)).getChildCount());
     }
 
     @Test
