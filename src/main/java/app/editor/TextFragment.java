@@ -331,9 +331,8 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
         // Forces the keyboard up only when no image is loaded.
         if (!BlenderResources.imageLoaded) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-            imm.toggleSoftInputFromWindow(editText.getApplicationWindowToken(),
-                    InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            editText.requestFocus();
+            imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         }
     }
 
