@@ -23,6 +23,7 @@ public final class MediaLoaderThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
+        final Looper looper = Looper.myLooper();
         // The query body runs on the activity's handler, the main thread, because it touches the
         // adapter and views.
         pickerActivity.handler.post(new Runnable() {
@@ -67,9 +68,10 @@ public final class MediaLoaderThread extends Thread {
                 // 0 and 8 are View.VISIBLE and View.GONE: the placeholder shows only when nothing
                 // was found.
                 picker1.noMediaView.setVisibility(isEmpty ? 0 : 8);
+                looper.quit();
             }
         });
-        // loop() keeps this thread alive after the post, with no quit call.
+        // loop() keeps this thread alive after the post, until the posted body quits it.
         Looper.loop();
     }
 }
