@@ -256,7 +256,7 @@ public class Photo2ContainerActivity2 extends AppCompatActivity implements View.
         intent.putExtra("INTENT_FILE", outputFile);              // Where result will be saved
         intent.putExtra("INTENT_DONE_TO_FINISH", true);      // Auto finish after Done
         intent.putExtra("INTENT_FILES", new File[]{selectedFile});
-        startActivity(intent);
+        startActivityForResult(intent, outputFile.equals(tempPhoto2File) ? 202 : 201);
     }
 
     public final void refreshPhotoViews() {
