@@ -152,7 +152,7 @@ public class ImageItem extends Overlay {
 
     public void deleteTextures()
     {
-        GLES20.glDeleteTextures(textureCount+1, textureIds, 0);
+        GLES20.glDeleteTextures(textureCount, textureIds, 0);
     }
     public void setItems(Effect[] items)
     {
@@ -175,10 +175,10 @@ public class ImageItem extends Overlay {
                          b = ImageLoader.getInstance().loadImageSync(tex);
                        else  b = PhotoUtils.instance.loadAssetBitmap(tex, 1);
                        int textureId = TextureUtil.loadTexture(GLES20.GL_TEXTURE0 + tempBase + index, b);
-                       // When a load returns -1, the method returns before any new program is
-                       // linked. programId keeps its previous value, and the names loaded so far
-                       // stay counted in textureCount.
+                       // When a load returns -1, all effects are dropped: the names loaded so far
+                       // are deleted and the program is rebuilt with both placeholders empty.
                        if (textureId == -1) { //cancel all
+                           setItems(null);
                            return;
                        }
                        textureIds[textureCount++] = textureId;
@@ -196,10 +196,13 @@ public class ImageItem extends Overlay {
                 GLES20.GL_VERTEX_SHADER);
         int fragmentShader = TextureUtil.compileShader(shaderBody, GLES20.GL_FRAGMENT_SHADER);
 
+        if (this.programId != 0) GLES20.glDeleteProgram(this.programId);
         this.programId = GLES20.glCreateProgram();
         GLES20.glAttachShader(this.programId, vertexShader);
         GLES20.glAttachShader(this.programId, fragmentShader);
         GLES20.glLinkProgram(this.programId);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
 
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(this.programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
