@@ -121,7 +121,7 @@ public abstract class Overlay {
             }
 
             // Snaps small angles to zero. For example, 0.03 or -0.04 rad becomes 0.
-            if (Math.abs(rot % Math.PI) <= 0.05)
+            if (Math.abs(Math.IEEEremainder(rot, 2 * Math.PI)) <= 0.05)
                 rot = 0;
             rotation = rot;
             return true;

@@ -123,6 +123,9 @@ public class EditorBaseGLViewTest {
         assertEquals(0.5f, text.rotation, 0.01f);
         // a pinch does not move the text
         assertEquals(50f, text.positionX, 0.01f);
+        // fingers that swap sides turn it by half a turn
+        twoFingers(MotionEvent.ACTION_MOVE, 600, 430, 400, 430);
+        assertEquals((float) Math.PI, Math.abs(text.rotation), 0.01f);
     }
 
     void touch(int action, float x, float y) {
