@@ -120,21 +120,18 @@ public abstract class GridView2 extends RelativeLayout implements View.OnTouchLi
     public final Bitmap createSnapshot(int offsetX, int offsetY) {
         this.invalidate();
         Bitmap snapshot = null;
-        // Scales the view onto a bitmap of the requested size, e.g. a 320 wide view into 640 gives
-        // scaleX 2.0.
-        float scaleX = ((float)offsetX) / (((float) GridView2.this.getWidth()));
-        float scaleY = ((float)offsetY) / (((float)GridView2.this.getHeight()));
-        Bitmap bitmap = Bitmap.createBitmap(offsetX, offsetY, Bitmap.Config.RGB_565);
+        // Scales the view into the requested size, keeping its aspect: a 320 x 160 view into
+        // 1024 x 1024 gives 1024 x 512.
+        float scale = Math.min(((float)offsetX) / (((float) GridView2.this.getWidth())), ((float)offsetY) / (((float)GridView2.this.getHeight())));
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(GridView2.this.getWidth() * scale), Math.round(GridView2.this.getHeight() * scale), Bitmap.Config.RGB_565);
         Reference reference = new WeakReference(bitmap);
         Canvas canvas = new Canvas(((Bitmap)reference.get()));
-        canvas.scale(scaleX, scaleY);
+        canvas.scale(scale, scale);
         GridView2.this.draw(canvas);
-        bitmap.recycle();
         GridView2.this.destroyDrawingCache();
         GridView2.this.buildDrawingCache();
-        // The value returned is the view's drawing cache at its own size, not the scaled bitmap
-        // drawn above.
-        snapshot = GridView2.this.getDrawingCache();
+        // The value returned is the scaled bitmap drawn above.
+        snapshot = bitmap;
         return snapshot;
     }
 

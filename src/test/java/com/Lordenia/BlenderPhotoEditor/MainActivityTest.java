@@ -125,8 +125,8 @@ public class MainActivityTest {
         MediaStoreProvider.setUpPhone();
         activity.onButtonSave(null);
         Bitmap image = SavedImages.newest(activity.getContentResolver());
-        assertEquals(side, image.getWidth());
-        assertEquals(side, image.getHeight());
+        assertEquals(1024, image.getWidth());
+        assertEquals(1024, image.getHeight());
         // no share: the message names the file, which the gallery lists
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +159,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void styleBorderWidensTheGapAndRatioReshapesTheGrid() {
+    public void styleBorderWidensTheGapAndRatioReshapesTheGrid() throws Exception {
         activity.selectGrid(1);
         activity.onButtonStyle(null);
         StyleFragment style = (StyleFragment) BlenderResources.fragment;
@@ -172,10 +172,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.1f, BlenderResources.blurRatio, 1e-6);
         assertEquals(Color.WHITE, pixel(side / 2 + 1, side / 2));
-        // ratio 2:1 halves the grid's height
+        // ratio 2:1 halves the grid's height, and the saved picture's
         activity.findViewById(R.id.linearLayoutStyleRatioButtons).findViewWithTag(5).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(side / 2, grid().getHeight());
+        activity.onButtonStyleOK(null);
+        MediaStoreProvider.setUpPhone();
+        activity.onButtonSave(null);
+        Bitmap image = SavedImages.newest(activity.getContentResolver());
+        assertEquals(1024, image.getWidth());
+        assertEquals(grid().getHeight() * 1024f / side, image.getHeight(), 1f);
     }
 
     @Test
