@@ -33,6 +33,13 @@ public abstract class TileGridView extends GridView2 {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // the corner radius depends on the grid's size
+        refreshTiles();
+    }
+
+    @Override
     public void setGridNumber(int gridNumber) {
         this.gridNumber = gridNumber;
         gridLayer.removeAllViews();
