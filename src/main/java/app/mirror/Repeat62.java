@@ -16,7 +16,7 @@ public final class Repeat62 extends MirrorBase {
         if (this.flipped) {
             StringBuilder sb = new StringBuilder();
             // Mirror image of Repeat61: the axes are swapped, with thirds on s and halves on t.
-            sb.append("float s=coordX;\nfloat t=coordY;\nt=mod(t,0.5);\ns=mod(s,0.33);\ntexel = texture2D(inputImageTexture, vec2(s*2.0,t*2.0)).rgb;\n");
+            sb.append("float s=coordX;\nfloat t=coordY;\nt=mod(t,0.5);\ns=mod(s,0.33);\ntexel = texture2D(inputImageTexture, vec2(s*3.0,t*2.0)).rgb;\n");
             sb.append(this.applyEffect ? "if(coordY>0.5){texel=effect(texel);}\n" : str);
             return sb.toString();
         }
