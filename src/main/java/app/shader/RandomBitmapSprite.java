@@ -48,7 +48,7 @@ public final class RandomBitmapSprite extends PathImageItem {
       // again.
       if(!randomized){
         scaleX=width/viewWidth;
-        scaleY=height/viewWidth;
+        scaleY=height/viewHeight;
         // The sprite is shown at a third of the view width. A 900 px view with a 300 px texture
         // gives scale 1.0.
         userScaleX=userScaleY=viewWidth/3f/width;
