@@ -62,8 +62,8 @@ public final class StencilRenderer extends ImageItem{
 	public final void setViewSize(int viewWidth, int viewHeight){
 		this.viewWidth=viewWidth;
 		this.viewHeight=viewHeight;
-		height=viewWidth;
-		width=viewHeight;
+		height=viewHeight;
+		width=viewWidth;
 	}
 
 	@Override
