@@ -36,8 +36,8 @@ public final class PentaTriLayout extends SplitLayout {
                 float s2 = 3 * ratio;
                 rects[0] = new RectF(gap, gap, gap + s1, gap + s1);
                 rects[1] = new RectF(4 * gap + s2, gap, gap + s1, gap + s1);
-                // The centre cell is one unit wide and three units tall.
-                rects[2] = new RectF(3 * gap + s1, 2 * gap + 1 * ratio, ratio, s2);
+                // The centre cell is one unit wide and three units and two gaps tall.
+                rects[2] = new RectF(3 * gap + s1, 2 * gap + 1 * ratio, ratio, s2 + 2 * gap);
                 rects[3] = new RectF(gap, 4 * gap + s2, gap + s1, gap + s1);
                 rects[4] = new RectF(4 * gap + s2, 4 * gap + s2, gap + s1, gap + s1);
                 break;

@@ -51,6 +51,9 @@ public class SplitLayoutTest {
             layout.reset();
             assertCellsApart(layout);
         }
+        // the five-cell triangle's centre cell sits halfway down, between the corner cells
+        RectF centre = new PentaTriLayout(1).getRect(2);
+        assertEquals(0.5f, centre.top + centre.bottom / 2, EPS);
     }
 
     @Test
