@@ -71,6 +71,12 @@ public class DownloadStickerActivity extends AppCompatActivity {
 			dialog.setTitle("Please wait...");
 			dialog.setMessage("Getting list of stickers...");
 			dialog.setCancelable(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public final void onCancel(DialogInterface dialogInterface) {
+					DownloadStickerActivity.loadLocalStickers(DownloadStickerActivity.this);
+				}
+			});
 			dialog.show();
 
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -81,6 +87,8 @@ public class DownloadStickerActivity extends AppCompatActivity {
 			// check fails.
 			stickerRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			requestQueue.add(stickerRequest);
+		} else {
+			loadLocalStickers(this);
 		}
 
 		categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
