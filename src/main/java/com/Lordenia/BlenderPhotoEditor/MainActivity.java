@@ -553,6 +553,12 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (image_uri != null) {
+                        resolver.delete(image_uri, null, null);
+                    }
+                    image.recycle();
+                    Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The bitmap is recycled once written; nothing below may use image again.
                 image.recycle();
@@ -589,6 +595,10 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
             }else {
                 Uri insertUri = insertImage(getContentResolver(), fileName, now, savePath, fileName, image);
                 image.recycle();
+                if (insertUri == null) {
+                    Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
