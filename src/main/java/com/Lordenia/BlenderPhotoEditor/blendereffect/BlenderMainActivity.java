@@ -375,8 +375,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         // Progress runs from 0 to 255, the same range as setImageAlpha. The start values match the
         // defaults: 230 for visibilityValue and 70 for borderValue.
         seekBarForVisibility.incrementProgressBy(5); // incrementing or decrementing values by 5
-        seekBarForVisibility.setProgress(230);
         seekBarForVisibility.setMax(255);
+        seekBarForVisibility.setProgress(230);
         seekBarForBorder.incrementProgressBy(5);
         seekBarForBorder.setProgress(70);
         seekBarForBorder.setMax(255);
@@ -584,7 +584,6 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             selectedImage.setImageAlpha(progress);
 
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            borderValue=progress;
             selectedImage.setImageBitmap(applyBlurBorder(progress));
             selectedImage.invalidate();
         }

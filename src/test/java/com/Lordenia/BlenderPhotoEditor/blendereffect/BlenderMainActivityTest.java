@@ -38,7 +38,10 @@ import com.Lordenia.BlenderPhotoEditor.SavedImages;
 
 import server.Catalogues;
 
-/** The blend-background editor on a photo: backgrounds and stickers from the server, saving. */
+/**
+ * The blend-background editor on a photo: backgrounds and stickers from the server, saving, the
+ * sliders' committed values.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlenderMainActivityTest {
@@ -111,5 +114,13 @@ public class BlenderMainActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals(2809, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backRestoresTheBorderThatWasLastCommitted() {
+        activity.findViewById(R.id.tvBlender).performClick();
+        activity.seekBarForBorder.setProgress(120);
+        activity.onBackPressed();
+        assertEquals(70, activity.seekBarForBorder.getProgress());
     }
 }
