@@ -256,8 +256,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOverlay:
-                // overlaysLoaded is set before the download finishes, so a failed download still
-                // counts as loaded and is not retried.
+                // overlaysLoaded is set only once a non-empty overlay list is shown, so a failed or
+                // dropped download is retried on the next tap.
                 if (AppUtils.isOnline(OverlayMainActivity.this)) {
                     resetPanels();
                     bottomMenu.setVisibility(View.GONE);
@@ -267,7 +267,6 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
                         showOverlays(overlays);
                     } else {
                         if (AppUtils.isOnline(this)) {
-                            overlaysLoaded = true;
                             String url = getResources().getString(R.string.url_overlay);
                             // JsonDownloadTask starts its download when built. Results come back
                             // through onItemsLoaded, which uses the current mode.
@@ -551,6 +550,7 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
 
     public void showOverlays(ArrayList<Info> data) {
         overlays = data;
+        overlaysLoaded = !data.isEmpty();
 
         CategoryAdapter myAdapter = new CategoryAdapter(getApplicationContext(), overlays, subCustomList, this);
 
