@@ -19,8 +19,8 @@ public class CenterDrawableButton extends TextView {
 	@Override
 	public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Bounds are only recomputed when the size or position changed; each pass offsets the
-		// current drawable bounds, so repeating it without a change would shift them again.
+		// Bounds are only recomputed when the size or position changed; each pass places the
+		// drawable bounds from their unshifted origin, so nothing changes without a new layout.
 		if (!changed) {
 			return;
 		}
@@ -42,7 +42,7 @@ public class CenterDrawableButton extends TextView {
 			int margin = width - (m_TextRect.width() + m_DrawableRect.width()) + getRightPaddingOffset();
 			margin /= 2;
 			margin -= getCompoundDrawablePadding();
-			m_DrawableRect.offset(margin, 0);
+			m_DrawableRect.offsetTo(margin, m_DrawableRect.top);
 			drawables[0].setBounds(m_DrawableRect);
 		}
 		if (null != drawables[2]) {
@@ -52,7 +52,7 @@ public class CenterDrawableButton extends TextView {
 			int margin = m_TextRect.width() + m_DrawableRect.width() - width + getLeftPaddingOffset();
 			margin /= 2;
 			margin += getCompoundDrawablePadding();
-			m_DrawableRect.offset(margin, 0);
+			m_DrawableRect.offsetTo(margin, m_DrawableRect.top);
 			drawables[2].setBounds(m_DrawableRect);
 		}
 		if (null != drawables[1]) {
@@ -61,7 +61,7 @@ public class CenterDrawableButton extends TextView {
 			int margin = height - (m_TextRect.height() + m_DrawableRect.height()) + getTopPaddingOffset();
 			margin /= 2;
 			margin -= getCompoundDrawablePadding();
-			m_DrawableRect.offset(0, margin);
+			m_DrawableRect.offsetTo(m_DrawableRect.left, margin);
 			drawables[1].setBounds(m_DrawableRect);
 		}
 		if (null != drawables[3]) {
@@ -69,7 +69,7 @@ public class CenterDrawableButton extends TextView {
 			int margin = m_TextRect.height() + m_DrawableRect.height() - height + getBottomPaddingOffset();
 			margin /= 2;
 			margin += getCompoundDrawablePadding();
-			m_DrawableRect.offset(0, margin);
+			m_DrawableRect.offsetTo(m_DrawableRect.left, margin);
 			drawables[3].setBounds(m_DrawableRect);
 		}
 	}
