@@ -34,9 +34,9 @@ public class BlenderWithBG extends Activity {
             String path;
             // The stream extra takes priority over the intent data.
             if(stream != null) {
-               // Any URI whose text contains "file" is passed through as is; others are resolved
+               // Any URI with the "file" scheme is passed through as is; others are resolved
                // to a path.
-               if(stream.toString().contains("file")) {
+               if("file".equals(stream.getScheme())) {
                   Objects.requireNonNull((CollegeApplication)this.getApplication());
                   path = stream.toString();
                } else {
@@ -49,7 +49,7 @@ public class BlenderWithBG extends Activity {
                Uri data = intent.getData();
                // With neither stream nor data, the chooser starts without the extra.
                if(data != null) {
-                  if(data.toString().contains("file")) {
+                  if("file".equals(data.getScheme())) {
                      Objects.requireNonNull((CollegeApplication)this.getApplication());
                      path = data.toString();
                   } else {
