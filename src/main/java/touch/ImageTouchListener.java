@@ -55,8 +55,10 @@ public final class ImageTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 zooming = false;
                 savedMatrix.set(matrix);
-                startX = event.getX();
-                startY = event.getY();
+                int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                        && event.getActionIndex() == 0 ? 1 : 0;
+                startX = event.getX(keep);
+                startY = event.getY(keep);
                 break;
         }
         imageView.setImageMatrix(matrix);

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +43,7 @@ import server.Catalogues;
 
 /**
  * The blend-background editor on a photo: backgrounds and stickers from the server, saving, the
- * sliders' committed values.
+ * border slider's committed value, the photo under the fingers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,5 +125,31 @@ public class BlenderMainActivityTest {
         activity.seekBarForBorder.setProgress(120);
         activity.onBackPressed();
         assertEquals(70, activity.seekBarForBorder.getProgress());
+    }
+
+    @Test
+    public void liftingTheFirstOfTwoFingersLeavesThePhotoWhereItIs() {
+        activity.selectedImage.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100));
+        activity.selectedImage.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+        activity.selectedImage.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 100, 200));
+        Matrix before = new Matrix(activity.selectedImage.getImageMatrix());
+        // the second finger goes on from where it is
+        activity.selectedImage.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200));
+        assertEquals(before, activity.selectedImage.getImageMatrix());
+    }
+
+    static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+            coords[i].pressure = 1f;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 }
