@@ -34,9 +34,9 @@ public class OverlayImage extends Activity {
             // The stream extra takes priority; the intent data is used only when no stream is
             // present.
             if(stream != null) {
-               // Any URI whose text contains "file" is kept as is; others are resolved through
+               // Any URI with the "file" scheme is kept as is; others are resolved through
                // AppUtils.
-               if(stream.toString().contains("file")) {
+               if("file".equals(stream.getScheme())) {
                   Objects.requireNonNull((CollegeApplication)this.getApplication());
                   path = stream.toString();
                } else {
@@ -49,7 +49,7 @@ public class OverlayImage extends Activity {
                Uri data = intent.getData();
                // With neither source the chooser still starts, but without "OVERLAY".
                if(data != null) {
-                  if(data.toString().contains("file")) {
+                  if("file".equals(data.getScheme())) {
                      Objects.requireNonNull((CollegeApplication)this.getApplication());
                      path = data.toString();
                   } else {
