@@ -15,9 +15,8 @@ public final class Repeat61 extends MirrorBase {
         String str = "";
         if (this.flipped) {
             StringBuilder sb = new StringBuilder();
-            // 0.33 approximates a third, so the last row band slightly overruns; times 2.0 the
-            // sampled range can exceed 1.0 there.
-            sb.append("float s=coordX;\nfloat t=coordY;\nt=mod(t,0.33);\ns=mod(s,0.5);\ntexel = texture2D(inputImageTexture, vec2(s*2.0,t*2.0)).rgb;\n");
+            // 0.33 approximates a third, so the last row band slightly overruns.
+            sb.append("float s=coordX;\nfloat t=coordY;\nt=mod(t,0.33);\ns=mod(s,0.5);\ntexel = texture2D(inputImageTexture, vec2(s*2.0,t*3.0)).rgb;\n");
             sb.append(this.applyEffect ? "if(coordX>0.5){texel=effect(texel);}\n" : str);
             return sb.toString();
         }
