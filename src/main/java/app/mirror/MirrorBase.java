@@ -3,7 +3,7 @@ package app.mirror;
 import android.graphics.Bitmap;
 
 /**
- * Base for the mirror layouts. Each subclass fixes cols and rows in its constructor and returns a
+ * Base for the mirror layouts. Each subclass fixes rows and cols in its constructor and returns a
  * GLSL fragment that samples into texel, using flipped and applyEffect to pick its branch.
  */
 abstract public class MirrorBase implements MirrorEffect {
@@ -14,9 +14,9 @@ abstract public class MirrorBase implements MirrorEffect {
     public boolean applyEffect;
     public boolean flipped;
 
-    public MirrorBase(int cols, int rows) {
-        this.cols = cols;
+    public MirrorBase(int rows, int cols) {
         this.rows = rows;
+        this.cols = cols;
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class MirrorRenderer extends EditorBaseGLView {
             // A zero image size would divide by zero. needsLayout stays true, so the next frame
             // tries again.
             if (imageWidth != 0 && imageHeight != 0) {
-                frameHeight = mirrorOperation.getCols();
-                frameWidth = mirrorOperation.getRows();
+                frameHeight = mirrorOperation.getRows();
+                frameWidth = mirrorOperation.getCols();
                 // Example: width 1000, frameWidth 2, height 600, frameHeight 1 gives wRatio 500
                 // and hRatio 600.
                 float wRatio = width / frameWidth;
