@@ -144,7 +144,7 @@ public class BlenderEditor extends PhotoEditorBase {
     public void onSurfaceReady() {
         super.onSurfaceReady();
         ArrayList menu = buildMenuItems();
-        if (menu.size() > 0 && canvasView.getMaxNumOfText() > 8) {
+        if (menu.size() > 0 && canvasView.getMaxTextureUnits() > 8) {
             // The base onSurfaceReady has already inserted the sticker entry, so one more item than
             // the fresh menu means the text entry has not been added yet; this check stops it
             // being added twice.

@@ -130,7 +130,7 @@ public class CollageCameraHelper extends AbstractCameraHelper {
 	public final void onSurfaceReady() {
 		// When the preview allows at most 8 of its items, effects are reduced to NoEffect alone
 		// and the grid list is rebuilt.
-		if (previewView.getMaxNumOfText() <= 8) {
+		if (previewView.getMaxTextureUnits() <= 8) {
 			effects = new ArrayList();
 			effects.add(new NoEffect());
 			selectedEffect = (Effect) effects.get(0);

@@ -178,7 +178,7 @@ public class PhotoEditorBase extends BaseEditorMenu implements CameraOptionListe
     public void onSurfaceReady() {
         activity.runOnUiThread(new ShowProgressTask(this));
         List menu = buildMenuItems();
-        if (menu.size() > 0 && canvasView.getMaxNumOfText() > 8) {
+        if (menu.size() > 0 && canvasView.getMaxTextureUnits() > 8) {
             // The sticker entry is only added when the list is still the size of a fresh build, so
             // a repeated load does not duplicate it.
             if (menuItems.size() == menu.size()) {

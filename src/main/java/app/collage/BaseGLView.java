@@ -105,7 +105,7 @@ public class BaseGLView extends GLSurfaceView implements GLSurfaceView.Renderer 
         return !(this instanceof AdjustOperation);
     }
 
-    public int getMaxNumOfText() {
+    public int getMaxTextureUnits() {
         return this.maxTextureUnits;
     }
 

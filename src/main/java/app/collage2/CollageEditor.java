@@ -45,8 +45,8 @@ public class CollageEditor extends PhotoEditorBase {
 	@Override
 	public final void onSurfaceReady() {
 		
-		int limit = collageView.getMaxNumOfText();
-		// Keeps three text slots free; for example a limit of 10 allows at most 7 images.
+		int limit = collageView.getMaxTextureUnits();
+		// Keeps three texture units free; for example a limit of 10 allows at most 7 images.
 		if(imageFiles.size() > limit -3 ) {
 			imageFiles = imageFiles.subList(0, limit -3);
 		}

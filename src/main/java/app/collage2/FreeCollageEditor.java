@@ -110,7 +110,7 @@ public class FreeCollageEditor extends PhotoEditorBase {
 	@Override
 	public final void onSurfaceReady() {
 		int itemCount = imageFiles.size();
-		int limit = canvasView.getMaxNumOfText();
+		int limit = canvasView.getMaxTextureUnits();
 		
 		// Large limits get effect, text and sticker menus, added once while only the two base
 		// entries exist.
