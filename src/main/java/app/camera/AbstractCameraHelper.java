@@ -343,7 +343,7 @@ public class AbstractCameraHelper extends CameraMenu implements CameraOptionList
             if (outputFile != null) {
                 cameraActivity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Toast.makeText(AbstractCameraHelper.this.cameraActivity, "Image is saved at location " + AbstractCameraHelper.this.outputFile.getAbsolutePath(), 1).show();
+                        Toast.makeText(AbstractCameraHelper.this.cameraActivity, "Image is saved at location " + AbstractCameraHelper.this.outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -2,6 +2,7 @@ package app.camera;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -89,9 +90,8 @@ public class BlenderEditor extends PhotoEditorBase {
         // modes use the base wrapper.
         if (mode == 101) {
             LinearLayout container = new LinearLayout(activity);
-            // Gravity 17 is CENTER and orientation 1 is VERTICAL.
-            container.setGravity(17);
-            container.setOrientation(1);
+            container.setGravity(Gravity.CENTER);
+            container.setOrientation(LinearLayout.VERTICAL);
             View rangeView = activity.getLayoutInflater().inflate(R.layout.part_operations_double_range, null);
             SeekBar sb1 = (SeekBar) rangeView.findViewById(R.id.operation_sb1);
             SeekBar sb2 = (SeekBar) rangeView.findViewById(R.id.operation_sb2);

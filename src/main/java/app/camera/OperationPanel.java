@@ -198,7 +198,7 @@ public class OperationPanel {
         scrollContent = new LinearLayout(activity);
         scrollContent.setLayoutParams(scrollParams);
 
-        scrollContent.setGravity(17); // CENTER
+        scrollContent.setGravity(Gravity.CENTER);
         scrollView.addView(scrollContent);
 
         if (operations != null) {
@@ -514,7 +514,7 @@ public class OperationPanel {
 		// view is returned as is.
 		if (mode == 1 && hasToggle) {
 			LinearLayout wrapper = new LinearLayout(activity);
-			wrapper.setGravity(17); // CENTER
+			wrapper.setGravity(Gravity.CENTER);
 			wrapper.setOrientation(LinearLayout.HORIZONTAL);
 			
 			ImageButton toggle = new ImageButton(activity);

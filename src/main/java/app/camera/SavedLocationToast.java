@@ -12,8 +12,7 @@ public final class SavedLocationToast implements Runnable {
 
 	@Override
 	public final void run() {
-		// The duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(owner.cameraFragment, (new StringBuilder("Image is saved at location ")).append(saved.getAbsolutePath()).toString(), 0).show();
+		Toast.makeText(owner.cameraFragment, "Image is saved at location " + saved.getAbsolutePath(), Toast.LENGTH_SHORT).show();
 	}
 
 	public final BaseCameraHelper owner;

@@ -133,12 +133,11 @@ public class StickerFragment extends androidx.fragment.app.Fragment implements O
                 opacityButton.setSelected(!opacityButton.isSelected());
 
                 if (opacityButton.isSelected()) {
-                    // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the slider keeps its layout
-                    // space while hidden.
-                    opacitySlider.setVisibility(0);
+                    // INVISIBLE keeps the slider's layout space while it is hidden.
+                    opacitySlider.setVisibility(View.VISIBLE);
                     opacitySlider.setEnabled(true);
                 } else {
-                    opacitySlider.setVisibility(4);
+                    opacitySlider.setVisibility(View.INVISIBLE);
                     opacitySlider.setEnabled(false);
                 }
 

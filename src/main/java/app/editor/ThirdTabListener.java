@@ -15,11 +15,10 @@ public final class ThirdTabListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         StyleFragment styleFragment = this.fragment;
-        styleFragment.ratioLayout.setVisibility(0);
-        styleFragment.shapeLayout.setVisibility(8);
-        styleFragment.bgLayout.setVisibility(8);
-        styleFragment.frameLayout.setVisibility(8);
-        float f = 0.0f;
-        styleFragment.ratioScroll.scrollTo((int) f, (int) f);
+        styleFragment.ratioLayout.setVisibility(View.VISIBLE);
+        styleFragment.shapeLayout.setVisibility(View.GONE);
+        styleFragment.bgLayout.setVisibility(View.GONE);
+        styleFragment.frameLayout.setVisibility(View.GONE);
+        styleFragment.ratioScroll.scrollTo(0, 0);
     }
 }

@@ -3,6 +3,7 @@ package app.editor2;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,9 +66,8 @@ public final class MediaLoaderThread extends Thread {
                 adapter.notifyDataSetChanged();
                 PhotoPickerActivity picker1 = MediaLoaderThread.this.pickerActivity;
                 boolean isEmpty = picker1.adapter.isEmpty();
-                // 0 and 8 are View.VISIBLE and View.GONE: the placeholder shows only when nothing
-                // was found.
-                picker1.noMediaView.setVisibility(isEmpty ? 0 : 8);
+                // the placeholder shows only when nothing was found
+                picker1.noMediaView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 looper.quit();
             }
         });

@@ -1,6 +1,7 @@
 package com.Lordenia.BlenderPhotoEditor.photo.mirrorphoto;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.Lordenia.BlenderPhotoEditor.R;
 import com.Lordenia.BlenderPhotoEditor.photo.photolib.CameraBaseActivity;
@@ -14,9 +15,8 @@ public class MirrorCameraActivity extends CameraBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is View.VISIBLE. The button starts hidden in the shared layout and is only shown for
-        // this camera.
-        findViewById(R.id.camera_r1_btn).setVisibility(0);
+        // The button starts hidden in the shared layout and is only shown for this camera.
+        findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class MirrorEditorActivity extends BaseEditorActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both views must exist in the layout, because the casts and setVisibility would fail on a
-        // missing one. 0 is View.VISIBLE.
+        // missing one.
         for (View view : new View[]{(LinearLayout) findViewById(R.id.action_random), (LinearLayout) findViewById(R.id.action_change)}) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
