@@ -12,19 +12,19 @@ public abstract class WorkerFactory {
      * Returns null, after logging, when the class can't be loaded, isn't a ListenableWorker, or
      * has no usable (Context, WorkerParameters) constructor. These failures are not thrown.
      */
-    public final ListenableWorker a(Context context, String workerClassName, WorkerParameters workerParameters) {
+    public final ListenableWorker createWorkerWithDefaultFallback(Context context, String workerClassName, WorkerParameters workerParameters) {
         Class workerClass = null;
         try {
             workerClass = Class.forName(workerClassName).asSubclass(ListenableWorker.class);
         } catch (Throwable throwable1) {
-            Logger.get().error(a, "Invalid class: " + workerClassName, throwable1);
+            Logger.get().error(TAG, "Invalid class: " + workerClassName, throwable1);
         }
         ListenableWorker workerInstance = null;
         if (workerClass != null) {
             try {
                 workerInstance = (ListenableWorker) workerClass.getDeclaredConstructor(Context.class, WorkerParameters.class).newInstance(context, workerParameters);
             } catch (Throwable throwable) {
-                Logger.get().error(a, "Could not instantiate " + workerClassName, throwable);
+                Logger.get().error(TAG, "Could not instantiate " + workerClassName, throwable);
             }
         }
         // An instance that has already been invoked is rejected, so a reused worker is never
@@ -38,5 +38,5 @@ public abstract class WorkerFactory {
         return workerInstance;
     }
 
-    public static final String a = Logger.tagWithPrefix("WorkerFactory");
+    public static final String TAG = Logger.tagWithPrefix("WorkerFactory");
 }
