@@ -38,8 +38,8 @@ public class CollageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.abm_fragment_collage, container, false);
-        // sized as the style panel's buttons: a twelfth of posX
-        int size = Math.max(BlenderResources.posX / 12, 48);
+        // sized as the style panel's buttons: a twelfth of screenHeight
+        int size = Math.max(BlenderResources.screenHeight / 12, 48);
         addButtons((LinearLayout) rootView.findViewById(R.id.linearLayoutCollagePrimary), 0, PrimaryGridView.LAYOUTS.length, size);
         addButtons((LinearLayout) rootView.findViewById(R.id.linearLayoutCollageSecondary), 256, 256 + 64, size);
         return rootView;

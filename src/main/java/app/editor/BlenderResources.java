@@ -42,7 +42,7 @@ public final class BlenderResources {
     public static BlenderMainActivity blenderActivity;
     public static OverlayMainActivity overlayActivity;
 
-    public static  int posX,posY;
+    public static  int screenHeight,screenWidth;
     public static  int blendIndex=0, shadowIndex =0;
     /**
      * Each entry is a drawable resource ID, and the array index doubles as the pattern number.
@@ -77,7 +77,7 @@ public final class BlenderResources {
     public static Bitmap currentBitmap =null;
     public static int selectedIndex=-1;
 
-    public static float splitValue=0.0f;
+    public static float cornerRadius=0.0f;
 
     public static OverlayTextView activeOverlay=null;
 
@@ -92,7 +92,7 @@ public final class BlenderResources {
             "Infinity", "SoulMission","Atreyu","Inkburrow","StraightBaller",
             "CheekyRabbit","JoshHandwriting","TheMockingBird","Escuela","Journal",
             "Tommaso","FaracoHand","MarcelleScript" };
-    public static int fontIndex=0;
+    public static int gridHeight=0;
 
 
     /**
@@ -105,7 +105,7 @@ public final class BlenderResources {
     public static RelativeLayout container=null;
 
     public static float blurRatio =0.02f;
-    public static int ratioIndex =0;
+    public static int gridSide =0;
 
     public static final int[] ratioIconIds ={
             R.drawable.selector_ratio_1x1,R.drawable.selector_ratio_3x2, R.drawable.selector_ratio_2x3,
@@ -128,11 +128,11 @@ public final class BlenderResources {
             0xffff2f74,0xffff6b91,0xffff8db8,0xff796947,0xff683300,
             0xff401f00
     };
-    public static int colorIndex=0;
+    public static int selectedRatio=0;
 
-    public static float progress=0.0f;
+    public static float shadowSize=0.0f;
     public static boolean keyboardVisible=false;
-    public static int mode=0;
+    public static int gridWidth=0;
 
     /**
      * The null at index 0 pairs with "System Bold" in fontNames. Callers must check for null

@@ -77,7 +77,7 @@ public class StyleFragment extends Fragment {
 
     /**
      * Builds the ratio, pattern and frame buttons. All of them share one LayoutParams sized from
-     * BlenderResources.posX, e.g. 1200 px gives 100 px buttons with 10 px vertical and 20 px
+     * BlenderResources.screenHeight, e.g. 1200 px gives 100 px buttons with 10 px vertical and 20 px
      * horizontal margins.
      */
     @Override
@@ -87,7 +87,7 @@ public class StyleFragment extends Fragment {
         ImageButton downloadButton = new ImageButton(getActivity());
         ImageButton defaultFrameButton = new ImageButton(getActivity());
         super.onResume();
-        int width = BlenderResources.posX;
+        int width = BlenderResources.screenHeight;
         int margin = width / 120;
         int buttonSize = width / 12;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
@@ -109,8 +109,8 @@ public class StyleFragment extends Fragment {
                 imageButton.setTag(Integer.valueOf(index));
                 imageButton.setOnClickListener(ratioClickListener);
                 ratioButtons.add(imageButton);
-                // The selected ratio button is the one whose index equals colorIndex.
-                if (BlenderResources.colorIndex == index) {
+                // The selected ratio button is the one whose index equals selectedRatio.
+                if (BlenderResources.selectedRatio == index) {
                     imageButton.setSelected(true);
                 }
             }
@@ -294,14 +294,14 @@ public class StyleFragment extends Fragment {
             }
         });
         colorSeek.setThumb(BlenderResources.createThumbnail(getResources(), 0));
-        // Progress is scaled to 0-100 from each value's range: blurRatio 0-0.1, splitValue 0-50,
-        // progress 0-5. For example, blurRatio 0.05 gives 50. The listeners apply the inverse
+        // Progress is scaled to 0-100 from each value's range: blurRatio 0-0.1, cornerRadius 0-50,
+        // shadowSize 0-5. For example, blurRatio 0.05 gives 50. The listeners apply the inverse
         // mapping.
         borderSeek.setProgress((int) ((BlenderResources.blurRatio / 0.1f) * 100.0f));
         borderSeek.setOnSeekBarChangeListener(new BorderSeekListener());
-        cornerSeek.setProgress((int) ((BlenderResources.splitValue / 50.0f) * 100.0f));
+        cornerSeek.setProgress((int) ((BlenderResources.cornerRadius / 50.0f) * 100.0f));
         cornerSeek.setOnSeekBarChangeListener(new CornerSeekListener());
-        shadowSeek.setProgress((int) ((BlenderResources.progress / 5.0f) * 100.0f));
+        shadowSeek.setProgress((int) ((BlenderResources.shadowSize / 5.0f) * 100.0f));
         shadowSeek.setOnSeekBarChangeListener(new ShadowSeekListener());
         shapeButton.setOnClickListener(new FirstTabListener(this));
         patternButton.setOnClickListener(new SecondTabListener(this));

@@ -265,10 +265,10 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 
         pageIndicator.setWeightSum(0);
 
-        // All sizes come from posX: the margin is posX / 120, the height is posX / 12, and the
-        // width is height * 190 / 94. For example, with posX 1200 the margin is 10, the height 100
-        // and the width 202.
-        int size = BlenderResources.posX;
+        // All sizes come from screenHeight: the margin is screenHeight / 120, the height is
+        // screenHeight / 12, and the width is height * 190 / 94. For example, with screenHeight
+        // 1200 the margin is 10, the height 100 and the width 202.
+        int size = BlenderResources.screenHeight;
         int margin = size / 120;
         size = size / 12;
         int width = 190 * size / 94;

@@ -1230,37 +1230,37 @@ public final class MaskShape {
     }
 
     /**
-     * Returns the area the outline and images can cover, with mode used as the width and fontIndex
+     * Returns the area the outline and images can cover, with gridWidth as the width and gridHeight
      * as the height. Cutouts and frames are left out because they only erase. The result is cached
-     * until the blur ratio, mode or fontIndex changes.
+     * until the blur ratio, gridWidth or gridHeight changes.
      */
     public final RectF computeBounds() {
         // Exact float equality is intended: any change in the ratio forces a recompute.
         if (BlenderResources.blurRatio == cachedScale
-                && cachedWidth == BlenderResources.mode
-                && cachedHeight == BlenderResources.fontIndex) {
+                && cachedWidth == BlenderResources.gridWidth
+                && cachedHeight == BlenderResources.gridHeight) {
             return cachedBounds;
         } //  cached bounds are still valid
 
         cachedScale = BlenderResources.blurRatio;
-        cachedWidth = BlenderResources.mode;
-        cachedHeight = BlenderResources.fontIndex;
+        cachedWidth = BlenderResources.gridWidth;
+        cachedHeight = BlenderResources.gridHeight;
 
         // The bounds start inverted (left at the width, right at 0) so the first point sets them.
         // If there is no outline and no images, the result stays inverted, with left greater than
         // right.
-        cachedBounds.left = BlenderResources.mode;
+        cachedBounds.left = BlenderResources.gridWidth;
         cachedBounds.right = 0;
-        cachedBounds.top = BlenderResources.fontIndex;
+        cachedBounds.top = BlenderResources.gridHeight;
         cachedBounds.bottom = 0;
 
         // Same blur rule as draw, so the bounds match the drawn outline and images.
-        float blur = BlenderResources.blurRatio * Math.max(BlenderResources.mode, BlenderResources.fontIndex);
+        float blur = BlenderResources.blurRatio * Math.max(BlenderResources.gridWidth, BlenderResources.gridHeight);
 
         if (outline != null && outline.size() > 0) {
             for (EdgePoint e : (List<EdgePoint>) outline) {
-                float x = (float) (BlenderResources.mode * e.fractionX + blur * e.shadowX);
-                float y = (float) (BlenderResources.fontIndex * e.fractionY + blur * e.shadowY);
+                float x = (float) (BlenderResources.gridWidth * e.fractionX + blur * e.shadowX);
+                float y = (float) (BlenderResources.gridHeight * e.fractionY + blur * e.shadowY);
                 cachedBounds.left = Math.min(cachedBounds.left, x);
                 cachedBounds.top = Math.min(cachedBounds.top, y);
                 cachedBounds.right = Math.max(cachedBounds.right, x);
@@ -1271,14 +1271,14 @@ public final class MaskShape {
         if (images != null && images.size() > 0) {
             for (ImagePiece s : (List<ImagePiece>) images) {
                 RectF rect = new RectF();
-                float unitX = s.anchorMode == 0 ? Math.min(BlenderResources.mode, BlenderResources.fontIndex) : BlenderResources.mode;
-                float unitY = s.anchorMode == 0 ? Math.min(BlenderResources.mode, BlenderResources.fontIndex) : BlenderResources.fontIndex;
-                rect.left = BlenderResources.mode * s.x - s.width / 2 * unitX + blur * s.leftScale;
-                rect.top = BlenderResources.fontIndex * s.y - s.height / 2 * unitY + blur * s.topScale;
-                // Mirrors the image rectangle in draw, with mode and fontIndex standing in for
+                float unitX = s.anchorMode == 0 ? Math.min(BlenderResources.gridWidth, BlenderResources.gridHeight) : BlenderResources.gridWidth;
+                float unitY = s.anchorMode == 0 ? Math.min(BlenderResources.gridWidth, BlenderResources.gridHeight) : BlenderResources.gridHeight;
+                rect.left = BlenderResources.gridWidth * s.x - s.width / 2 * unitX + blur * s.leftScale;
+                rect.top = BlenderResources.gridHeight * s.y - s.height / 2 * unitY + blur * s.topScale;
+                // Mirrors the image rectangle in draw, with gridWidth and gridHeight standing in for
                 // re's width and height.
-                rect.right = s.width / 2 * unitX + s.x * BlenderResources.mode + blur * s.rightScale;
-                rect.bottom = s.height / 2 * unitY + s.y * BlenderResources.fontIndex + blur * s.bottomScale;
+                rect.right = s.width / 2 * unitX + s.x * BlenderResources.gridWidth + blur * s.rightScale;
+                rect.bottom = s.height / 2 * unitY + s.y * BlenderResources.gridHeight + blur * s.bottomScale;
                 cachedBounds.left = Math.min(cachedBounds.left, rect.left);
                 cachedBounds.top = Math.min(cachedBounds.top, rect.top);
                 cachedBounds.right = Math.max(cachedBounds.right, rect.right);
@@ -1290,8 +1290,8 @@ public final class MaskShape {
         // target, such as the half-outside squares of some layouts.
         cachedBounds.left = Math.max(0.0F, cachedBounds.left);
         cachedBounds.top = Math.max(0.0F, cachedBounds.top);
-        cachedBounds.right = Math.min(BlenderResources.mode, cachedBounds.right);
-        cachedBounds.bottom = Math.min(BlenderResources.fontIndex, cachedBounds.bottom);
+        cachedBounds.right = Math.min(BlenderResources.gridWidth, cachedBounds.right);
+        cachedBounds.bottom = Math.min(BlenderResources.gridHeight, cachedBounds.bottom);
         return cachedBounds;
     }
 }

@@ -29,7 +29,7 @@ public abstract class TileGridView extends GridView2 {
 
     /** Corner radius in pixels for the tiles; the seek bar's 0..50 is up to a tenth of the longer side. */
     public float tileCornerRadius() {
-        return BlenderResources.splitValue * Math.max(getWidth(), getHeight()) / 500f;
+        return BlenderResources.cornerRadius * Math.max(getWidth(), getHeight()) / 500f;
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class TileGridView extends GridView2 {
 
     @Override
     public void setCornerRadious(float radius) {
-        BlenderResources.splitValue = radius;
+        BlenderResources.cornerRadius = radius;
         refreshTiles();
     }
 
@@ -80,7 +80,7 @@ public abstract class TileGridView extends GridView2 {
 
     @Override
     public void setShadowSize(float size) {
-        BlenderResources.progress = size;
+        BlenderResources.shadowSize = size;
         refreshTiles();
     }
 
@@ -97,8 +97,8 @@ public abstract class TileGridView extends GridView2 {
     /** Sets the grid's width and height (the ratio buttons), centred in its parent. */
     @Override
     public void selectCell(int width, int height) {
-        BlenderResources.mode = width;
-        BlenderResources.fontIndex = height;
+        BlenderResources.gridWidth = width;
+        BlenderResources.gridHeight = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setLayoutParams(params);

@@ -89,7 +89,7 @@ public final class TileView extends View {
         Canvas canvas = new Canvas(out);
         canvas.drawBitmap(m, 0, 0, null);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        // the grid's size is mode x fontIndex, which computeBounds measures the piece in
+        // the grid's size is gridWidth x gridHeight, which computeBounds measures the piece in
         RectF bounds = new RectF(shape.computeBounds());
         Bitmap photo = index < BlenderResources.bitmaps.length ? BlenderResources.bitmaps[index] : null;
         if (photo != null) {
@@ -114,9 +114,9 @@ public final class TileView extends View {
                 canvas.drawBitmap(sign, null, target, paint);
             }
         }
-        if (BlenderResources.progress > 0) {
+        if (BlenderResources.shadowSize > 0) {
             // shadow 0..5 blurs over up to 5% of the grid's longer side
-            out = BlenderResources.createShadow(out, BlenderResources.progress * Math.max(getWidth(), getHeight()) / 100f);
+            out = BlenderResources.createShadow(out, BlenderResources.shadowSize * Math.max(getWidth(), getHeight()) / 100f);
         }
         return out;
     }

@@ -197,25 +197,23 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
             screenWidth = 640;
         }
         imageLoader = new ImageSize(screenWidth, screenWidth);
-        // posX holds the screen height and posY the width; onTileTapped relies on this pairing
-        // when clamping the popup.
-        BlenderResources.posX = metrics.heightPixels;
-        BlenderResources.posY = screenWidth;
+        // onTileTapped clamps the popup to screenWidth and screenHeight.
+        BlenderResources.screenHeight = metrics.heightPixels;
+        BlenderResources.screenWidth = screenWidth;
         Bitmap popupBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.popup_menu_bg);
         popupWidth = popupBitmap.getWidth();
         popupHeight = popupBitmap.getHeight();
 
         // The grid side is the smaller of height*5/8 and width; e.g. 1920x1080 gives min(1200,
         // 1080) = 1080, then 864 on a large screen.
-        double minSize = Math.min(BlenderResources.posX * 500f / 800f, BlenderResources.posY);
+        double minSize = Math.min(BlenderResources.screenHeight * 500f / 800f, BlenderResources.screenWidth);
         if (BlenderResources.isLargeScreen(this)) {
             minSize *= 0.8;
         }
-        // The same size goes to three fields; mode and fontIndex are later used as the grid's
-        // width and height, so the grid is square.
-        BlenderResources.mode = (int) minSize;
-        BlenderResources.fontIndex = (int) minSize;
-        BlenderResources.ratioIndex = (int) minSize;
+        // The same size goes to the grid's width, height and side, so the grid is square.
+        BlenderResources.gridWidth = (int) minSize;
+        BlenderResources.gridHeight = (int) minSize;
+        BlenderResources.gridSide = (int) minSize;
         BlenderResources.currentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
 
         CollageFragment collageFragment = new CollageFragment();
@@ -827,13 +825,13 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
                 newView = new PrimaryGridView(this);
             }
             BlenderResources.listener = newView;
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(BlenderResources.mode, BlenderResources.fontIndex);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(BlenderResources.gridWidth, BlenderResources.gridHeight);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
             BlenderResources.listener.setLayoutParams(lp);
             relativeLayout.addView(BlenderResources.listener);
 
             BlenderResources.listener.setGridNumber(BlenderResources.blendIndex);
-            BlenderResources.listener.setCornerRadious(BlenderResources.splitValue);
+            BlenderResources.listener.setCornerRadious(BlenderResources.cornerRadius);
             // A set background colour wins over a pattern; a negative index means unset.
             if (BlenderResources.shadowIndex >= 0 ) {
             	BlenderResources.listener.setCustomBackgroundColorId(BlenderResources.shadowIndex);
@@ -850,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
         }
         if (BlenderResources.container == null) {
             BlenderResources.container = new RelativeLayout(this);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(BlenderResources.mode, BlenderResources.fontIndex);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(BlenderResources.gridWidth, BlenderResources.gridHeight);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
             BlenderResources.container.setLayoutParams(lp);
             BlenderResources.listener.addView(BlenderResources.container);
@@ -895,8 +893,8 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
         menuPad.setTag(index);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Places the popup at the tap point offset by the grid position, clamped so it stays
-        // inside the screen; posY is the width and posX the height.
-        lp.setMargins(Math.min(position.x + BlenderResources.listener.getLeft(), BlenderResources.posY - popupWidth), Math.min(position.y + BlenderResources.listener.getTop(), BlenderResources.posX - popupHeight), 0, 0);
+        // inside the screen.
+        lp.setMargins(Math.min(position.x + BlenderResources.listener.getLeft(), BlenderResources.screenWidth - popupWidth), Math.min(position.y + BlenderResources.listener.getTop(), BlenderResources.screenHeight - popupHeight), 0, 0);
         menuPad.setLayoutParams(lp);
     }
 
@@ -975,8 +973,8 @@ public class MainActivity extends AppCompatActivity implements GridView2.TileTap
         BlenderResources.activeOverlay = null;
         BlenderResources.fragment = null;
         BlenderResources.mainActivity = null;
-        BlenderResources.posX = 0;
-        BlenderResources.posY = 0;
+        BlenderResources.screenHeight = 0;
+        BlenderResources.screenWidth = 0;
         BlenderResources.listener = null;
         BlenderResources.container = null;
         super.onDestroy();

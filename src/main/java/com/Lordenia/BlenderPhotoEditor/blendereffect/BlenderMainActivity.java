@@ -431,10 +431,9 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         BlenderResources.blenderActivity = this;
-        // posX takes the screen height and posY takes the width. The text frame size below depends
-        // on this order.
-        BlenderResources.posX = dm.heightPixels;
-        BlenderResources.posY = dm.widthPixels;
+        // The text frame size below depends on screenHeight.
+        BlenderResources.screenHeight = dm.heightPixels;
+        BlenderResources.screenWidth = dm.widthPixels;
 
         // The overlay views are static and can outlive an earlier instance of this activity. They
         // are detached here before anything new is attached.
@@ -453,9 +452,9 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
             BlenderResources.listener=new TextOverlayLayout(this);
             BlenderResources.container=new RelativeLayout(this);
             // size of the text area, limited by the screen height and width
-            double maxSize = Math.min(BlenderResources.posX * 500.0F / 800.0F, BlenderResources.posY);
-            BlenderResources.fontIndex = BlenderResources.mode = (int) ((BlenderResources.isLargeScreen(this) ? 0.8 : 1.0) * maxSize);
-            BlenderResources.ratioIndex = BlenderResources.mode;
+            double maxSize = Math.min(BlenderResources.screenHeight * 500.0F / 800.0F, BlenderResources.screenWidth);
+            BlenderResources.gridHeight = BlenderResources.gridWidth = (int) ((BlenderResources.isLargeScreen(this) ? 0.8 : 1.0) * maxSize);
+            BlenderResources.gridSide = BlenderResources.gridWidth;
             RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             BlenderResources.container.setLayoutParams(containerParams);
@@ -720,8 +719,8 @@ public class BlenderMainActivity extends FragmentActivity implements View.OnClic
         BlenderResources.activeOverlay = null;
         BlenderResources.fragment=null;
         BlenderResources.blenderActivity=null;
-        BlenderResources.posX=0;
-        BlenderResources.posY=0;
+        BlenderResources.screenHeight=0;
+        BlenderResources.screenWidth=0;
         BlenderResources.listener=null;
         BlenderResources.container=null;
         super.onDestroy();

@@ -478,8 +478,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         BlenderResources.overlayActivity = this;
-        BlenderResources.posX = displayMetrics.heightPixels;
-        BlenderResources.posY = displayMetrics.widthPixels;
+        BlenderResources.screenHeight = displayMetrics.heightPixels;
+        BlenderResources.screenWidth = displayMetrics.widthPixels;
 
         // The view holders are static and outlive an activity instance, so any left from an
         // earlier instance are detached first.
@@ -495,9 +495,9 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
 
             // Size is the smaller of screen height times 5/8 and screen width. For 1920x1080,
             // min(1200, 1080) = 1080, which becomes 864 on a large screen.
-            float ratio = Math.min(BlenderResources.posX * 500.0f / 800.0f, BlenderResources.posY);
+            float ratio = Math.min(BlenderResources.screenHeight * 500.0f / 800.0f, BlenderResources.screenWidth);
 
-            BlenderResources.mode = BlenderResources.fontIndex = BlenderResources.ratioIndex = (int) (ratio * (BlenderResources.isLargeScreen(this) ? 0.8 : 1));
+            BlenderResources.gridWidth = BlenderResources.gridHeight = BlenderResources.gridSide = (int) (ratio * (BlenderResources.isLargeScreen(this) ? 0.8 : 1));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             // Rule 13 is CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
@@ -618,8 +618,8 @@ public class OverlayMainActivity extends FragmentActivity implements View.OnClic
         BlenderResources.activeOverlay = null;
         BlenderResources.fragment = null;
         BlenderResources.overlayActivity = null;
-        BlenderResources.posY = 0;
-        BlenderResources.posX = 0;
+        BlenderResources.screenWidth = 0;
+        BlenderResources.screenHeight = 0;
         BlenderResources.listener = null;
         BlenderResources.container = null;
 
