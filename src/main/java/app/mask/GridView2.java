@@ -14,8 +14,6 @@ import app.editor.BlenderResources;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -117,22 +115,18 @@ public abstract class GridView2 extends RelativeLayout implements View.OnTouchLi
 
     public abstract int findTileIndex(Point point);
 
-    public final Bitmap createSnapshot(int offsetX, int offsetY) {
+    public final Bitmap createSnapshot(int width, int height) {
         this.invalidate();
-        Bitmap snapshot = null;
         // Scales the view into the requested size, keeping its aspect: a 320 x 160 view into
         // 1024 x 1024 gives 1024 x 512.
-        float scale = Math.min(((float)offsetX) / (((float) GridView2.this.getWidth())), ((float)offsetY) / (((float)GridView2.this.getHeight())));
-        Bitmap bitmap = Bitmap.createBitmap(Math.round(GridView2.this.getWidth() * scale), Math.round(GridView2.this.getHeight() * scale), Bitmap.Config.RGB_565);
-        Reference reference = new WeakReference(bitmap);
-        Canvas canvas = new Canvas(((Bitmap)reference.get()));
+        float scale = Math.min(((float) width) / getWidth(), ((float) height) / getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(getWidth() * scale), Math.round(getHeight() * scale), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
-        GridView2.this.draw(canvas);
-        GridView2.this.destroyDrawingCache();
-        GridView2.this.buildDrawingCache();
-        // The value returned is the scaled bitmap drawn above.
-        snapshot = bitmap;
-        return snapshot;
+        draw(canvas);
+        destroyDrawingCache();
+        buildDrawingCache();
+        return bitmap;
     }
 
     public abstract void setCornerRadious(float radius);
