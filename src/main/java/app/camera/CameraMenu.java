@@ -173,9 +173,9 @@ public class CameraMenu
             return false;
         }
 
-        List<Camera.Area> localList = new ArrayList<Camera.Area>();
+        List<Camera.Area> areas = new ArrayList<Camera.Area>();
         // Weight 1000 is the largest weight a camera area accepts.
-        localList.add(new Camera.Area(areaRect, 1000));
+        areas.add(new Camera.Area(areaRect, 1000));
         Camera.AutoFocusCallback focusCallback = new Camera.AutoFocusCallback() {
             @Override
             public final void onAutoFocus(boolean success, Camera camera) {
@@ -192,23 +192,23 @@ public class CameraMenu
                 mCamera = this.cameraFragment.camera;
             }
             if (mCamera != null) {
-                Camera.Parameters localParameters = mCamera.getParameters();
-                if (localParameters != null) {
+                Camera.Parameters parameters = mCamera.getParameters();
+                if (parameters != null) {
                     // Cancel any previous auto focus
                     mCamera.cancelAutoFocus();
                     // Areas are set only where the device reports support, since unsupported areas
                     // can make setParameters fail.
-                    if (localParameters.getMaxNumFocusAreas() > 0) {
-                        localParameters.setFocusAreas(localList);
+                    if (parameters.getMaxNumFocusAreas() > 0) {
+                        parameters.setFocusAreas(areas);
                     }
 
-                    if (localParameters.getMaxNumMeteringAreas() > 0) {
-                        localParameters.setMeteringAreas(localList);
+                    if (parameters.getMaxNumMeteringAreas() > 0) {
+                        parameters.setMeteringAreas(areas);
                     }
 
-                    localParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 
-                    mCamera.setParameters(localParameters);
+                    mCamera.setParameters(parameters);
 
                     mCamera.autoFocus(focusCallback);
                 } else {
@@ -217,7 +217,7 @@ public class CameraMenu
             } else {
                 focusSuccess = false;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             focusSuccess = false;
         }
         if (!focusSuccess)

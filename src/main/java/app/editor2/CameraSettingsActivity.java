@@ -19,25 +19,25 @@ import app.photo.PrefsStore;
 public class CameraSettingsActivity extends PreferenceActivity
 		implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener {
 	@Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.mirror_preferences);
 		setContentView(R.layout.activity_camera_settings);
 		PhotoUtils.init(this);
 		// Mode 1 removes both capture-related entries instead of just toggling one; no extra is
 		// mode 0.
 		if (getIntent().getIntExtra("INTENT_CAMERA_SETTINGS", 0) == 1) {
-			PreferenceCategory localPreferenceCategory = (PreferenceCategory) findPreference("PREF_SETTINGS");
-			Preference localPreference1 = findPreference("PREF_RANDOM_EFFECT");
-			localPreferenceCategory.removePreference(localPreference1);
-			Preference localPreference2 = findPreference("PREF_CAPTURE_N");
-			localPreferenceCategory.removePreference(localPreference2);
+			PreferenceCategory settings = (PreferenceCategory) findPreference("PREF_SETTINGS");
+			Preference randomEffect = findPreference("PREF_RANDOM_EFFECT");
+			settings.removePreference(randomEffect);
+			Preference captureN = findPreference("PREF_CAPTURE_N");
+			settings.removePreference(captureN);
 		} else {
 			// Initial enabled state mirrors the stored flag, so the screen opens consistent before
 			// any change event arrives.
 			boolean bool = PrefsStore.instance.getBoolean("PREF_CAPTURE_N", true);
-			Preference localPreference3 = findPreference("PREF_RANDOM_EFFECT");
-			localPreference3.setEnabled(bool);
+			Preference randomEffect = findPreference("PREF_RANDOM_EFFECT");
+			randomEffect.setEnabled(bool);
 		}
 		setupPresenter();
 	}
@@ -45,8 +45,8 @@ public class CameraSettingsActivity extends PreferenceActivity
     public void setupPresenter() {
     }
 
-	public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		if (paramMenuItem.getItemId() == android.R.id.home) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 		}
 		return true;
@@ -60,7 +60,7 @@ public class CameraSettingsActivity extends PreferenceActivity
 	}
 
 	@Override
-	public final boolean onPreferenceClick(Preference paramPreference) {
+	public final boolean onPreferenceClick(Preference preference) {
 		return false;
 	}
 
@@ -73,13 +73,13 @@ public class CameraSettingsActivity extends PreferenceActivity
 
 	@Override
 	public final void onSharedPreferenceChanged(
-			SharedPreferences paramSharedPreferences, String paramString) {
+			SharedPreferences sharedPreferences, String key) {
 		// Only PREF_CAPTURE_N drives the dependent entry. In mode 1 that entry was removed, so
 		// findPreference would return null here.
-		if (paramString.equals("PREF_CAPTURE_N")) {
-			boolean bool = paramSharedPreferences.getBoolean(paramString, false);
-			Preference localPreference = findPreference("PREF_RANDOM_EFFECT");
-			localPreference.setEnabled(bool);
+		if (key.equals("PREF_CAPTURE_N")) {
+			boolean bool = sharedPreferences.getBoolean(key, false);
+			Preference randomEffect = findPreference("PREF_RANDOM_EFFECT");
+			randomEffect.setEnabled(bool);
 		}
 	}
 }

@@ -11,14 +11,14 @@ import com.Lordenia.BlenderPhotoEditor.photo.corephoto.GalleryActivity;
 public final class GalleryHandler extends Handler {
     public final GalleryActivity activity;
 
-    public GalleryHandler(GalleryActivity paramGalleryActivity) {
-        this.activity = paramGalleryActivity;
+    public GalleryHandler(GalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         // Any arg1 other than -1 is ignored.
-        if (paramMessage.arg1 != -1) {
+        if (msg.arg1 != -1) {
             return;
         }
         GalleryActivity localFrameworkGalleryActivity = this.activity;

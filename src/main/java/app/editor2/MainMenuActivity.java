@@ -47,7 +47,7 @@ public class MainMenuActivity extends BaseAppActivity {
 	 */
 	public final void startEditorWithFiles(String[] paths, Class<?> editorClazz) {
 		if (paths != null && paths.length > 0) {
-			Intent localIntent = new Intent(this, editorClazz);
+			Intent intent = new Intent(this, editorClazz);
 			int i = paths.length;
 			File[] arrayOfFile = new File[i];
 			// The loop fills arrayOfFile first; the launch happens only once j reaches the length,
@@ -59,10 +59,10 @@ public class MainMenuActivity extends BaseAppActivity {
 					photoPath.append(PhotoUtils.getTimeStamp())
 							.append(".jpg");
 					File photoFile = new File(photoDir, photoPath.toString());
-					localIntent.putExtra("INTENT_FILE", photoFile);
-					localIntent.putExtra("INTENT_FILES", arrayOfFile);
-					localIntent.putExtra("module", 1);
-					startActivity(localIntent);
+					intent.putExtra("INTENT_FILE", photoFile);
+					intent.putExtra("INTENT_FILES", arrayOfFile);
+					intent.putExtra("module", 1);
+					startActivity(intent);
 					return;
 				}
 				arrayOfFile[j] = new File(paths[j]);
@@ -74,41 +74,41 @@ public class MainMenuActivity extends BaseAppActivity {
 	 * Single-input form: the file goes in as a one-element INTENT_FILES array, with a new
 	 * timestamped output file.
 	 */
-	public final void startEditorWithFile(File paramFile, Class<?> editorActivity) {
-		Intent localIntent = new Intent(this, editorActivity);
+	public final void startEditorWithFile(File file, Class<?> editorActivity) {
+		Intent intent = new Intent(this, editorActivity);
 		File photoDir = PhotoUtils.getPhotoDirectory();
 		StringBuilder photoPath = new StringBuilder();
 		photoPath.append(PhotoUtils.getTimeStamp()).append(".jpg");
 		File photoFile = new File(photoDir, photoPath.toString());
-		localIntent.putExtra("INTENT_FILES", new File[] { paramFile });
-		localIntent.putExtra("INTENT_FILE", photoFile);
-		localIntent.putExtra("module", 1);
-		startActivity(localIntent);
+		intent.putExtra("INTENT_FILES", new File[] { file });
+		intent.putExtra("INTENT_FILE", photoFile);
+		intent.putExtra("module", 1);
+		startActivity(intent);
 	}
 
-	public void onBtnClick(View paramView) {
+	public void onBtnClick(View view) {
 		// Get the Id of the clicked button
-		int btnId = paramView.getId();
+		int btnId = view.getId();
 		// Choose which intent should be called using btnId
 		if (btnId == R.id.btn_camera) {
 			startCameraActivity();
 			return;
 		}
 		if (btnId == R.id.btn_shape_camera) {
-			Intent localIntent = new Intent(this, CameraShapeActivity.class);
-			startActivity(localIntent);
+			Intent intent = new Intent(this, CameraShapeActivity.class);
+			startActivity(intent);
 			return;
 		}
 		if (btnId == R.id.btn_blender_camera) {
 			// Request code 101 is shared by all camera screens; their result carries INTENT_FILE
 			// for the editor.
-			Intent localIntent = new Intent(this, CameraBlenderActivity.class);
-			startActivityForResult(localIntent, 101);
+			Intent intent = new Intent(this, CameraBlenderActivity.class);
+			startActivityForResult(intent, 101);
 			return;
 		}
 		if (btnId == R.id.btn_collage_camera) {
-			Intent localIntent = new Intent(this, CameraCollageActivity.class);
-			startActivityForResult(localIntent, 101);
+			Intent intent = new Intent(this, CameraCollageActivity.class);
+			startActivityForResult(intent, 101);
 			return;
 		}
 		if (btnId == R.id.btn_gallery) {
@@ -124,28 +124,28 @@ public class MainMenuActivity extends BaseAppActivity {
 			return;
 		}
 		if (btnId == R.id.btn_blender_editor) {
-			Intent localIntent = new Intent(this, Photo2ContainerActivity.class);
-			startActivity(localIntent);
+			Intent intent = new Intent(this, Photo2ContainerActivity.class);
+			startActivity(intent);
 			return;
 		}
 		if (btnId == R.id.btn_grid_collage) {
-			Intent localIntent = new Intent(this, MultiPhotoPickerActivity.class);
+			Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
 			// Both collage buttons use request code 103 and a minimum of one photo.
-			localIntent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1);
-			localIntent.setAction("ACTION_MULTIPLE_PICK");
-			startActivityForResult(localIntent, 103);
+			intent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1);
+			intent.setAction("ACTION_MULTIPLE_PICK");
+			startActivityForResult(intent, 103);
 			return;
 		}
 		if (btnId == R.id.btn_free_collage_ok) {
-			Intent localIntent = new Intent(this, MultiPhotoPickerActivity.class);
-			localIntent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1);
-			localIntent.setAction("ACTION_MULTIPLE_PICK");
-			startActivityForResult(localIntent, 103);
+			Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
+			intent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", 1);
+			intent.setAction("ACTION_MULTIPLE_PICK");
+			startActivityForResult(intent, 103);
 			return;
 		}
 		if (btnId == R.id.btn_template) {
-			Intent localIntent = new Intent(this, TemplateActivity.class);
-			startActivity(localIntent);
+			Intent intent = new Intent(this, TemplateActivity.class);
+			startActivity(intent);
 			return;
 		}
 		if (btnId == R.id.btn_local_gallery) {
@@ -206,15 +206,15 @@ public class MainMenuActivity extends BaseAppActivity {
 	}
 
 	public void startCameraActivity() {
-		Intent localIntent = new Intent(this, CameraBaseActivity.class);
-		startActivityForResult(localIntent, 101);
+		Intent intent = new Intent(this, CameraBaseActivity.class);
+		startActivityForResult(intent, 101);
 	}
 
 	/**
 	 * A null file, such as an unresolved URI, is dropped silently.
 	 */
-	public void onPhotoPicked(File paramFile) {
-		if (paramFile == null) {
+	public void onPhotoPicked(File file) {
+		if (file == null) {
 			return;
 		}
 		Class<?> clazz = null;
@@ -228,16 +228,16 @@ public class MainMenuActivity extends BaseAppActivity {
 		default:
 			break;
 		}
-		startEditorWithFile(paramFile, clazz);
+		startEditorWithFile(file, clazz);
 	}
 
 	public final void pickPhotoFromGallery() {
-		Intent localIntent1 = new Intent();
-		localIntent1.setType("image/*");
-		localIntent1.setAction("android.intent.action.GET_CONTENT");
-		Intent localIntent2 = Intent.createChooser(localIntent1,
+		Intent pick = new Intent();
+		pick.setType("image/*");
+		pick.setAction("android.intent.action.GET_CONTENT");
+		Intent chooser = Intent.createChooser(pick,
 				"Select Photo");
-		startActivityForResult(localIntent2, 102);
+		startActivityForResult(chooser, 102);
 	}
 
 	@Override
@@ -247,28 +247,28 @@ public class MainMenuActivity extends BaseAppActivity {
 			return;
 		}
 		this.requestCode = requestCode;
-		File localFile = null;
+		File file = null;
 		switch (requestCode) {
 		case 101:
-			localFile = (File) data.getExtras().getSerializable(
+			file = (File) data.getExtras().getSerializable(
 					"INTENT_FILE");
-			onPhotoPicked(localFile);
+			onPhotoPicked(file);
 			return;
 		case 102:
-			localFile = null;
-			Uri localURI = data.getData();
-			// The content URI is turned into a filesystem path; a failed lookup leaves localFile
+			file = null;
+			Uri uri = data.getData();
+			// The content URI is turned into a filesystem path; a failed lookup leaves file
 			// null, which onPhotoPicked ignores.
-			if (localURI != null) {
-				String str1 = UriFileResolver.resolvePath(this, localURI);
-				if (str1 != null)
-					localFile = new File(str1);
+			if (uri != null) {
+				String path = UriFileResolver.resolvePath(this, uri);
+				if (path != null)
+					file = new File(path);
 			} else {
 				PhotoUtils
 						.showCenteredToast(this,
 								"Error: Uri is empty, Please email us to fix it");
 			}
-			onPhotoPicked(localFile);
+			onPhotoPicked(file);
 			return;
 		case 103:
 			String[] paths = data.getStringArrayExtra("INTENT_PATHS");
@@ -286,52 +286,51 @@ public class MainMenuActivity extends BaseAppActivity {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		PhotoUtils.init(this);
 		// Restoring the type keeps a gallery pick that returns after recreation going to the right
 		// editor.
-		if (paramBundle != null)
-			editorType = paramBundle.getInt("curEditorType", 101);
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			if (localIntent.getAction() == null)
+		if (savedInstanceState != null)
+			editorType = savedInstanceState.getInt("curEditorType", 101);
+		Intent intent = getIntent();
+		if (intent != null) {
+			if (intent.getAction() == null)
 				return;
-			if (!"android.intent.action.SEND".equals(localIntent.getAction())) {
+			if (!"android.intent.action.SEND".equals(intent.getAction())) {
 				return;
 			}
-			if (localIntent.getType() == null)
+			if (intent.getType() == null)
 				return;
-			if (localIntent.getType().indexOf("image/") == -1)
+			if (intent.getType().indexOf("image/") == -1)
 				return;
-			Uri localURI = localIntent.getData();
-			File localFile1 = null;
-			if (localURI != null) {
-				String str1 = UriFileResolver.resolvePath(this, localURI);
-				if (str1 != null) {
-					File localFile2 = new File(str1);
-					localFile1 = localFile2;
+			Uri uri = intent.getData();
+			File file = null;
+			if (uri != null) {
+				String path = UriFileResolver.resolvePath(this, uri);
+				if (path != null) {
+					file = new File(path);
 				}
 			}
 			// If getData gives nothing usable, only the first ClipData item is tried.
-			if (localFile1 == null && localIntent.getClipData() != null) {
-				String str2 = UriFileResolver.resolvePath(this, localIntent
+			if (file == null && intent.getClipData() != null) {
+				String path = UriFileResolver.resolvePath(this, intent
 						.getClipData().getItemAt(0).getUri());
-				if (str2 != null)
-					localFile1 = new File(str2);
+				if (path != null)
+					file = new File(path);
 			}
-			if (localFile1 != null) {
+			if (file != null) {
 				// Shared images always open in the standard editor.
 				editorType = 101;
-				onPhotoPicked(localFile1);
+				onPhotoPicked(file);
 				return;
 			}
 		}
 	}
 
 	@Override
-	public final void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
-		paramBundle.putInt("curEditorType", editorType);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("curEditorType", editorType);
 	}
 }

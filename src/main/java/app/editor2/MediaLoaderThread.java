@@ -17,8 +17,8 @@ import ui.editor.GalleryAdapter.GalleryItem;
 public final class MediaLoaderThread extends Thread {
     public final PhotoPickerActivity pickerActivity;
 
-    public MediaLoaderThread(PhotoPickerActivity paramPhotoPickerActivity) {
-        pickerActivity = paramPhotoPickerActivity;
+    public MediaLoaderThread(PhotoPickerActivity pickerActivity) {
+        this.pickerActivity = pickerActivity;
     }
 
     @Override

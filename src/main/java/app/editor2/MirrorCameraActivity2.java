@@ -19,8 +19,8 @@ public class MirrorCameraActivity2 extends BaseSettingsActivity {
     }
 
     @Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
 	}
 }

@@ -21,18 +21,18 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
 	public final GalleryActivity activity;
 
-	public PhotoGridAdapter(GalleryActivity paramGalleryActivity) {
-		this.activity = paramGalleryActivity;
+	public PhotoGridAdapter(GalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final int getCount() {
-		List<File> localList = activity.photoFiles;
+		List<File> files = activity.photoFiles;
 		// A null list counts as empty, so the grid can be attached before files are loaded.
-		if (localList == null) {
+		if (files == null) {
 			return 0;
 		} else {
-			return localList.size();
+			return files.size();
 		}
 	}
 

@@ -52,8 +52,8 @@ public class PhotoPickerActivity extends Activity {
 	}
 
 	@Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multi_photo_picker);
 		if (getActionBar() != null) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,13 +84,13 @@ public class PhotoPickerActivity extends Activity {
 		displayOptionsBuilder.cacheOnDisk(true);
 		displayOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-		DisplayImageOptions localDisplayOptions = displayOptionsBuilder.build();
+		DisplayImageOptions displayOptions = displayOptionsBuilder.build();
 		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
-		configBuilder.defaultDisplayImageOptions(localDisplayOptions);
+		configBuilder.defaultDisplayImageOptions(displayOptions);
 		configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		ImageLoaderConfiguration paramDisplayOptions = configBuilder.build();
+		ImageLoaderConfiguration config = configBuilder.build();
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(paramDisplayOptions);
+		imageLoader.init(config);
 		handler = new Handler();
 		gridView = (GridView) findViewById(R.id.grid_gallery);
 		gridView.setFastScrollEnabled(true);
@@ -130,15 +130,15 @@ public class PhotoPickerActivity extends Activity {
 	}
 
 	@Override
-	public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		if (paramMenuItem.getItemId() == android.R.id.home) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
 			finish();
 		}
 		return true;
 	}
 
 	public View.OnClickListener okClickListener = new View.OnClickListener() {
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			ArrayList<GalleryItem> selectedItems = adapter.getSelectedItems();
 			// Below minNum a toast is shown and the picker stays open.
 			if (selectedItems.size() >= minNum) {
@@ -146,9 +146,9 @@ public class PhotoPickerActivity extends Activity {
 				String[] arrayOfString = new String[i];
 				for (int j = 0; j < i; j++)
 					arrayOfString[j] = ((GalleryItem) selectedItems.get(j)).path;
-				Intent localIntent = (new Intent()).putExtra("INTENT_PATHS",
+				Intent result = (new Intent()).putExtra("INTENT_PATHS",
 						arrayOfString);
-				setResult(Activity.RESULT_OK, localIntent);
+				setResult(Activity.RESULT_OK, result);
 				finish();
 			} else {
 				PhotoUtils.showCenteredToast(PhotoPickerActivity.this, getString(
@@ -181,7 +181,7 @@ public class PhotoPickerActivity extends Activity {
 		}
 	};
 	public View.OnClickListener freeCollageOkListener = new View.OnClickListener() {
-		public void onClick(View paramView) {
+		public void onClick(View view) {
 			ArrayList<GalleryItem> selectedItems = adapter.getSelectedItems();
 			if (selectedItems.size() >= minNum) {
 				int i = selectedItems.size();
@@ -200,9 +200,9 @@ public class PhotoPickerActivity extends Activity {
 		}
 	};
 	public AdapterView.OnItemClickListener singleItemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-				int paramInt, long paramLong) {
-			String path = ((GalleryItem) adapter.items.get(paramInt)).path;
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			String path = ((GalleryItem) adapter.items.get(position)).path;
 			Intent i = new Intent().putExtra("single_path", path);
 			setResult(Activity.RESULT_OK, i);
 			finish();
