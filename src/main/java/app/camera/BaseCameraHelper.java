@@ -226,7 +226,7 @@ public class BaseCameraHelper extends CameraMenu implements CameraOptionListener
 
 			if (finishAfterSave) {
 				// The saved JPEG is copied byte for byte into the caller's EXTRA_OUTPUT Uri.
-				Uri uri = (Uri) cameraFragment.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				Uri uri = cameraFragment.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 				File outputPictureFile = outputFile;
 				FileInputStream fis = null;
 				OutputStream fos = null;
