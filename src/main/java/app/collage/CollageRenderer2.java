@@ -105,8 +105,6 @@ public final class CollageRenderer2 extends EditorBaseGLView
         glColorMask(true, true, true, true);
         glDepthMask(true);
 
-        collageShader.setColor(Color.GRAY);
-
         // second pass: draw each cell where the stencil holds its number
         for (int i = 1; i <= collageCount; i++) {
             glStencilFunc(GL_EQUAL, i, -1);

@@ -124,8 +124,6 @@ public abstract class GridView2 extends RelativeLayout implements View.OnTouchLi
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(scale, scale);
         draw(canvas);
-        destroyDrawingCache();
-        buildDrawingCache();
         return bitmap;
     }
 
