@@ -58,25 +58,21 @@ public class DownloadStickerActivity extends AppCompatActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("Loading...");
 		progressDialog.setMessage("Please wait...");
-		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		DialogInterface.OnCancelListener loadLocal = new DialogInterface.OnCancelListener() {
 			@Override
 			public final void onCancel(DialogInterface dialogInterface) {
-				// Cancelling this dialog falls back to the locally stored sticker list.
+				// Cancelling a loading dialog falls back to the locally stored sticker list.
 				DownloadStickerActivity.loadLocalStickers(DownloadStickerActivity.this);
 			}
-		});
+		};
+		progressDialog.setOnCancelListener(loadLocal);
 
 		if (AppUtils.isOnline(this)) {
 			ProgressDialog dialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
 			dialog.setTitle("Please wait...");
 			dialog.setMessage("Getting list of stickers...");
 			dialog.setCancelable(true);
-			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public final void onCancel(DialogInterface dialogInterface) {
-					DownloadStickerActivity.loadLocalStickers(DownloadStickerActivity.this);
-				}
-			});
+			dialog.setOnCancelListener(loadLocal);
 			dialog.show();
 
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
