@@ -27,8 +27,8 @@ public final class RotatingTriangleDrawable extends Drawable implements Drawable
     public static final LinearInterpolator INTERPOLATOR = new LinearInterpolator();
 
     /**
-     * colors needs at least four entries. The animator finds rotationAngle by name through
-     * reflection, so renaming the field breaks the animation.
+     * colors needs at least four entries. The animator finds setRotationAngle by the property's
+     * name through reflection, so renaming the setter breaks the animation.
      */
     public RotatingTriangleDrawable(int[] colors) {
         super();
@@ -43,6 +43,11 @@ public final class RotatingTriangleDrawable extends Drawable implements Drawable
         anim.setDuration(150);
         anim.addListener(new SpinnerAnimatorListener(this, anim));
         anim.start();
+    }
+
+    public final void setRotationAngle(int angle) {
+        rotationAngle = angle;
+        invalidateSelf();
     }
 
     @Override
