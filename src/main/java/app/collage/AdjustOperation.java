@@ -111,7 +111,7 @@ public final class AdjustOperation extends EditorBaseGLView {
         this.queueEvent(new Runnable() {
             @Override
             public final void run() {
-                if (array != null) {
+                if (array != null && array.length > 0) {
                     for (File file : array) {
                         final String absolutePath = file.getAbsolutePath();
                         // The index passed is the list size before the add, so it goes up by one
@@ -119,8 +119,7 @@ public final class AdjustOperation extends EditorBaseGLView {
                         final AdjustFilter adjustFilter = new AdjustFilter((int) AdjustOperation.this.width, (int) AdjustOperation.this.height, AdjustOperation.this.items.size(), absolutePath);
                         AdjustOperation.this.items.add(adjustFilter);
                     }
-                    // filter is always the first item, even after later calls. An empty array with
-                    // no earlier items makes get(0) throw on the render thread.
+                    // filter is always the first item, even after later calls.
                     AdjustOperation.this.filter = (ImageItem) AdjustOperation.this.items.get(0);
                 }
             }

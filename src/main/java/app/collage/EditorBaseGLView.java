@@ -353,7 +353,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                if (files != null) {
+                if (files != null && files.length > 0) {
                     int len = files.length;
                     for (int i = 0; i < len; ++i) {
                         ImageItem item = new ImageItem(files[i].getAbsolutePath(), 0, (int) width, (int) height,
@@ -361,7 +361,7 @@ public class EditorBaseGLView extends BaseGLView implements MultiTouchController
                         items.add(item);
                     }
                     // Index 0 becomes the main item even when files were appended to existing
-                    // items. An empty array with an empty list throws.
+                    // items.
                     filter = (ImageItem) items.get(0);
 
                 }

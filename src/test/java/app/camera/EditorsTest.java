@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import app.collage.AdjustOperation;
+import app.editor2.BaseEditorActivity;
 import app.filter.AdjustFilter;
 import app.menu.MenuEntry;
 
@@ -70,6 +71,12 @@ public class EditorsTest {
         assertEquals(0f, ((AdjustOperation) screen.canvas()).getRedShift(), 0.001f);
         // the canvas fitted to the 4:3 photo
         assertEquals(screen.canvas().getWidth() * 3 / 4, screen.done().getHeight());
+    }
+
+    @Test
+    public void editorsOpenedWithoutPhotosStillDraw() throws Exception {
+        new EditorScreen<>(BaseEditorActivity.class, EditorScreen.extras(new File[0], output)).surface().frame();
+        new EditorScreen<>(PhotoAdjustBaseActivity.class, EditorScreen.extras(new File[0], output)).surface().frame();
     }
 
     @Test
