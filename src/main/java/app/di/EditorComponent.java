@@ -13,6 +13,10 @@ public final class EditorComponent{
   public Object context;
   public Object name;
   public Object settings;
+  public BatteryChargingTracker chargingTracker;
+  public BatteryStateTracker batteryNotLowTracker;
+  public NetworkStateTracker networkStateTracker;
+  public StorageStateTracker storageNotLowTracker;
   public static EditorComponent instance;
   /**
    * Lazily creates one shared instance; synchronized so concurrent first calls build only one.
@@ -28,10 +32,10 @@ public final class EditorComponent{
     // Reassigns the parameter, so the trackers get the application context rather than an
     // activity.
     context = context.getApplicationContext();
-    this.source = new BatteryChargingTracker(context, presenter);
-    this.context = new BatteryStateTracker(context, presenter);
-    this.name = new NetworkStateTracker(context, presenter);
-    this.settings = new StorageStateTracker(context, presenter);
+    this.chargingTracker = new BatteryChargingTracker(context, presenter);
+    this.batteryNotLowTracker = new BatteryStateTracker(context, presenter);
+    this.networkStateTracker = new NetworkStateTracker(context, presenter);
+    this.storageNotLowTracker = new StorageStateTracker(context, presenter);
   }
 
   public EditorComponent(ParentComponent source) {
